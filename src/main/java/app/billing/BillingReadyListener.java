@@ -1,0 +1,6 @@
+package app.billing;
+
+public interface BillingReadyListener {
+
+    void onReady();
+}

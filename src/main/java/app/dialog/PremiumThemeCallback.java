@@ -1,0 +1,12 @@
+package app.dialog;
+
+/**
+ * Calls come from PremiumThemeClickListener.
+ */
+public interface PremiumThemeCallback {
+   void onPremiumClick();
+
+   void onRateClick();
+
+   void onWatchVideoClick();
+}

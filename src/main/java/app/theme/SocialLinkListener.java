@@ -1,0 +1,138 @@
+package app.theme;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.custom.view_lock.ViewPassword;
+import com.zenritec.ios.lockscreen.ui.MainActivity;
+import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
+
+import app.dialog.RatingDialog;
+import app.dialog.StrokeController;
+import app.dialog.ThemePickerDialog;
+
+import web.BrowserLauncher;
+
+/**
+ * One listener type serves many buttons, and action selects the behavior. Actions 0..4 do nothing,
+ * since reading a static constant has no effect. Action 5 opens the privacy page, 6–8 open social
+ * profiles, 9 shows the rating dialog, 10 opens the store developer page, and any other value
+ * shares the app's store link.
+ */
+public final class SocialLinkListener implements View.OnClickListener {
+    public final int action;
+
+    public SocialLinkListener(int i10) {
+        this.action = i10;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                return;
+            case 1:
+                int i10 = ViewPassword.STATE_NONE;
+                return;
+            case 2:
+                int i11 = ThemePickerDialog.UNSET_CODE;
+                return;
+            case 3:
+                int i12 = StrokeController.DEFAULT_VALUE;
+                return;
+            case 4:
+                int i13 = MainActivity.INITIAL_TAB;
+                return;
+            case 5:
+                int i14 = ActivitySetting.NO_VALUE;
+                BrowserLauncher.open(view.getContext(), "https://sites.google.com/view/sample-privacy-policy");
+                return;
+            case 6:
+                int i15 = ActivitySetting.NO_VALUE;
+                Context context = view.getContext();
+                try {
+                    // getApplicationInfo throws when Facebook is not installed, and the catch
+                    // opens the web page. An installed but disabled app also gets the web page.
+                    if (context.getPackageManager().getApplicationInfo("com.facebook.katana", 0).enabled) {
+                        Uri parse = Uri.parse("fb://page/000000000000000");
+                        context.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    } else {
+                        BrowserLauncher.open(context, "https://www.facebook.com/sample-page");
+                    }
+                    return;
+                } catch (Exception unused) {
+                    BrowserLauncher.open(context, "https://www.facebook.com/sample-page");
+                    return;
+                }
+            case 7:
+                int i16 = ActivitySetting.NO_VALUE;
+                Context context2 = view.getContext();
+                try {
+                    // The launch intent is null when Instagram is absent. Otherwise it is turned
+                    // into a VIEW of the profile URL so the app opens that profile.
+                    Intent launchIntentForPackage = context2.getPackageManager().getLaunchIntentForPackage("com.instagram.android");
+                    if (launchIntentForPackage != null) {
+                        launchIntentForPackage.setAction("android.intent.action.VIEW");
+                        launchIntentForPackage.setData(Uri.parse("https://instagram.com/_u/sample_account/"));
+                        context2.startActivity(launchIntentForPackage);
+                    } else {
+                        BrowserLauncher.open(context2, "https://instagram.com/sample_account/");
+                    }
+                    return;
+                } catch (Exception unused2) {
+                    BrowserLauncher.open(context2, "https://instagram.com/sample_account/");
+                    return;
+                }
+            case 8:
+                int i17 = ActivitySetting.NO_VALUE;
+                Context context3 = view.getContext();
+                try {
+                    // Used only to check that the app exists. It throws when the app is missing,
+                    // as does a failed startActivity, and both cases fall back to the browser.
+                    context3.getPackageManager().getPackageInfo("com.twitter.android", 0);
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=SampleAccount"));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the activity can start from a
+                    // context that is not an Activity.
+                    intent.addFlags(268435456);
+                    context3.startActivity(intent);
+                    return;
+                } catch (Exception unused3) {
+                    BrowserLauncher.open(context3, "https://twitter.com/SampleAccount");
+                    return;
+                }
+            case 9:
+                int i18 = ActivitySetting.NO_VALUE;
+                new RatingDialog(view.getContext(), R.style.Theme_Dialog).show();
+                return;
+            case 10:
+                int i19 = ActivitySetting.NO_VALUE;
+                Context context4 = view.getContext();
+                Intent intent2 = new Intent("android.intent.action.VIEW");
+                intent2.setData(Uri.parse("https://play.google.com/store/apps/developer").buildUpon().appendQueryParameter("id", "SampleDeveloper").build());
+                // Only ActivityNotFoundException is caught. With no handler, the trace is printed
+                // and nothing opens.
+                try {
+                    context4.startActivity(intent2);
+                    return;
+                } catch (ActivityNotFoundException e10) {
+                    e10.printStackTrace();
+                    return;
+                }
+            default:
+                int i20 = ActivitySetting.NO_VALUE;
+                Context context5 = view.getContext();
+                String packageName = view.getContext().getPackageName();
+                Intent intent3 = new Intent("android.intent.action.SEND");
+                String d = "https://play.google.com/store/apps/details?id=" + packageName;
+                intent3.setType("text/plain");
+                intent3.putExtra("android.intent.extra.SUBJECT", context5.getString(R.string.app_name));
+                intent3.putExtra("android.intent.extra.TEXT", d);
+                context5.startActivity(Intent.createChooser(intent3, context5.getString(R.string.app_name)));
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.theme.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.callback.ThemeAdListener;
+
+import com.zenritec.ios.lockscreen.item.lock.ItemLock;
+
+import ui.editor.LockEditFragment;
+import ui.editor.NoneFragment;
+import ui.editor.PasscodeEditFragment;
+import ui.editor.PatternEditFragment;
+
+/**
+ * Fixed three pages: none, passcode and pattern editing for one lock.
+ */
+public final class AnimPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+
+    public final ItemLock lock;
+    public final ThemeAdListener listener;
+
+    public AnimPagerAdapter(FragmentActivity fa, ItemLock lock, ThemeAdListener listener) {
+        super(fa.getSupportFragmentManager(), fa.getLifecycle());
+        this.lock = lock;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int a() {
+        return 3;
+    }
+
+    @Override
+    public final Fragment q(int i) {
+        // Index 0 gets no host or arguments. Index 1 is passcode, and 2 or above is pattern.
+        if (i == 0) {
+            return new NoneFragment();
+        }
+        LockEditFragment fragment;
+        if (i == 1) {
+            fragment = new PasscodeEditFragment();
+        } else {
+            fragment = new PatternEditFragment();
+        }
+        // host is assigned directly on the instance, while the lock travels in the arguments
+        // bundle.
+        fragment.host = listener;
+        final Bundle args = new Bundle();
+        com.google.gson.j_2 gson = new com.google.gson.j_2();
+        // The lock is passed as a JSON string under "arg_object", so the fragment must read that
+        // key.
+        String item = gson.f(lock);
+        args.putString("arg_object", item);
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,30 @@
+package app.theme.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.l1_2;
+
+import com.zenritec.ios.lockscreen.R;
+
+/**
+ * Holder for one category cell.
+ */
+public final class CategoryViewHolder extends l1_2 {
+
+    public final ImageView icon;
+    public final TextView title;
+    public final HomeAdapter adapter;
+
+    public CategoryViewHolder(HomeAdapter adapter, View itemView) {
+
+        super(itemView);
+        this.adapter = adapter;
+        icon = itemView.findViewById(R.id.im);
+        title = itemView.findViewById(R.id.tv_title);
+        // The whole item view takes the click, unlike FontViewHolder, where only the text does.
+        itemView.setOnClickListener(new com.google.android.material.datepicker.l_2(5, this));
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.theme.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.l1_2;
+
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.custom.MyText;
+
+/**
+ * Holder for one row of the online font list.
+ */
+public final class FontViewHolder extends l1_2 {
+
+    public final MyText fontText;
+    public final HomeAdapter adapter;
+
+    public FontViewHolder(HomeAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        fontText = itemView.findViewById(R.id.tv_font);
+        // Only the font name text is clickable, not the whole row.
+        fontText.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+    }
+}

@@ -1,0 +1,118 @@
+package app.theme.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.theme.model.ThemeType0;
+import app.theme.model.ThemeType1;
+import app.theme.model.ThemeType2;
+import app.theme.model.ThemeType3;
+import app.theme.model.ThemeType4;
+import app.theme.model.ThemeType5;
+import app.theme.model.ThemeType6;
+
+import transition.DrawableTransition;
+
+import com.google.android.gms.internal.measurement.z1_2;
+import com.zenritec.ios.lockscreen.R;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 is a fixed pager of seven pages backed by the ThemeType0 to ThemeType6 item sets. Any
+ * other type shows online previews from an ArrayList of URL strings held in data.
+ */
+public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final int type;
+    public final Object data;
+
+    public MultiTypeAdapter(int type, Object data) {
+        super();
+        this.type = type;
+        this.data = data;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Type 0 always reports 7 and ignores data. Other types require data to be an ArrayList,
+        // or the cast fails.
+        switch (type) {
+            case 0:
+                return 7;
+            default:
+                return ((ArrayList) data).size();
+        }
+
+    }
+
+    @Override
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        switch (type) {
+            case 0: {
+                ItemPageViewHolder holder = (ItemPageViewHolder) viewHolder;
+                // Position 6, and any position beyond it, binds ThemeType6.
+                switch (position) {
+                    case 0:
+                        holder.setItems(ThemeType0.ITEMS);
+                        break;
+                    case 1:
+                        holder.setItems(ThemeType1.ITEMS);
+                        break;
+                    case 2:
+                        holder.setItems(ThemeType2.ITEMS);
+                        break;
+                    case 3:
+                        holder.setItems(ThemeType3.ITEMS);
+                        break;
+                    case 4:
+                        holder.setItems(ThemeType4.ITEMS);
+                        break;
+                    case 5:
+                        holder.setItems(ThemeType5.ITEMS);
+                        break;
+                    default:
+                        holder.setItems(ThemeType6.ITEMS);
+                        break;
+                }
+                break;
+            }
+            default: {
+                ImageHolder holder2 = (ImageHolder) viewHolder;
+                // Dropbox share links are rewritten to the dl.dropboxusercontent host, which
+                // serves the file itself instead of a web page.
+                String url = ((String) ((ArrayList) this.data).get(position)).replace("www.dropbox", "dl.dropboxusercontent");
+
+                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.d(holder2.image.getContext())
+                .n(url)
+                .j(R.drawable.ic_placeholder))
+                .e())
+                .B(DrawableTransition.create())
+                .y(holder2.image);
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // The holder is chosen by the adapter's type, not the viewType argument, so every row of
+        // one adapter uses the same layout.
+        switch (type) {
+            case 0:
+                ItemPageViewHolder holder = new ItemPageViewHolder(this, z1_2.j(viewGroup, R.layout.layout_page, viewGroup, false));
+                return holder;
+
+            default:
+                View view = z1_2.j(viewGroup, R.layout.item_theme_preview_online, viewGroup, false);
+                ImageHolder holder1 = new ImageHolder(view);
+                holder1.image = view.findViewById(R.id.im_preview);
+                return holder1;
+
+        }
+    }
+
+}

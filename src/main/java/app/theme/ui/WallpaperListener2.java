@@ -1,0 +1,12 @@
+package app.theme.ui;
+
+import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
+
+/**
+ * Selection passes whether to save the crop. A favorite change passes the new state.
+ */
+public interface WallpaperListener2 {
+    void onWallpaperSelected(ItemWallpaper itemWallpaper, boolean isSaveCrop);
+
+    void onWallpaperFavoriteChanged(ItemWallpaper itemWallpaper, boolean isFavorite);
+}

@@ -1,0 +1,27 @@
+package app.theme.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.zenritec.ios.lockscreen.R;
+
+public final class WallpaperViewHolder2 extends RecyclerView.ViewHolder {
+
+    public final WallpaperAdapter adapter;
+
+    public WallpaperViewHolder2(WallpaperAdapter wallpaperAdapter, View view) {
+        super(view);
+
+        // The nested adapter shares the parent's items list, premium flag and listener, runs in
+        // mode 2, and is laid out in a two-column staggered grid.
+        this.adapter = new WallpaperAdapter(wallpaperAdapter.items, wallpaperAdapter.premium, wallpaperAdapter.listener, 2);
+
+        RecyclerView rvWidget = view.findViewById(R.id.rv_widget);
+        rvWidget.setAdapter(this.adapter);
+        rvWidget.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+
+    }
+
+}

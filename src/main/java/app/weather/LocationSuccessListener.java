@@ -1,0 +1,76 @@
+package app.weather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+
+import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.s_2;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
+
+import config.ConfigRequest;
+
+public final class LocationSuccessListener implements OnSuccessListener, OnFailureListener {
+
+    public final WeatherLocator locator;
+
+    public LocationSuccessListener(WeatherLocator locator) {
+        this.locator = locator;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Location location = (Location) result;
+        if (locator.timedOut) {
+            return;
+        }
+        locator.handler.removeCallbacks(locator.timeoutTask);
+        if (location == null) {
+            ConfigRequest bCallback = locator.callback;
+            if (bCallback != null) bCallback.onLocationUnavailable();
+            return;
+        }
+        double lat = location.getLatitude();
+        double lng = location.getLongitude();
+        if (WeatherLocator.isZeroCoordinate(lat) && WeatherLocator.isZeroCoordinate(lng)) {
+            ConfigRequest bCallback = locator.callback;
+            if (bCallback != null) bCallback.onLocationUnavailable();
+            return;
+        }
+
+        double[] coords = {lat, lng};
+
+        ConfigRequest cb = locator.callback;
+        if (cb == null) return;
+
+        Context ctx = (Context) ((s_2) cb.host).b;
+        if (ctx instanceof Activity) {
+            Activity activity = (Activity) ctx;
+            if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations())
+                return;
+        }
+        s_2 parent = (s_2) cb.host;
+        if ((ItemWeather) parent.d == null)
+            parent.d = new ItemWeather();
+
+        ((ItemWeather) ((s_2) cb.host).d).setLatitude(coords[0]);
+        ((ItemWeather) ((s_2) cb.host).d).setLongitude(coords[1]);
+
+        Handler handler = (Handler) cb.handler;
+        n_2 fetchTask = new n_2(cb, coords, handler, 8);
+        new Thread(fetchTask).start();
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        locator.handler.removeCallbacks(locator.timeoutTask);
+        ConfigRequest callback = locator.callback;
+        if (callback != null) {
+            callback.onLocationUnavailable();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.weather;
+
+import android.content.Context;
+
+import androidx.emoji2.text.s_2;
+
+import app.callback.EditThemeResult;
+import app.lockscreen.util.AppUtils;
+
+import com.zenritec.ios.lockscreen.R;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+public final class PermissionListener implements MultiplePermissionsListener {
+
+    public final PermissionRequester requester;
+
+    public PermissionListener(PermissionRequester requester) {
+        this.requester = requester;
+    }
+
+    @Override
+    public final void onPermissionRationaleShouldBeShown(List list, PermissionToken permissionToken) {
+        permissionToken.continuePermissionRequest();
+    }
+
+    @Override
+    public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+            s_2 owner = requester.owner;
+            owner.a(owner.a, (EditThemeResult) owner.e);
+        } else
+            AppUtils.showToast((Context) requester.owner.b, R.string.not_granted);
+
+    }
+}

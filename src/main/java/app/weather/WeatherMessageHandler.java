@@ -1,0 +1,68 @@
+package app.weather;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.emoji2.text.s_2;
+
+import com.google.android.gms.internal.ads.qx1;
+import com.google.gson.Gson;
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
+
+import app.callback.EditThemeResult;
+import app.dialog.ConfirmDialog;
+import app.dialog.ProgressDialog;
+
+public final class WeatherMessageHandler implements Handler.Callback {
+
+    public final s_2 host;
+    public final int mode;
+
+    public WeatherMessageHandler(s_2 host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final boolean handleMessage(Message message) {
+        int i = mode;
+        s_2 host = this.host;
+        switch (i) {
+
+            case 0:
+                Context context = (Context) host.b;
+                if (context instanceof Activity) {
+                    Activity a = (Activity) context;
+                    if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
+                }
+                host.h();
+                return true;
+            default:
+                Context ctx = (Context) host.b;
+                if (ctx instanceof Activity) {
+                    Activity a = (Activity) ctx;
+                    if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
+                }
+                if (((ProgressDialog) host.c).isShowing()) ((ProgressDialog) host.c).cancel();
+                if (message.what == 2) {
+                    host.d = (ItemWeather) message.obj;
+                    ctx.getSharedPreferences("preferences", 0).edit().putLong("time_load_weathers", System.currentTimeMillis()).apply();
+                    ctx.getSharedPreferences("preferences", 0).edit().putString("item_weather", new Gson().toJson((ItemWeather) host.d)).apply();
+                    EditThemeResult myThemeState = (EditThemeResult) host.e;
+                    if (myThemeState != null)
+                        myThemeState.updateWeather((ItemWeather) host.d);
+                } else if (host.a)
+                    new ConfirmDialog(ctx, ctx.getString(R.string.error), ctx.getString(R.string.error_server), new qx1(11, null)).show();
+                else {
+                    EditThemeResult myThemeState = (EditThemeResult) host.e;
+                    if (myThemeState != null)
+                        myThemeState.updateWeather((ItemWeather) host.d);
+
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenritec.ios.lockscreen;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.zenritec.ios.lockscreen.service.LockService;
+
+import e.e0_2;
+import e.m_2;
+
+import k6.e_2;
+
+import o0.n2_2;
+
+public class ActivityLock extends m_2 {
+
+    public boolean showLockOnStop;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set on every create, so leaving this screen asks LockService to show the lock again
+        // unless something clears the flag first.
+        showLockOnStop = true;
+        Window window = getWindow();
+        e_2 customInsetsController = new n2_2(window, getWindow().getDecorView()).a;
+        customInsetsController.q();
+        customInsetsController.i();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("action_unlock");
+        // Registered here and unregistered in onDestroy; keep them paired, since unregistering a
+        // receiver that was never registered throws.
+        registerReceiver(unlockReceiver, intentFilter);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back navigation is disabled on the lock screen.
+    }
+
+    @Override
+    public final void onDestroy() {
+        unregisterReceiver(unlockReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Both this flag and LockService.skipAutoShow must allow the auto-show request.
+        if (showLockOnStop) {
+            if (!LockService.skipAutoShow) {
+                Intent intent = new Intent(ActivityLock.this, LockService.class);
+                intent.setAction("action_show_lock_auto");
+                startService(intent);
+            }
+        }
+    }
+
+    public final e0_2 unlockReceiver = new e0_2(7, this);
+}

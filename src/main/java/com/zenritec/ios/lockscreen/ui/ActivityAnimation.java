@@ -1,0 +1,49 @@
+package com.zenritec.ios.lockscreen.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.theme.ui.ImageListener;
+import app.ui2.AnimationFragment;
+
+import com.zenritec.ios.lockscreen.BaseActivity;
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.item.anim.ItemImage;
+
+public class ActivityAnimation extends BaseActivity implements ImageListener {
+
+    /**
+     * Returns the chosen image link under "data_intent" with RESULT_OK, then closes.
+     */
+    @Override
+    public final void onImageSelected(ItemImage itemImage) {
+        Intent intent = new Intent();
+        intent.putExtra("data_intent", itemImage.link);
+        setResult(AppCompatActivity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_animation);
+        AnimationFragment fragment = new AnimationFragment();
+        // The fragment reports a pick back through onImageSelected.
+        fragment.listener = this;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.o = true;
+        transaction.e(R.id.frame, fragment, null, 2);
+        try {
+            transaction.d(false);
+        } catch (IllegalStateException ignored) {
+
+        }
+        // Cancelled is the default result until onImageSelected replaces it.
+        setResult(AppCompatActivity.RESULT_CANCELED);
+    }
+}

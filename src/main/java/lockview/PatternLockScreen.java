@@ -1,0 +1,94 @@
+package lockview;
+
+import android.content.Context;
+
+import androidx.activity.d_2;
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.custom.patternlockview.PatternLockView;
+import com.zenritec.ios.lockscreen.item.lock.ItemLock;
+
+import app.badge.NumberBadgeDrawable;
+import graphics.PathParser;
+import lockscreen.LockScreenBase;
+
+public final class PatternLockScreen extends LockScreenBase {
+    /**
+     * Initialized after the super constructor has inflated lock_pattern, so rootView is usable.
+     */
+    public final PatternLockView patternView = ((PatternLockView) this.rootView.findViewById(R.id.v_lock_pattern));
+
+    public PatternLockScreen(Context context) {
+        super(context, R.layout.lock_pattern);
+        // 3×3 grid with black dots and path until applyLock() sets theme colours.
+        this.patternView.setDotCount(3);
+        this.patternView.setDotNormalSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_size));
+        this.patternView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
+        this.patternView.setPathWidth((int) context.getResources().getDimension(R.dimen.pattern_lock_path_width));
+        this.patternView.setAspectRatioEnabled(true);
+        this.patternView.setAspectRatio(2);
+        this.patternView.setViewMode(0);
+        this.patternView.setDotAnimationDuration(150);
+        this.patternView.setPathEndAnimationDuration(100);
+        this.patternView.setCorrectStateColor(-16777216);
+        this.patternView.setNormalStateColor(-16777216);
+        this.patternView.setInStealthMode(false);
+        this.patternView.setTactileFeedbackEnabled(true);
+        this.patternView.setInputEnabled(true);
+        // Registered under event type 0 so the pattern view reports to this screen.
+        LockEventAdapter patternLockScreen = new LockEventAdapter(0, this);
+        this.patternView.listeners.add(patternLockScreen);
+    }
+
+    @Override
+    public final void animateIn() {
+        super.animateIn();
+        this.patternView.setViewMode(2);
+        // Same damped shake as the other lock screens, but it runs 550 ms instead of 450.
+        this.contentView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(2)).setDuration(550).withEndAction(new d_2(26, this)).start();
+    }
+
+    @Override
+    public final void applyLock(ItemLock itemLock) {
+        super.applyLock(itemLock);
+        Context context = this.context;
+        PatternLockView patternLockView = this.patternView;
+        if (itemLock != null) {
+            patternLockView.setCorrectStateColor(itemLock.colorPass);
+            patternLockView.setNormalStateColor(itemLock.colorPass);
+            // A themed pattern gets separate drawables for the normal, pressed and error states,
+            // each redrawing the view through its own task, plus larger drawable dot sizes.
+            if (itemLock.itemPattern != null) {
+                patternLockView.setDotNormalSize((int) PathParser.getDimension(context, R.dimen.pattern_lock_dot_size_drawable));
+                patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size_drawable));
+                NumberBadgeDrawable numberBadgeDrawable = new NumberBadgeDrawable(this.context, itemLock.itemPattern.mask, itemLock.itemPattern.arrMask, itemLock.itemPattern.bgDefault, new PatternRedrawTask(patternLockView, 0));
+                NumberBadgeDrawable numberBadgeDrawable2 = new NumberBadgeDrawable(this.context, itemLock.itemPattern.mask, itemLock.itemPattern.arrMask, itemLock.itemPattern.bgPress, new PatternRedrawTask(patternLockView, 1));
+                NumberBadgeDrawable numberBadgeDrawable3 = new NumberBadgeDrawable(this.context, itemLock.itemPattern.mask, itemLock.itemPattern.arrMask, itemLock.itemPattern.bgError, new PatternRedrawTask(patternLockView, 2));
+                patternLockView.normalDrawable = numberBadgeDrawable;
+                patternLockView.pressedDrawable = numberBadgeDrawable2;
+                patternLockView.errorDrawable = numberBadgeDrawable3;
+                patternLockView.invalidate();
+                // Returns early so the colour-only handling below does not apply to themed locks.
+                return;
+            }
+            // A theme without a pattern clears drawables left by an earlier themed lock and
+            // restores the plain dot sizes.
+            patternLockView.normalDrawable = null;
+            patternLockView.pressedDrawable = null;
+            patternLockView.errorDrawable = null;
+            patternLockView.invalidate();
+            patternLockView.setDotNormalSize((int) PathParser.getDimension(context, R.dimen.pattern_lock_dot_size));
+            patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
+            return;
+        }
+        // With no lock, only the colours change. Drawables and dot sizes set by an earlier lock
+        // stay as they were.
+        patternLockView.setCorrectStateColor(context.getResources().getColor(R.color.color_dark));
+        patternLockView.setNormalStateColor(context.getResources().getColor(R.color.color_dark));
+    }
+
+    @Override
+    public final void reset() {
+        // Clearing the drawn pattern is all a reset needs here.
+        this.patternView.clearPattern();
+    }
+}

@@ -1,0 +1,40 @@
+package lockview;
+
+import android.view.View;
+
+import com.zenritec.ios.lockscreen.custom.view_lock.ViewPassword;
+
+import location.callbacks.AppEventHandler;
+
+/**
+ * Click handler for a ViewPassword. The action chooses whether the current lock view is also
+ * reset.
+ */
+public final class ViewPasswordClickListener implements View.OnClickListener {
+    public final int action;
+    public final ViewPassword passwordView;
+
+    public ViewPasswordClickListener(ViewPassword viewPassword, int i) {
+        this.action = i;
+        this.passwordView = viewPassword;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        ViewPassword viewPassword = this.passwordView;
+        // Both actions run the confirm handler. Action 0 then resets the current lock view, but
+        // only when one is set.
+        switch (action) {
+            case 0:
+                ((AppEventHandler) viewPassword.passConfirm).handle();
+                if (viewPassword.currentView != null) {
+                    viewPassword.currentView.reset();
+                    return;
+                }
+                return;
+            default:
+                ((AppEventHandler) viewPassword.passConfirm).handle();
+        }
+    }
+}

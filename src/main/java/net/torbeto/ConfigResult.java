@@ -1,0 +1,9 @@
+package net.torbeto;
+
+/**
+ * Result with two outcomes; AuthResult adds AUTH_ERROR to the same pair.
+ */
+public  enum ConfigResult {
+    OK,
+    BAD_CONFIG
+}

@@ -1,0 +1,52 @@
+package ui.editor;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.lockscreen.util.AppUtils;
+
+/**
+ * Index 0 serves the digit buttons and picks an image for the one clicked. Any other index only
+ * refreshes the display.
+ */
+public final class NumberClickListener implements View.OnClickListener {
+    public final int index;
+    public final NumberEditFragment owner;
+
+    public NumberClickListener(NumberEditFragment numberEditFragment, int i) {
+        this.index = i;
+        this.owner = numberEditFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.index;
+        NumberEditFragment numberEditFragment = this.owner;
+        switch (i) {
+            case 0:
+                int position = 0;
+                while (true) {
+                    ImageView[] digitButtons = numberEditFragment.digitButtons;
+                    if (position < digitButtons.length) {
+                        // The clicked button's position becomes selectedIndex before the picker
+                        // opens. A view matching no button launches nothing.
+                        if (v == digitButtons[position]) {
+                            numberEditFragment.selectedIndex = position;
+                            AppUtils.launchPicker(numberEditFragment.pickLauncher);
+                        }
+                        position++;
+                    } else {
+                        return;
+                    }
+                }
+            case 1:
+                int currentMode = NumberEditFragment.DEFAULT_MODE;
+                numberEditFragment.updateDisplay();
+                return;
+            default:
+                int mode = NumberEditFragment.DEFAULT_MODE;
+                numberEditFragment.updateDisplay();
+                return;
+        }
+    }
+}
