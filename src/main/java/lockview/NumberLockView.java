@@ -173,7 +173,7 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
                     // a listener is set.
                     if (this.listener != null && ((this.smallDots && this.input.length() == 4) || this.input.length() == 6)) {
                         this.inputLocked = true;
-                        this.listener.onPasswordEntered(this.input.toString(), null);
+                        this.listener.onGestureComplete(this.input.toString(), null);
                     }
                 }
             }

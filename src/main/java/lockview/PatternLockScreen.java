@@ -8,7 +8,6 @@ import com.zenritec.ios.lockscreen.custom.patternlockview.PatternLockView;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 
 import app.badge.NumberBadgeDrawable;
-import graphics.PathParser;
 import lockscreen.LockScreenBase;
 
 public final class PatternLockScreen extends LockScreenBase {
@@ -58,7 +57,7 @@ public final class PatternLockScreen extends LockScreenBase {
             // A themed pattern gets separate drawables for the normal, pressed and error states,
             // each redrawing the view through its own task, plus larger drawable dot sizes.
             if (itemLock.itemPattern != null) {
-                patternLockView.setDotNormalSize((int) PathParser.getDimension(context, R.dimen.pattern_lock_dot_size_drawable));
+                patternLockView.setDotNormalSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_size_drawable));
                 patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size_drawable));
                 NumberBadgeDrawable numberBadgeDrawable = new NumberBadgeDrawable(this.context, itemLock.itemPattern.mask, itemLock.itemPattern.arrMask, itemLock.itemPattern.bgDefault, new PatternRedrawTask(patternLockView, 0));
                 NumberBadgeDrawable numberBadgeDrawable2 = new NumberBadgeDrawable(this.context, itemLock.itemPattern.mask, itemLock.itemPattern.arrMask, itemLock.itemPattern.bgPress, new PatternRedrawTask(patternLockView, 1));
@@ -76,7 +75,7 @@ public final class PatternLockScreen extends LockScreenBase {
             patternLockView.pressedDrawable = null;
             patternLockView.errorDrawable = null;
             patternLockView.invalidate();
-            patternLockView.setDotNormalSize((int) PathParser.getDimension(context, R.dimen.pattern_lock_dot_size));
+            patternLockView.setDotNormalSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_size));
             patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
             return;
         }

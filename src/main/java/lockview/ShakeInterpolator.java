@@ -2,8 +2,6 @@ package lockview;
 
 import android.animation.TimeInterpolator;
 
-import editor.EditorState;
-
 /** Damped sine wave, used for the shake animations. */
 public final class ShakeInterpolator implements TimeInterpolator {
     public final int kind;
@@ -31,7 +29,6 @@ public final class ShakeInterpolator implements TimeInterpolator {
                 decayValue = Math.exp((double) (-input * 2.0f));
                 return (float) (decayValue * waveValue);
             default:
-                int mode = EditorState.mode;
                 waveValue = Math.sin(((3.0f * input) * 2.0f) * 3.141592653589793d);
                 decayValue = Math.exp((double) (-input * 2.0f));
                 return (float) (decayValue * waveValue);

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.zenritec.ios.lockscreen.custom.view_lock.ViewPassword;
 
-import location.callbacks.AppEventHandler;
-
 /**
  * Click handler for a ViewPassword. The action chooses whether the current lock view is also
  * reset.
@@ -27,14 +25,14 @@ public final class ViewPasswordClickListener implements View.OnClickListener {
         // only when one is set.
         switch (action) {
             case 0:
-                ((AppEventHandler) viewPassword.passConfirm).handle();
+                viewPassword.passConfirm.onCancel();
                 if (viewPassword.currentView != null) {
                     viewPassword.currentView.reset();
                     return;
                 }
                 return;
             default:
-                ((AppEventHandler) viewPassword.passConfirm).handle();
+                viewPassword.passConfirm.onCancel();
         }
     }
 }

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
-import com.zenritec.ios.lockscreen.ui.MainActivity;
 
 import app.work.task.ItemComparator;
 
@@ -169,7 +168,7 @@ public abstract class AppPrefs {
         preferences(context).edit().putBoolean("is_rate_app", true).apply();
     }
 
-    public static void openAppSettings(MainActivity activity) {
+    public static void openAppSettings(AppCompatActivity activity) {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
@@ -180,7 +179,7 @@ public abstract class AppPrefs {
         }
     }
 
-    public static void startComponent(MainActivity activity, String packageName, String name) {
+    public static void startComponent(AppCompatActivity activity, String packageName, String name) {
         try {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(packageName, name));

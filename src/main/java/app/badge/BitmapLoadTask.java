@@ -11,15 +11,11 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Handler;
-import android.view.View;
-import android.widget.FrameLayout;
+
+import androidx.core.graphics.PathParser;
 
 import app.lockscreen.util.AppUtils;
 
-import com.ironsource.d7_2;
-import com.ironsource.mediationsdk.ISBannerSize;
-import com.ironsource.mediationsdk.IronSourceBannerLayout;
-import com.ironsource.mediationsdk.l_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +64,7 @@ public final class BitmapLoadTask implements Runnable {
 
                     while (iterator.hasNext()) {
                         String str = iterator.next();
-                        Path shapePath_1 = g5.a_2.m(str);
+                        Path shapePath_1 = PathParser.createPathFromPathData(str);
                         path.addPath(shapePath_1);
                     }
 
@@ -87,7 +83,7 @@ public final class BitmapLoadTask implements Runnable {
                     bmShape = null;
                 } else {
                     if (strAsset.contains("file:///android_asset")) {
-                        bmShape = AppUtils.loadAssetBitmap(ct, strAsset);
+                        bmShape = AppUtils.loadAssetBitmap(ct, strAsset.replace("file:///android_asset/", ""));
                     } else {
                         bmShape = BitmapFactory.decodeFile(strAsset);
                     }
@@ -119,17 +115,10 @@ public final class BitmapLoadTask implements Runnable {
                 hand.sendEmptyMessage(1);
 
                 break;
-            default: {
-                // Any other type forwards the six arguments unchanged to l_2.b.
-                IronSourceBannerLayout bannerLayout = (IronSourceBannerLayout)arg1;
-                View view = (View)arg2;
-                ISBannerSize size = (ISBannerSize)arg3;
-                Context ctx = this.arg4;
-                FrameLayout.LayoutParams paramsBanner = (FrameLayout.LayoutParams)arg5;
-                d7_2 listener = (d7_2)arg6;
-
-                l_2.b(bannerLayout, view, size, ctx, paramsBanner, listener);
-            }
+            default:
+                // The other type (the ad SDK's banner attach, run by no caller of the app) is left out
+                // with the ad SDK.
+                break;
         }
     }
 

@@ -1,5 +1,8 @@
 package app.badge;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,8 +11,6 @@ import android.graphics.Rect;
 
 import com.zenritec.ios.lockscreen.item.lock.ItemBg;
 
-import d2.k0_2;
-
 import java.security.MessageDigest;
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Fills a fresh screen-sized ARGB_8888 bitmap with emoji in the pattern chosen by
  * itemBg.typeEmoji.
  */
-public final class EmojiMaskTransformation extends t3.e_2 {
+public final class EmojiMaskTransformation extends BitmapTransformation {
 
     public final ItemBg itemBg;
     public final int screenHeight;
@@ -33,13 +34,13 @@ public final class EmojiMaskTransformation extends t3.e_2 {
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Every instance writes the same constant bytes, so the digest does not vary with itemBg.
         messageDigest.update("mask transformation".getBytes());
     }
 
     @Override
-    public final Bitmap c(n3.d_2 pool, Bitmap bitmap, int i1, int i2) {
+    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int i1, int i2) {
         Bitmap createBitmap = Bitmap.createBitmap(this.screenWidth, this.screenHeight, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Canvas canvas = new Canvas(createBitmap);
@@ -49,9 +50,9 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                 case 7: {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     // Seven cells per row. For a 1080 px canvas, a cell is 154 px and 133.98f is
-                    // passed to k0_2.L (87% of the cell).
+                    // passed to fitTextSize (87% of the cell).
                     int width = canvas.getWidth() / 7;
-                    k0_2.L(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
                     Rect rect = new Rect();
                     int index_1 = 0;
                     int i = 0;
@@ -70,7 +71,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             // Raising the baseline by half the gap between cell height and glyph
                             // height centres the glyph vertically in its cell.
                             canvas.drawText(emoji3, (float) itemHorizontal, (float) itemVertical - (((float) (width - rect.height())) / 2.0f), paint);
-                            index_1 = k0_2.C(index_1, arrEmoji);
+                            index_1 = nextIndex(index_1, arrEmoji);
                             if ((itemHorizontal + (width / 2)) >= canvas.getWidth()) {
                                 break;
                             }
@@ -86,7 +87,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                 }
                 case 6: {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
-                    k0_2.L(paint, arrEmoji.get(0), (float) canvas.getWidth() / 10.0f);
+                    fitTextSize(paint, arrEmoji.get(0), (float) canvas.getWidth() / 10.0f);
                     float textSize = paint.getTextSize();
                     canvas.save();
                     int indexEmoji = 0;
@@ -113,7 +114,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                         }
                         canvas.restore();
                         canvas.rotate(-((float) (ring * 30)), canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
-                        indexEmoji = k0_2.C(indexEmoji, arrEmoji);
+                        indexEmoji = nextIndex(indexEmoji, arrEmoji);
                     }
                     canvas.restore();
                     break;
@@ -121,10 +122,10 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                 case 5: {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     int canvasW = canvas.getWidth();
-                    k0_2.L(paint, arrEmoji.get(0), (((float) canvasW) * 17.0f) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), (((float) canvasW) * 17.0f) / 100.0f);
                     Rect rectBig = new Rect();
                     float textSizeBig = paint.getTextSize();
-                    k0_2.L(paint, arrEmoji.get(0), (((float) canvasW) * 6.1f) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), (((float) canvasW) * 6.1f) / 100.0f);
                     Rect rectSmall = new Rect();
                     float textSizeSml = paint.getTextSize();
 
@@ -152,24 +153,24 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                                 String ml = arrEmoji.get(iEmoji);
                                 paint.getTextBounds(ml, 0, ml.length(), rectBig);
                                 canvas.drawText(ml, left, (((float) rectBig.height()) / 3.0f) + ivl, paint);
-                                iEmoji = k0_2.C(iEmoji, arrEmoji);
+                                iEmoji = nextIndex(iEmoji, arrEmoji);
                                 paint.setTextSize(textSizeSml);
                                 String mr = arrEmoji.get(iTag);
                                 paint.getTextBounds(mr, 0, mr.length(), rectSmall);
                                 canvas.drawText(mr, left, (((float) rectSmall.height()) / 2.0f) + (ivl - itemY), paint);
-                                int tagEmoji1 = k0_2.C(iTag, arrEmoji);
+                                int tagEmoji1 = nextIndex(iTag, arrEmoji);
                                 String mc1 = arrEmoji.get(tagEmoji1);
                                 paint.getTextBounds(mc1, 0, mc1.length(), rectSmall);
                                 canvas.drawText(mc1, left + (itemPadding / 2.0f), (((float) rectSmall.height()) / 2.0f) + (ivl - (iMargin / 3.0f)), paint);
-                                int tagEmoji2 = k0_2.C(tagEmoji1, arrEmoji);
+                                int tagEmoji2 = nextIndex(tagEmoji1, arrEmoji);
                                 String ar2 = arrEmoji.get(tagEmoji2);
                                 paint.getTextBounds(ar2, 0, ar2.length(), rectSmall);
                                 canvas.drawText(ar2, left + (itemPadding / 2.0f), (((float) rectSmall.height()) / 2.0f) + (ivl + (iMargin / 3.0f)), paint);
-                                int tagEmoji3 = k0_2.C(tagEmoji2, arrEmoji);
+                                int tagEmoji3 = nextIndex(tagEmoji2, arrEmoji);
                                 String aa2 = arrEmoji.get(tagEmoji3);
                                 paint.getTextBounds(aa2, 0, aa2.length(), rectSmall);
                                 canvas.drawText(aa2, left, (((float) rectSmall.height()) / 2.0f) + (ivl + itemY), paint);
-                                iTag = k0_2.C(tagEmoji3, arrEmoji);
+                                iTag = nextIndex(tagEmoji3, arrEmoji);
                             }
                         } else {
                             // Odd rows hold three big glyphs at the centre and one padding to each
@@ -178,15 +179,15 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             String ar2 = arrEmoji.get(iEmoji);
                             paint.getTextBounds(ar2, 0, ar2.length(), rectBig);
                             canvas.drawText(ar2, (((float) canvasW) / 2.0f) - itemPadding, (((float) rectBig.height()) / 3.0f) + ivl, paint);
-                            int tagName = k0_2.C(iEmoji, arrEmoji);
+                            int tagName = nextIndex(iEmoji, arrEmoji);
                             String mc = arrEmoji.get(tagName);
                             paint.getTextBounds(mc, 0, mc.length(), rectBig);
                             canvas.drawText(mc, ((float) canvasW) / 2.0f, (((float) rectBig.height()) / 3.0f) + ivl, paint);
-                            int tagEmoji = k0_2.C(tagName, arrEmoji);
+                            int tagEmoji = nextIndex(tagName, arrEmoji);
                             String emoji = arrEmoji.get(tagEmoji);
                             paint.getTextBounds(emoji, 0, emoji.length(), rectBig);
                             canvas.drawText(emoji, (((float) canvasW) / 2.0f) + itemPadding, (((float) rectBig.height()) / 3.0f) + ivl, paint);
-                            iEmoji = k0_2.C(tagEmoji, arrEmoji);
+                            iEmoji = nextIndex(tagEmoji, arrEmoji);
                         }
                         if(ivl >= canvas.getHeight()) {
                             break;
@@ -198,7 +199,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     int canvasW = canvas.getWidth();
                     int itemSize = canvasW / 4;
-                    k0_2.L(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
                     Rect rect = new Rect();
                     canvas.save();
                     // The grid is drawn in a frame turned -45 degrees. It runs to twice the width
@@ -226,7 +227,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             canvas.rotate(45.0f, canvasHX, canvasVMThan);
                             canvas.drawText(emoji, canvasHX, canvasVY - (((float) (itemSize - rect.height())) / 2.0f), paint);
                             canvas.rotate(-45.0f, canvasHX, canvasVMThan);
-                            indexEmoji = k0_2.C(indexEmoji, arrEmoji);
+                            indexEmoji = nextIndex(indexEmoji, arrEmoji);
                             if (hCanvas >= (canvasW * 2)) {
                                 break;
                             }
@@ -247,7 +248,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                     // Three cells per row. Otherwise the same grid as the seven- and five-column
                     // patterns.
                     int itemSize = canvasW / 3;
-                    k0_2.L(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
                     Rect rect = new Rect();
                     int iEmoji = 0;
                     int vCanvas = 0;
@@ -261,7 +262,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             String emoji3 = arrEmoji.get(iEmoji);
                             paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
                             canvas.drawText(emoji3, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
-                            iEmoji = k0_2.C(iEmoji, arrEmoji);
+                            iEmoji = nextIndex(iEmoji, arrEmoji);
                             if ((hCanvas + (itemSize / 2)) >= canvasW) {
                                 break;
                             }
@@ -279,7 +280,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     int canvasW = canvas.getWidth();
                     int itemSize = canvasW / 5;
-                    k0_2.L(paint, arrEmoji.get(0), ((float) (itemSize * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float) (itemSize * 87)) / 100.0f);
                     Rect rect = new Rect();
                     canvas.save();
                     // The same diagonal grid as pattern 4, with five cells per row and no extra
@@ -304,7 +305,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             canvas.rotate(45.0f, canvasHX, canvasVMThan);
                             canvas.drawText(emoji, canvasHX, canvasVY - (((float) (itemSize - rect.height())) / 2.0f), paint);
                             canvas.rotate(-45.0f, canvasHX, canvasVMThan);
-                            iEmoji = k0_2.C(iEmoji, arrEmoji);
+                            iEmoji = nextIndex(iEmoji, arrEmoji);
                             if (hCanvas >= (canvasW * 2)) {
                                 break;
                             }
@@ -322,13 +323,13 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                 case 1: {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     int width = canvas.getWidth() / 8;
-                    k0_2.L(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
                     Rect rect = new Rect();
                     int index_2 = 0;
                     loop_4:
                     for (int index_1 = 0; index_1 < 1000; index_1++) {
                         String emoji2 = arrEmoji.get(index_2);
-                        index_2 = k0_2.C(index_2, arrEmoji);
+                        index_2 = nextIndex(index_2, arrEmoji);
                         if(index_1 == 0) {
                             float x = canvas.getWidth() / 2.0f;
                             float y = canvas.getHeight() / 2.0f;
@@ -363,7 +364,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                 case 0: {
                     ArrayList<String> arrEmoji = this.itemBg.arrEmoji;
                     int itemSize = canvas.getWidth() / 5;
-                    k0_2.L(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
+                    fitTextSize(paint, arrEmoji.get(0), ((float)(itemSize * 87)) / 100.0f);
                     Rect rect = new Rect();
                     int iEmoji = 0;
                     int vCanvas = 0;
@@ -377,7 +378,7 @@ public final class EmojiMaskTransformation extends t3.e_2 {
                             String emoji3 = arrEmoji.get(iEmoji);
                             paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
                             canvas.drawText(emoji3, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
-                            iEmoji = k0_2.C(iEmoji, arrEmoji);
+                            iEmoji = nextIndex(iEmoji, arrEmoji);
                             if ((hCanvas + (itemSize / 2)) >= canvas.getWidth()) {
                                 break;
                             }
@@ -394,5 +395,19 @@ public final class EmojiMaskTransformation extends t3.e_2 {
             }
         }
         return createBitmap;
+    }
+
+    /** Sets the text size of the paint so that the text is the given width. */
+    public static void fitTextSize(Paint paint, String text, float width) {
+        paint.setTextSize(48f);
+        float measured = paint.measureText(text);
+        if (measured > 0) {
+            paint.setTextSize(48f * width / measured);
+        }
+    }
+
+    /** The index after i in the list, back to 0 after the last one. */
+    public static int nextIndex(int i, ArrayList<String> list) {
+        return i + 1 < list.size() ? i + 1 : 0;
     }
 }

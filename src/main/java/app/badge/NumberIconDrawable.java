@@ -12,7 +12,6 @@ import android.os.Handler;
 
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 
-import app.text.NumberFormatter;
 import app.widget.MainHandler;
 
 /**
@@ -76,7 +75,7 @@ public final class NumberIconDrawable extends Drawable {
             // size. For example, width 100 gives text size 43 and a baseline at 50 + 17.2 = 67.2.
             paint.setTextSize((float) width * 43f / 100f);
             paint.setShadowLayer((float) getBounds().width() * 4.5f / 100f, 0, 0, Color.parseColor("#30000000"));
-            canvas.drawText(NumberFormatter.format(new StringBuilder(), number, ""), (float) width / 2, (float) width / 2 + paint.getTextSize() * 40 / 100f, paint);
+            canvas.drawText(String.valueOf(number), (float) width / 2, (float) width / 2 + paint.getTextSize() * 40 / 100f, paint);
             // The shadow is cleared so it does not carry over to the bitmap or circle on the next
             // draw.
             paint.clearShadowLayer();

@@ -47,7 +47,7 @@ public final class NumberIconLoader implements Runnable {
 
             Path path = new Path();
             for (String pathChild : lock.itemNumber.arrMask)
-                path.addPath(g5.a_2.m(pathChild));
+                path.addPath(androidx.core.graphics.PathParser.createPathFromPathData(pathChild));
             RectF bolds = new RectF();
             int resolutionMask = 256;
             mask = Bitmap.createBitmap(resolutionMask, resolutionMask, Bitmap.Config.ARGB_8888);
@@ -62,7 +62,7 @@ public final class NumberIconLoader implements Runnable {
             // Paths containing the asset prefix go through the asset loader, and any other path is
             // decoded as a plain file.
             if (lock.itemNumber.mask.contains("file:///android_asset"))
-                mask = AppUtils.loadAssetBitmap(context, lock.itemNumber.mask);
+                mask = AppUtils.loadAssetBitmap(context, lock.itemNumber.mask.replace("file:///android_asset/", ""));
             else
                 mask = BitmapFactory.decodeFile(lock.itemNumber.mask);
         }

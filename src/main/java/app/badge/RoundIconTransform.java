@@ -1,5 +1,8 @@
 package app.badge;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -14,7 +17,7 @@ import java.security.MessageDigest;
 /**
  * Clips an icon to a rounded square. Adaptive icons are redrawn from their layers.
  */
-public final class RoundIconTransform extends t3.e_2 {
+public final class RoundIconTransform extends BitmapTransformation {
     public final Drawable drawable;
 
     public RoundIconTransform(Drawable drawable) {
@@ -22,13 +25,13 @@ public final class RoundIconTransform extends t3.e_2 {
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Every instance writes the same key bytes, whatever drawable it holds.
         messageDigest.update("mask transformation".getBytes());
     }
 
     @Override
-    public final Bitmap c(n3.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int w = toTransform.getWidth();
         int h = toTransform.getHeight();
         float strictSize = 180.0f;

@@ -3,15 +3,15 @@ package app.badge;
 import android.hardware.camera2.CameraManager;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.s_2;
+import app.lockscreen.FlashHelper;
 
 import com.zenritec.ios.lockscreen.R;
 
 public final class TorchStateCallback extends CameraManager.TorchCallback {
 
-    public final s_2 owner;
+    public final FlashHelper owner;
 
-    public TorchStateCallback(s_2 s) {
+    public TorchStateCallback(FlashHelper s) {
         super();
         this.owner = s;
     }

@@ -5,16 +5,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.measurement.s4_2;
-
-import pending.PendingPurchasesSupport;
-
-import store.BatteryStatus;
-import store.BillingResponse;
-import store.ClientBuilder;
-import store.SkuParamsBuilder;
-import store.StoreClient;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +19,7 @@ import java.util.Iterator;
 
 import location.callbacks.AppEventHandler;
 
-public final class BillingManager {
+public final class BillingManager implements BillingClientStateListener {
 
     public final androidx.activity.i_2 retryConnect = new androidx.activity.i_2(25, this);
     public final Handler handler;
@@ -31,7 +27,7 @@ public final class BillingManager {
     public final BillingReadyListener readyListener;
     public final Activity activity;
     public int listenerType = 3;
-    public final StoreClient billingClient;
+    public BillingClient billingClient;
     public boolean connected;
     public PurchaseListener purchaseListener;
     public SubscriptionListener subscriptionListener;
@@ -43,35 +39,21 @@ public final class BillingManager {
         this.readyListener = readyListener;
         handler = new Handler();
         connected = false;
-        ClientBuilder billingClientBuilder = new ClientBuilder();
-        billingClientBuilder.purchasesListener = purchaseUpdatedListener;
-        new BatteryStatus(0).enabled = true;
-        billingClientBuilder.pendingSupport = new PendingPurchasesSupport();
-        if (activity == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (!(billingClientBuilder.purchasesListener != null)) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (!(billingClientBuilder.pendingSupport != null)) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        if (billingClientBuilder.purchasesListener != null) {
-            billingClient = new StoreClient(activity, billingClientBuilder.purchasesListener);
-        } else {
-            billingClient = new StoreClient(activity);
-        }
+        BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(activity);
+        billingClientBuilder.setListener(purchaseUpdatedListener);
+        billingClientBuilder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        billingClient = billingClientBuilder.build();
 
         billingClient.startConnection(this);
     }
 
     public static void saveSubscription(BillingManager billing, Purchase purchase) {
         billing.getClass();
-        String signature = purchase.b();
+        String signature = purchase.getPurchaseToken();
         Context globalContext = billing.activity;
         SharedPreferences sharedPrefs = globalContext.getSharedPreferences("preferences", 0);
         sharedPrefs.edit().putString("pay_sub_Token", signature).apply();
-        ArrayList skuList = purchase.c();
+        ArrayList skuList = purchase.getProducts();
         Iterator it = skuList.iterator();
         while (it.hasNext()) {
             String type = (String) it.next();
@@ -79,8 +61,9 @@ public final class BillingManager {
         }
     }
 
-    public final void onBillingSetup(BillingResponse result) {
-        if (result.responseCode == 0) {
+    @Override
+    public final void onBillingSetupFinished(BillingResult result) {
+        if (result.getResponseCode() == 0) {
             connected = true;
             if (readyListener != null) {
                 readyListener.onReady();
@@ -92,21 +75,25 @@ public final class BillingManager {
         }
     }
 
+    @Override
+    public final void onBillingServiceDisconnected() {
+    }
+
     public final void queryPurchases(PurchasesCallback listener, String... skus) {
-        StoreClient client = billingClient;
+        BillingClient client = billingClient;
         if (!connected) {
             listener.onPurchasesLoaded(new ArrayList());
             return;
         }
         Collection skuList = new ArrayList();
         Collections.addAll(skuList, skus);
-        SkuParamsBuilder skuDetailsParams = new SkuParamsBuilder(0);
-        skuDetailsParams.skuList = new ArrayList(skuList);
-        skuDetailsParams.skuType = "inapp";
+        SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+        skuDetailsParams.setSkusList(new ArrayList(skuList));
+        skuDetailsParams.setType("inapp");
         try {
-            client.querySkuDetails(skuDetailsParams.build(), new QueryCallback(listener, 0));
-            skuDetailsParams.skuType = "subs";
-            client.querySkuDetails(skuDetailsParams.build(), new QueryCallback(listener, 1));
+            client.querySkuDetailsAsync(skuDetailsParams.build(), new QueryCallback(listener, 0));
+            skuDetailsParams.setType("subs");
+            client.querySkuDetailsAsync(skuDetailsParams.build(), new QueryCallback(listener, 1));
         } catch (NullPointerException e) {
             listener.onPurchasesLoaded(new ArrayList());
         }
@@ -121,12 +108,12 @@ public final class BillingManager {
         }
         Collection skuList = new ArrayList();
         skuList.add(productId);
-        SkuParamsBuilder skuDetailsParams = new SkuParamsBuilder(0);
-        skuDetailsParams.skuList = new ArrayList(skuList);
-        skuDetailsParams.skuType = "inapp";
-        s4_2 params = skuDetailsParams.build();
+        SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+        skuDetailsParams.setSkusList(new ArrayList(skuList));
+        skuDetailsParams.setType("inapp");
+        SkuDetailsParams params = skuDetailsParams.build();
         SkuDetailsHandler skuDetailsResponseListener = new SkuDetailsHandler(this, productId, 1);
-        billingClient.querySkuDetails(params, skuDetailsResponseListener);
+        billingClient.querySkuDetailsAsync(params, skuDetailsResponseListener);
     }
 
     public final void subscribe(String productId, SubscriptionListener listener) {
@@ -138,11 +125,11 @@ public final class BillingManager {
         }
         Collection skuList = new ArrayList();
         skuList.add(productId);
-        SkuParamsBuilder skuDetailsParams = new SkuParamsBuilder(0);
-        skuDetailsParams.skuList = new ArrayList(skuList);
-        skuDetailsParams.skuType = "subs";
-        s4_2 params = skuDetailsParams.build();
+        SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder();
+        skuDetailsParams.setSkusList(new ArrayList(skuList));
+        skuDetailsParams.setType("subs");
+        SkuDetailsParams params = skuDetailsParams.build();
         SkuDetailsHandler skuDetailsResponseListener = new SkuDetailsHandler(this, productId, 0);
-        billingClient.querySkuDetails(params, skuDetailsResponseListener);
+        billingClient.querySkuDetailsAsync(params, skuDetailsResponseListener);
     }
 }

@@ -1,11 +1,12 @@
 package app.billing;
 
-import store.BillingResponse;
-import store.SkuDetailsCallback;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public final class QueryCallback implements SkuDetailsCallback {
+public final class QueryCallback implements SkuDetailsResponseListener {
     public final int mode;
     public final PurchasesCallback callback;
 
@@ -15,16 +16,16 @@ public final class QueryCallback implements SkuDetailsCallback {
     }
 
     @Override
-    public final void onSkuDetailsResponse(BillingResponse billingResult, ArrayList list) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         switch (this.mode) {
             case 0:
-                if (billingResult.responseCode == 0 && list != null && list.size() > 0) {
-                    this.callback.onPurchasesLoaded(list);
+                if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
+                    this.callback.onPurchasesLoaded(new ArrayList(list));
                 }
                 break;
             default:
-                if (billingResult.responseCode == 0 && list != null && list.size() > 0) {
-                    this.callback.onPurchasesLoaded(list);
+                if (billingResult.getResponseCode() == 0 && list != null && list.size() > 0) {
+                    this.callback.onPurchasesLoaded(new ArrayList(list));
                     break;
                 }
         }

@@ -2,19 +2,15 @@ package app.billing;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import app.core.PageReader;
-
-import store.BillingResponse;
-import store.FlowParams;
-import store.FlowParamsBuilder;
-import store.SkuDetailsCallback;
-
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
-public final class SkuDetailsHandler implements SkuDetailsCallback {
+public final class SkuDetailsHandler implements SkuDetailsResponseListener {
     public final int mode;
     public final BillingManager billingManager;
     public final String sku;
@@ -26,7 +22,7 @@ public final class SkuDetailsHandler implements SkuDetailsCallback {
     }
 
     @Override
-    public final void onSkuDetailsResponse(BillingResponse billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         int i = this.mode;
         String str = sku;
         BillingManager billingManager = this.billingManager;
@@ -36,52 +32,31 @@ public final class SkuDetailsHandler implements SkuDetailsCallback {
             case 0:
                 billingManager.getClass();
                 activity = billingManager.activity;
-                if (billingResult.responseCode == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                if (billingResult.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
                     Iterator it = skuDetailsList.iterator();
                     while (it.hasNext()) {
                         SkuDetails SkuDetails = (SkuDetails) it.next();
-                        if (SkuDetails.b().equals(str)) {
+                        if (SkuDetails.getSku().equals(str)) {
                             String string = activity.getSharedPreferences("preferences", 0).getString("pay_sub_Token", "");
 
-                            FlowParams flowParams;
+                            BillingFlowParams flowParams;
 
                             if (string.isEmpty()) {
-                                FlowParamsBuilder billingFlowParamsBuilder = new FlowParamsBuilder();
-                                PageReader billingFlowParamsProrationDetailsParamsBuilder = new PageReader();
-                                billingFlowParamsProrationDetailsParamsBuilder.nextIndex = 0;
-                                billingFlowParamsProrationDetailsParamsBuilder.segmentCount = 0;
-                                billingFlowParamsProrationDetailsParamsBuilder.resetPending = true;
-                                billingFlowParamsBuilder.updateParams = billingFlowParamsProrationDetailsParamsBuilder;
-                                ArrayList arrayList = new ArrayList();
-                                arrayList.add(SkuDetails);
-                                billingFlowParamsBuilder.skuDetails = arrayList;
+                                BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+                                billingFlowParamsBuilder.setSkuDetails(SkuDetails);
                                 flowParams = billingFlowParamsBuilder.build();
                             } else {
                                 // An existing subscription token makes this an upgrade/downgrade of that subscription
-                                FlowParamsBuilder billingFlowParamsBuilder = new FlowParamsBuilder();
-                                PageReader billingFlowParamsProrationDetailsParamsBuilder = new PageReader();
-                                billingFlowParamsProrationDetailsParamsBuilder.nextIndex = 0;
-                                billingFlowParamsProrationDetailsParamsBuilder.segmentCount = 0;
-                                billingFlowParamsProrationDetailsParamsBuilder.resetPending = true;
-                                billingFlowParamsBuilder.updateParams = billingFlowParamsProrationDetailsParamsBuilder;
-                                PageReader billingFlowParamsProrationDetailsParamsBuilder2 = new PageReader();
-                                billingFlowParamsProrationDetailsParamsBuilder2.segmentCount = 0;
-                                billingFlowParamsProrationDetailsParamsBuilder2.pageHeader = string;
-                                billingFlowParamsProrationDetailsParamsBuilder2.nextIndex = 3;
-                                androidx.activity.result.j_2 billingFlowParamsProrationDetailsParams = billingFlowParamsProrationDetailsParamsBuilder2.buildUpdateParams();
-                                PageReader billingFlowParamsProrationDetailsParamsBuilder3 = new PageReader();
-                                billingFlowParamsProrationDetailsParamsBuilder3.pageHeader = (String) billingFlowParamsProrationDetailsParams.d;
-                                billingFlowParamsProrationDetailsParamsBuilder3.nextIndex = billingFlowParamsProrationDetailsParams.b;
-                                billingFlowParamsProrationDetailsParamsBuilder3.segmentCount = billingFlowParamsProrationDetailsParams.c;
-                                billingFlowParamsProrationDetailsParamsBuilder3.buffer = (String) billingFlowParamsProrationDetailsParams.e;
-                                billingFlowParamsBuilder.updateParams = billingFlowParamsProrationDetailsParamsBuilder3;
-                                ArrayList arrayList2 = new ArrayList();
-                                arrayList2.add(SkuDetails);
-                                billingFlowParamsBuilder.skuDetails = arrayList2;
+                                BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+                                BillingFlowParams.SubscriptionUpdateParams.Builder billingFlowParamsProrationDetailsParamsBuilder2 = BillingFlowParams.SubscriptionUpdateParams.newBuilder();
+                                billingFlowParamsProrationDetailsParamsBuilder2.setOldPurchaseToken(string);
+                                billingFlowParamsProrationDetailsParamsBuilder2.setSubscriptionReplacementMode(3);
+                                billingFlowParamsBuilder.setSubscriptionUpdateParams(billingFlowParamsProrationDetailsParamsBuilder2.build());
+                                billingFlowParamsBuilder.setSkuDetails(SkuDetails);
                                 flowParams = billingFlowParamsBuilder.build();
                             }
 
-                            billingManager.billingClient.launchFlow(activity, flowParams);
+                            billingManager.billingClient.launchBillingFlow(activity, flowParams);
                             return;
                         }
                     }
@@ -93,25 +68,18 @@ public final class SkuDetailsHandler implements SkuDetailsCallback {
             default:
                 billingManager.getClass();
                 activity = billingManager.activity;
-                if (billingResult.responseCode != 0 || skuDetailsList == null || skuDetailsList.size() <= 0) {
+                if (billingResult.getResponseCode() != 0 || skuDetailsList == null || skuDetailsList.size() <= 0) {
                     activity.runOnUiThread(new UiCallbackRunner(billingManager, 1));
                     return;
                 }
                 Iterator it = skuDetailsList.iterator();
                 while (it.hasNext()) {
                     SkuDetails SkuDetails = (SkuDetails) it.next();
-                    if (SkuDetails.b().equals(str)) {
-                        FlowParamsBuilder billingFlowParamsBuilder = new FlowParamsBuilder();
-                        PageReader billingFlowParamsProrationDetailsParamsBuilder = new PageReader();
-                        billingFlowParamsProrationDetailsParamsBuilder.nextIndex = 0;
-                        billingFlowParamsProrationDetailsParamsBuilder.segmentCount = 0;
-                        billingFlowParamsProrationDetailsParamsBuilder.resetPending = true;
-                        billingFlowParamsBuilder.updateParams = billingFlowParamsProrationDetailsParamsBuilder;
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(SkuDetails);
-                        billingFlowParamsBuilder.skuDetails = arrayList;
-                        FlowParams flowParams = billingFlowParamsBuilder.build();
-                        billingManager.billingClient.launchFlow(activity, flowParams);
+                    if (SkuDetails.getSku().equals(str)) {
+                        BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+                        billingFlowParamsBuilder.setSkuDetails(SkuDetails);
+                        BillingFlowParams flowParams = billingFlowParamsBuilder.build();
+                        billingManager.billingClient.launchBillingFlow(activity, flowParams);
                         return;
                     }
                 }

@@ -29,7 +29,7 @@ class SerialExecutor(val delegate: Executor, val mode: Int) : Executor {
             }
             else -> {
                 synchronized(this.lock) {
-                    this.queue.offer(TaskRunnable(this, command))
+                    this.queue.offer(TaskRunnable(this, 5, command))
                     if (this.active == null) {
                         scheduleNext()
                     }

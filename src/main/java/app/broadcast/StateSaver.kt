@@ -5,14 +5,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.savedstate.SavedStateRegistry
 
-import state.StateProvider
 
 /**
  * One state provider whose saved-state bundle depends on [mode]:
  *   0 -> delegate saved instance state
  *   1 -> the "classes_to_restore" list (registered under "androidx.savedstate.Restarter")
  */
-class StateSaver : StateProvider {
+class StateSaver : SavedStateRegistry.SavedStateProvider {
     val mode: Int
     val source: Any
 
@@ -27,7 +26,7 @@ class StateSaver : StateProvider {
         mode = 1
         // Starts empty. Insertion order is kept, and the saved list keeps that order.
         source = LinkedHashSet<String>()
-        registry.c("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     /**
@@ -36,7 +35,7 @@ class StateSaver : StateProvider {
     override fun saveState(): Bundle = when (mode) {
         0 -> {
             val outState = Bundle()
-            (source as AppCompatActivity).delegate.w(outState)
+            (source as AppCompatActivity).delegate.onSaveInstanceState(outState)
             outState
         }
         else -> {

@@ -1,25 +1,12 @@
 package app.broadcast
 
-import android.app.job.JobParameters
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Typeface
-import android.os.Build
 import android.os.Handler
-import android.os.Looper
-import android.os.Process
-import android.os.StrictMode
-import android.view.View
 import android.widget.TextView
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import com.android.billingclient.api.SkuDetails
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.android.gms.internal.measurement.f1_2
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
 import com.zenritec.ios.lockscreen.R
 import com.zenritec.ios.lockscreen.item.lock.ItemLock
@@ -32,33 +19,9 @@ import app.badge.AppPrefs
 import app.ui2.AnimationFragment
 import app.ui2.StoreFragment
 import app.ui2.WallpaperFragment
-import async.ResultCallback
-import callables.ResultSupplier
-import common.Util
-import compat.AsyncHandlerFactory
-import components.LazyValueSet
-import components.OptionalValueProvider
-import concurrency.PriorityThreadFactory
-import concurrency.ScheduledResultFuture
-import constraints.ConstraintChangeListener
-import foreground.ForegroundTask
-import futures.CancelledMarker
-import futures.SettableWorkFuture
-import inject.ValueProvider
-import motion.TagTransition
-import results.RetryResult
-import scheduling.WorkTimeLimiter
-import tasks.FutureCompleter
-import trackers.StateTracker
-import work.StartToken
-import work.TaskLauncher
-import work.WorkerRunner
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.URL
-import java.util.Arrays
-import java.util.Random
-import java.util.concurrent.Callable
 
 /**
  * Runnable whose work is chosen by [kind]; [owner] and [payload] are the values it acts on.
@@ -81,34 +44,6 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                     executor.scheduleNext()
                 }
             }
-            1 -> {
-                val transition = owner as TagTransition
-                val views = payload as Array<View>
-                // A tag id of -1 means that step is skipped.
-                if (transition.setsTagId != -1) {
-                    // Each view is stamped with the current System.nanoTime() value under the tag
-                    // id.
-                    for (view in views) {
-                        view.setTag(transition.setsTagId, java.lang.Long.valueOf(System.nanoTime()))
-                    }
-                }
-                // Clearing runs after setting, so if both ids are equal the tag ends up null.
-                if (transition.clearsTagId != -1) {
-                    for (view in views) {
-                        view.setTag(transition.clearsTagId, null)
-                    }
-                }
-            }
-            2 -> (owner as c_2).E(payload as Typeface)
-            3 -> {
-                val context = payload as Context
-                val handler = if (Build.VERSION.SDK_INT >= 28) AsyncHandlerFactory.createAsync(Looper.getMainLooper())
-                else Handler(Looper.getMainLooper())
-                // start the delayed task after 5 to 6 seconds
-                val nextInt = Random().nextInt(Math.max(1000, 1))
-                handler.postDelayed(ContextRunnable(context, 1), (nextInt + 5000).toLong())
-            }
-            4 -> copyTables()
             5 -> {
                 val command = payload as Runnable
                 // Same handoff as kind 0: the next task is scheduled whether or not the command
@@ -119,108 +54,6 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 } finally {
                     executor.scheduleNext()
                 }
-            }
-            6 -> {
-                val callerPane = owner as WorkerRunner
-                val callerCallback = payload as ResultCallback
-                // The callback is cancelled only when the runner's future already holds the
-                // cancelled marker.
-                if (callerPane.resultFuture.state is CancelledMarker) {
-                    callerCallback.cancel(true)
-                }
-            }
-            7 -> {
-                val limiter = owner as WorkTimeLimiter
-                val event = payload as StartToken
-                (limiter.launcher as TaskLauncher).stopWork(event, 3)
-            }
-            8 -> {
-                val listeners = owner as List<ConstraintChangeListener>
-                val event = payload as StateTracker
-                for (listener in listeners)
-                    // Every listener receives the tracker's current state.
-                    listener.onStateChanged(event.currentState)
-            }
-            9 -> {
-                val task = owner as ForegroundTask
-                val result = payload as SettableWorkFuture
-                // A cancelled task cancels the result instead of asking the worker for foreground
-                // info.
-                if (task.future.state is CancelledMarker) {
-                    result.cancel(true)
-                } else {
-                    result.setFuture(task.worker.getForegroundInfoAsync())
-                }
-            }
-            10 -> notifyWorkerFuture()
-            11 -> {
-                val service = owner as JobInfoSchedulerService
-                val args = payload as JobParameters
-                // false tells JobScheduler not to reschedule the job.
-                service.jobFinished(args, false)
-            }
-            12 -> provide2()
-            13 -> {
-                val outer = owner as LazyValueSet
-                val provider = payload as ValueProvider
-                var value: Any? = provider
-                // Locking outer orders this add against the switch from providers to actualSet, so
-                // the provider lands in exactly one of them.
-                synchronized(outer) {
-                    // before the set is built the provider itself is kept, afterwards its value
-                    val target: MutableSet<Any?>
-                    if (outer.actualSet == null) {
-                        target = outer.providers
-                    } else {
-                        target = outer.actualSet
-                        value = provider.get()
-                    }
-                    target.add(value)
-                }
-            }
-            15 -> {
-                val factory = owner as PriorityThreadFactory
-                val task = payload as Runnable
-                // Priority and StrictMode policy apply to the thread that runs the task, before
-                // the task starts.
-                Process.setThreadPriority(factory.priority)
-                val originalPolicy = factory.threadPolicy
-                if (originalPolicy != null) {
-                    StrictMode.setThreadPolicy(originalPolicy)
-                }
-                task.run()
-            }
-            16 -> {
-                val thisObj = owner as Callable<*>
-                val payloadObj = payload as FutureCompleter
-                // An exception from call() completes the future exceptionally instead of escaping
-                // run().
-                try {
-                    val result = thisObj.call()
-                    (payloadObj.future as ScheduledResultFuture).complete(result)
-                } catch (e: Exception) {
-                    (payloadObj.future as ScheduledResultFuture).completeExceptionally(e)
-                }
-            }
-            17 -> {
-                val thisObj = owner as f1_2
-                val intent = payload as Intent
-                f1_2.a(intent)
-            }
-            18 -> {
-                val outer = owner as ResultSupplier
-                val param = payload as TaskCompletionSource<Any?>
-                // Any exception from compute() goes to the task source, so listeners always see
-                // completion.
-                try {
-                    param.setResult(outer.compute())
-                } catch (e: Exception) {
-                    param.setException(e)
-                }
-            }
-            19 -> {
-                Util.fail(owner)
-                throw NullPointerException()
             }
             20 -> {
                 val result = payload as Handler
@@ -253,13 +86,13 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                         val trial = activity.getString(R.string.three_day_trial)
                         activity.trialText.setText(trial.replace("aaa", i.getPrice()))
                         // yearly price shown per month
-                        str = Util.concat("(then ", (i.b.optLong("price_amount_micros") / 12000000L).toString() + " " + i.b.optString("price_currency_code") + "/", "month)")
-                        tv = activity.yearPriceText
+                        str = "(then " + (i.getPriceAmountMicros() / 12000000L).toString() + " " + i.getPriceCurrencyCode() + "/" + "month)"
+                        tv = activity.monthContentText
                     } else {
                         // Micros divided by 400,000, truncated: 10,000,000 micros shows as 25.
-                        val offPrice = (i.b.optLong("price_amount_micros") / 400000L).toString() + " " + i.b.optString("price_currency_code")
-                        activity.priceOffLifetime.setText(offPrice)
-                        tv = activity.priceLifetimeText
+                        val offPrice = (i.getPriceAmountMicros() / 400000L).toString() + " " + i.getPriceCurrencyCode()
+                        activity.lifetimeAllText.setText(offPrice)
+                        tv = activity.lifetimePriceText
                         str = i.getPrice()
                     }
                     tv!!.setText(str)
@@ -275,7 +108,7 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 try {
                     val fileoutput = URL(ActivityShowWallpaperVar.wallpaper.img_large).openConnection().getInputStream()
                     val bitmap = BitmapFactory.decodeStream(fileoutput)
-                    val filesWallpapers = ActivityShowWallpaperVar.savePath
+                    val filesWallpapers = ActivityShowWallpaperVar.path
                     var outputStream: FileOutputStream? = null
                     try {
                         outputStream = FileOutputStream(filesWallpapers)
@@ -303,10 +136,10 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 // Only the last entry's price and currency are kept; an empty list leaves the
                 // previous values in place.
                 for (v in p0) {
-                    activity.priceMicros = v.b.optLong("price_amount_micros")
-                    activity.currencyCode = v.b.optString("price_currency_code")
+                    activity.priceMicros = v.getPriceAmountMicros()
+                    activity.currencyCode = v.getPriceCurrencyCode()
                 }
-                val updateChecker = activity.priceUpdater
+                val updateChecker = activity.updateChecker
                 val avarVar = activity.priceMicros
                 updateChecker.currency = activity.currencyCode
                 updateChecker.price = avarVar
@@ -340,41 +173,4 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
         }
     }
 
-    /**
-     * Builds the kind-5 wrapper used by the executor's non-zero mode.
-     */
-    constructor(owner: SerialExecutor, payload: Runnable) : this(owner, 5, payload)
-
-    private fun copyTables() {
-        val destinationRegistry = owner as d_2
-        val generatedComponent = payload as Array<String>
-        val destinationKeys = Arrays.copyOf(generatedComponent, generatedComponent.size)
-        throw NullPointerException()
-    }
-
-    private fun notifyWorkerFuture() {
-        val worker = owner as ConstraintTrackingWorker
-        val deferred = payload as ResultCallback
-        // Holding the worker lock ties the constraint check and the settling of the future into
-        // one step.
-        synchronized(worker.lock) {
-            if (worker.areConstraintsUnmet) worker.future.setResult(RetryResult()) else worker.future.setFuture(deferred)
-        }
-    }
-
-    private fun provide2() {
-        val provider = owner as OptionalValueProvider
-        val newDelegate = payload as ValueProvider
-        // A second call is rejected once delegate no longer holds the empty provider.
-        if (provider.delegate !== OptionalValueProvider.EMPTY_PROVIDER) throw IllegalStateException("provide() can be called only once.")
-        // The pending handler is taken and cleared in the same locked step that installs the new
-        // delegate.
-        val previousComputation = synchronized(provider) {
-            val obj = provider.handler
-            provider.handler = null
-            provider.delegate = newDelegate
-            obj
-        }
-        previousComputation!!.javaClass
-    }
 }

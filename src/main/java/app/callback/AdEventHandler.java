@@ -22,10 +22,10 @@ import java.util.Iterator;
 import app.badge.AppPrefs;
 import app.dialog.DelayedRunnable;
 import app.dialog.PremiumThemeCallback;
-import app.editor.ThemeEditor;
+import app.mine.ThemeEditor;
 import app.lockscreen.util.AppUtils;
 import app.theme.ui.WallpaperListener2;
-import app.ui2.WallpaperFragment;
+import app.ui2.MineFragment;
 
 /**
  * Handles interstitial events, wallpaper selection and favorites, and premium-dialog actions for
@@ -58,7 +58,7 @@ public final class AdEventHandler implements LevelPlayInterstitialListener, Wall
             intent = new Intent(activity, ActivityPreviewTheme.class);
             intent.putExtra("data_intent", new Gson().toJson(activity.store));
         }
-        activity.showLauncher.a(intent);
+        activity.showLauncher.launch(intent);
 
         // interstitialCount is raised in MainActivityHandler.onItemStoreSelected. Once it reaches
         // 6, no further interstitial is loaded.
@@ -94,7 +94,7 @@ public final class AdEventHandler implements LevelPlayInterstitialListener, Wall
 
     @Override
     public void onWallpaperFavoriteChanged(ItemWallpaper wallpaper, boolean won) {
-        WallpaperFragment fragment = activity.wallpaperFragment;
+        MineFragment fragment = activity.mineFragment;
         if (fragment != null) {
             ThemeEditor editor = fragment.themeEditor;
             // A null list skips the adapter update and refresh entirely.

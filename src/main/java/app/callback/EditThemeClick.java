@@ -65,7 +65,7 @@ public final class EditThemeClick implements View.OnClickListener {
                 }
                 // overlayPanel tracks the open panel; the reverser sets it back to null on close.
                 activity.overlayPanel = activity.panelOne;
-                activity.overlayPanel.show3();
+                activity.overlayPanel.show();
                 return;
             }
             case 4: {
@@ -79,7 +79,7 @@ public final class EditThemeClick implements View.OnClickListener {
                     activity.pageHolder = new StylePanel(activity, itemLock, relativeLayout, themeTransitionReverser);
                 }
                 activity.overlayPanel = activity.pageHolder;
-                activity.overlayPanel.show3();
+                activity.overlayPanel.show();
                 return;
             }
             case 5: {
@@ -93,7 +93,7 @@ public final class EditThemeClick implements View.OnClickListener {
                     activity.panelTwo = new WidgetPanel(2, relativeLayout, itemLock, activity, themeTransitionReverser);
                 }
                 activity.overlayPanel = activity.panelTwo;
-                activity.overlayPanel.show3();
+                activity.overlayPanel.show();
                 return;
             }
             case 6: {
@@ -139,12 +139,12 @@ public final class EditThemeClick implements View.OnClickListener {
                             return;
 
                         Intent intent = new Intent(activity, ActivityAnimation.class);
-                        activity.secondResultLauncher.a(intent);
+                        activity.secondResultLauncher.launch(intent);
                         return;
                     }
                 }
                 // Reached only for types 4 and 5; types 1 and 6 leave through their own returns.
-                activity.overlayPanel.show3();
+                activity.overlayPanel.show();
                 return;
             }
             default: {
@@ -159,7 +159,7 @@ public final class EditThemeClick implements View.OnClickListener {
                     activity.itemHolder = new BackgroundEditorSection(activity, itemLock, relativeLayout, themeTransitionReverser);
                 }
                 activity.overlayPanel = activity.itemHolder;
-                activity.overlayPanel.show3();
+                activity.overlayPanel.show();
             }
         }
     }

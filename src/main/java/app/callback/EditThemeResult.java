@@ -37,7 +37,7 @@ public final class EditThemeResult implements ActivityResultCallback {
      * refreshed either way.
      */
     public final void updateWeather(ItemWeather itemWeather) {
-        View view = activity.backgroundView.currentView;
+        View view = activity.backgroundView.contentView;
         if (view instanceof WeatherView) {
             ((WeatherView) view).setDataWeather(itemWeather);
         }
@@ -105,7 +105,7 @@ public final class EditThemeResult implements ActivityResultCallback {
                         String stringExtra = intent.getStringExtra("data_intent");
                         if (stringExtra != null) {
                             activity.itemLock.itemBg.pathAnim = stringExtra;
-                            activity.backgroundView.setPathAnim(stringExtra);
+                            activity.backgroundView.loadAnimation(stringExtra);
                         }
                     }
                 }

@@ -23,6 +23,14 @@ public final class LockActionHandler implements LockEditListener {
     }
 
     @Override
+    public final void onDeleteLock(ItemLock item) {
+    }
+
+    @Override
+    public final void onSelectLock(ItemLock item) {
+    }
+
+    @Override
     public final void checkPermissionsThenApply(ItemLock item) {
 
         // Request the runtime permissions with Dexter, then open the lock

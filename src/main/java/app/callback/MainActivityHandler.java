@@ -22,13 +22,13 @@ import app.badge.AppPrefs;
 import app.billing.BillingReadyListener;
 import app.billing.PurchasesCallback;
 import app.broadcast.TaskRunnable;
-import app.dialog.LockOptionDialog;
+import app.dialog.ChoiceDialog;
 import app.dialog.PremiumThemeDialog;
 import app.lockscreen.util.AppUtils;
 import app.reflect.TypeCapture;
 import app.theme.ui.ImageListener;
 import app.theme.ui.ItemStoreListener;
-import app.dialog.ItemApplyListener;
+import listeners.ItemApplyListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -92,19 +92,19 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
                                     intent.setAction("action_change_theme");
                                     activity.startService(intent);
 
-                                    // If the lock screen is off, LockOptionDialog is shown instead
+                                    // If the lock screen is off, ChoiceDialog is shown instead
                                     // of the "applied" toast.
                                     if (AppPrefs.isLockScreenEnabled(activity)) {
                                         AppUtils.showToast(activity, R.string.applied);
                                     } else {
-                                        new LockOptionDialog(0, activity, new MainActivityHandler(activity)).show();
+                                        new ChoiceDialog(0, activity, new MainActivityHandler(activity)).show();
                                     }
                                 }
 
-                                // The wallpaper fragment may not exist yet; if so, only the
-                                // fragment update is skipped.
-                                if (activity.wallpaperFragment != null) {
-                                    activity.wallpaperFragment.updateLock(item, shouldUpdateWallpaper);
+                                // The mine fragment may not exist yet; if so, only the fragment
+                                // update is skipped.
+                                if (activity.mineFragment != null) {
+                                    activity.mineFragment.updateLock(item, shouldUpdateWallpaper);
                                 }
                             }
                         } catch (Exception ignored) {}
@@ -176,7 +176,7 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
     }
 
     @Override
-    public void onItemApplied(ViewItem viewItem, boolean isAp) {
+    public void onApply(ViewItem viewItem, boolean isAp) {
         int INITIAL_TAB = MainActivity.INITIAL_TAB;
         
         MainActivity activity = this.activity;
@@ -217,7 +217,7 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
             // The store item travels as JSON under data_intent, the same key the result is read
             // from.
             intent.putExtra("data_intent", new Gson().toJson(activity.store));
-            activity.showLauncher.a(intent);
+            activity.showLauncher.launch(intent);
         }
     }
 }

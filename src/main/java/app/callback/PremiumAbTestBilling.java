@@ -37,6 +37,6 @@ public final class PremiumAbTestBilling implements BillingReadyListener, Purchas
         // One-time id_pay plus monthly and 3-month subscriptions; PremiumBilling loads a yearly
         // one instead.
         String[] productIds = {activity.getString(R.string.id_pay), activity.getString(R.string.id_sub_month), activity.getString(R.string.id_sub_3_month)};
-        billingManager.loadProducts(premiumAbTestBilling, productIds);
+        billingManager.queryPurchases(premiumAbTestBilling, productIds);
     }
 }

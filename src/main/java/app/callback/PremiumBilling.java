@@ -35,6 +35,6 @@ public final class PremiumBilling implements BillingReadyListener, PurchasesCall
         ActivityPremiumNew activity = this.activity;
         // One-time id_pay plus monthly and yearly subscriptions.
         String[] productIds = {activity.getString(R.string.id_pay), activity.getString(R.string.id_sub_month), activity.getString(R.string.id_sub_year)};
-        billingManager.loadProducts(premiumBilling, productIds);
+        billingManager.queryPurchases(premiumBilling, productIds);
     }
 }

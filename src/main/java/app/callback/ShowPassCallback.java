@@ -29,13 +29,13 @@ public final class ShowPassCallback implements DialogCallback {
                 activity.setupLockView();
                 // The hint is set after setupLockView so it lands on the view that call leaves in
                 // lockView; mode 0 sets no hint.
-                activity.lockView.setHint(activity.hintRes);
+                activity.lockView.setTitle(activity.hintRes);
                 return;
             }
             default: {
                 activity.passType = type;
                 activity.setupLockView();
-                activity.lockView.setHint(activity.hintRes);
+                activity.lockView.setTitle(activity.hintRes);
             }
         }
     }

@@ -42,12 +42,12 @@ public final class TabClickListener implements View.OnClickListener {
                     activity.adHelper = new AddThemeDialog(activity, new LockActionHandler(activity));
                 }
                 AddThemeDialog dialog = activity.adHelper;
-                dialog.currentPosition = -1;
-                dialog.currentItem = null;
+                dialog.selectedIndex = -1;
+                dialog.selectedItem = null;
                 dialog.show();
                 // Slide the content up from below the screen
-                dialog.contentView.setTranslationY(dialog.getContext().getResources().getDisplayMetrics().heightPixels);
-                dialog.contentView.animate().setDuration(1000L).translationY(0.0F)
+                dialog.ll_dialog.setTranslationY(dialog.getContext().getResources().getDisplayMetrics().heightPixels);
+                dialog.ll_dialog.animate().setDuration(1000L).translationY(0.0F)
                         .setInterpolator(new DecelerateInterpolator(3.0F)).withEndAction(null).start();
                 break;
         }

@@ -18,7 +18,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
  */
 public final class ThemeAdListener implements LevelPlayInterstitialListener, PremiumThemeCallback {
 
-    private final ActivityEditTheme activity;
+    public final ActivityEditTheme activity;
 
     public ThemeAdListener(ActivityEditTheme activity) {
         this.activity = activity;

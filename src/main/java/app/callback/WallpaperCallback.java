@@ -10,10 +10,10 @@ import java.util.Iterator;
 import app.billing.SubscriptionListener;
 import app.lockscreen.util.AppUtils;
 import app.theme.ui.WallpaperListener2;
-import app.ui2.MineFragment;
+import app.ui2.WallpaperFragment;
 
 /**
- * Wallpaper and subscription callbacks that update MainActivity's mine fragment and show result
+ * Wallpaper and subscription callbacks that update MainActivity's wallpaper fragment and show result
  * toasts.
  */
 public final class WallpaperCallback implements SubscriptionListener, WallpaperListener2 {
@@ -31,7 +31,7 @@ public final class WallpaperCallback implements SubscriptionListener, WallpaperL
     @Override
     public void onWallpaperFavoriteChanged(ItemWallpaper wallpaper, boolean favorite) {
         MainActivity activity = this.activity;
-        MineFragment fragment = activity.mineFragment;
+        WallpaperFragment fragment = activity.wallpaperFragment;
         if (fragment != null) {
             // Removes only the first loved wallpaper matching both id and category_id.
             Iterator<ItemWallpaper> it = fragment.lovedWallpapers.iterator();

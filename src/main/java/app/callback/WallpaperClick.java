@@ -29,14 +29,14 @@ public final class WallpaperClick implements View.OnClickListener {
             }
             default: {
                 // The saving state shows first; the path "<wallpaper dir>/<current millis>.jpg" is
-                // put in activity.data before the thread starts.
-                activity.helper.show(R.string.saving);
+                // put in activity.path before the thread starts.
+                activity.helper.setMessage(R.string.saving);
                 StringBuilder sb = new StringBuilder();
                 sb.append(AppUtils.getWallpaperLockDir(activity));
                 sb.append("/");
                 sb.append(System.currentTimeMillis());
                 sb.append(".jpg");
-                activity.data = sb.toString();
+                activity.path = sb.toString();
                 // Saving runs off the UI thread; the Handler is built here on the UI thread, so
                 // MainHandler's messages arrive there.
                 new Thread(new TaskRunnable(activity, 26, new Handler(new MainHandler(7, activity)))).start();

@@ -3,7 +3,7 @@ package app.config;
 import com.google.android.gms.internal.ads.kx;
 
 import app.core.SettingsStore;
-import app.data.ConfigFetcher;
+import fetch.ConfigFetcher;
 import app.data.ConfigRefresher;
 import app.data.ConfigState;
 import app.data.LocalConfigStore;

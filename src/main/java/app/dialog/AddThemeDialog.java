@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.LockActionHandler;
 import app.compat.CallbackDispatcher;
-import app.theme.ThemeRepository;
+import repo.ThemeRepository;
 import app.theme.ui.HomeAdapter;
 
 import com.google.android.gms.internal.measurement.p7_2;
@@ -32,7 +32,7 @@ import java.util.Iterator;
  * Dialog listing lock themes in titled horizontal rows, one row per background type, built under
  * contentLayout in onCreate.
  */
-public final class AddThemeDialog extends BaseDialog {
+public final class AddThemeDialog extends BaseDialog2 {
    public static final int DEFAULT_ACTION = 0;
    public View ll_dialog;
    public final ArrayList<ItemLock> items;
@@ -70,14 +70,14 @@ public final class AddThemeDialog extends BaseDialog {
          list.add(new ItemLock(colorDefault));
       }
 
-      list.add(new ItemLock(0, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(6, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(7, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(1, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(2, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(3, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(4, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
-      list.add(new ItemLock(5, ThemeRepository.getDefaultBackground(activity), ThemeRepository.getDefaultClock()));
+      list.add(new ItemLock(0, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(6, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(7, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(1, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(2, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(3, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(4, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
+      list.add(new ItemLock(5, ThemeRepository.getEmojis(activity), ThemeRepository.getRandomColor()));
       this.items = list;
       this.setCancelable(true);
    }

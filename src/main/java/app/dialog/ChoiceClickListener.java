@@ -2,11 +2,9 @@ package app.dialog;
 
 import android.view.View;
 
-import app.callback.ShowPassCallback;
-
 /**
  * Action 0, 1 and anything else pass option 1, 2 and 3. The dialog is cancelled first. The
- * callback must be a ShowPassCallback, or the cast throws.
+ * option data must be a DialogCallback, or the cast throws.
  */
 public final class ChoiceClickListener implements View.OnClickListener {
    public final int action;
@@ -25,17 +23,17 @@ public final class ChoiceClickListener implements View.OnClickListener {
          case 0:
             int unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
-            ((ShowPassCallback)dialog.callback).onOptionSelected(1);
+            ((DialogCallback)dialog.optionData).onTypeSelected(1);
             break;
          case 1:
             unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
-            ((ShowPassCallback)dialog.callback).onOptionSelected(2);
+            ((DialogCallback)dialog.optionData).onTypeSelected(2);
             break;
          default:
             unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
-            ((ShowPassCallback)dialog.callback).onOptionSelected(3);
+            ((DialogCallback)dialog.optionData).onTypeSelected(3);
       }
 
    }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.qx1;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.MyText;
 
@@ -38,7 +37,7 @@ public final class ConfirmDialog extends BaseDialog2 {
     * This constructor shows no confirm button, so only cancel is offered; confirmText stays empty
     * and is never displayed.
     */
-   public ConfirmDialog(Context context, String title, String message, qx1 callback) {
+   public ConfirmDialog(Context context, String title, String message, ConfirmCallback callback) {
       super(context);
       this.callback = callback;
       this.title = title;

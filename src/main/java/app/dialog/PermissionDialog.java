@@ -17,7 +17,7 @@ import com.zenritec.ios.lockscreen.R;
 /**
  * Explains the auto-start and background settings; the user can turn off future showings.
  */
-public final class PermissionDialog extends BaseDialog {
+public final class PermissionDialog extends BaseDialog2 {
    public boolean showAgain;
    public final AdEventHandler permissionHelper;
    public ImageView notShowAgainIcon;

@@ -18,7 +18,7 @@ import com.zenritec.ios.lockscreen.R;
  * <p>
  * It shows the prices and lets the user dismiss the dialog or go premium.
  */
-public final class PremiumMonthDialog extends BaseDialog {
+public final class PremiumMonthDialog extends BaseDialog2 {
    public TextView firstPriceView;
    public TextView salePriceView;
    public final Runnable onGoPremium;
@@ -29,7 +29,7 @@ public final class PremiumMonthDialog extends BaseDialog {
    public long price;
    public String currency;
 
-   public PremiumMonthDialog(Context context, PremiumAction onGoPremium) {
+   public PremiumMonthDialog(Context context, Runnable onGoPremium) {
       super(context);
       this.onGoPremium = onGoPremium;
    }

@@ -20,7 +20,7 @@ import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 /**
  * Offers premium, rating or ads to unlock a theme.
  */
-public final class PremiumThemeDialog extends BaseDialog {
+public final class PremiumThemeDialog extends BaseDialog2 {
    public int adsWatched;
    public final PremiumThemeCallback callback;
    public MyText watchAdsText;

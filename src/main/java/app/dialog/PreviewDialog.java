@@ -20,7 +20,7 @@ import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.service.LockService;
 import com.zenritec.ios.lockscreen.ui.MainActivity;
 
-import fragments.LockListModel;
+import app.mine.LockListModel;
 
 /**
  * Sheet with Apply, Edit and Cancel rows for one lock theme. lockItem's owner must be a
@@ -68,7 +68,7 @@ public final class PreviewDialog extends BaseDialog2 {
                 intent.setAction("action_change_theme");
                 fragment.getContext().startService(intent);
             }
-            ((LockListModel) holder.owner).lockList.markApplied((ItemLock) holder.item);
+            ((LockListModel) holder.owner).adapter.selectLock((ItemLock) holder.item);
             return;
         }
         // Edit only opens when the host activity is a MainActivity; otherwise the click just

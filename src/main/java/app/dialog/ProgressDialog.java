@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenritec.ios.lockscreen.R;
 
-import typeface.TypefaceHelper;
+import app.ui2.FontUtils;
 
 public final class ProgressDialog extends Dialog {
     public TextView messageView;
@@ -81,7 +81,7 @@ public final class ProgressDialog extends Dialog {
         this.messageView.setTextColor(Color.parseColor("#454545"));
         if (Build.VERSION.SDK_INT >= 28) {
             TextView textView2 = this.messageView;
-            textView2.setTypeface(TypefaceHelper.create(Typeface.SANS_SERIF));
+            textView2.setTypeface(FontUtils.makeMediumWeight(Typeface.SANS_SERIF));
         } else {
             TextView textView3 = this.messageView;
             textView3.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));

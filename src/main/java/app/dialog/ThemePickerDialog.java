@@ -81,7 +81,7 @@ public final class ThemePickerDialog extends Dialog implements ItemWidgetListene
         // Looked up through the dialog window, so this must come after setContentView.
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_content);
         recyclerView.setAdapter(new HomeAdapter(this.items, this, 7));
-        recyclerView.setLayoutManager(new GridLayoutManager(2, 0));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 0, false));
         // Set before the slide-in so hideWithAnimation works even mid-animation. The sheet starts
         // offset down by the screen width and slides to 0 over 500 ms.
         this.visible = true;

@@ -2,13 +2,12 @@ package app.lockscreen;
 
 import android.app.NotificationChannel;
 import android.app.job.JobInfo;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.StrictMode;
 import android.os.VibrationEffect;
-
-import status.StatusReceiver;
 
 /**
  * Each wrapper calls a platform API that exists only from API level 26, so callers must check the
@@ -34,7 +33,7 @@ public abstract class ApiCompat {
         builder.setRequiresBatteryNotLow(z);
     }
 
-    public static void registerReceiver(Context context, StatusReceiver receiver, IntentFilter filter) {
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
         // Flag 2 is Context.RECEIVER_EXPORTED.
         context.registerReceiver(receiver, filter, null, null, 2);
     }

@@ -5,8 +5,6 @@ import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.emoji2.text.s_2;
-
 import com.google.android.gms.internal.measurement.p7_2;
 import com.zenritec.ios.lockscreen.R;
 
@@ -32,11 +30,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // overlay has been removed.
                 lockScreenController.pendingAction = 1;
                 p7_2 touchHandler = lockScreenController.handler;
-                touchHandler.j(1.0f);
-                touchHandler.m();
+                touchHandler.onProgress(1.0f);
+                touchHandler.onRelease();
                 return;
             default:
-                s_2 flashHelper = lockScreenController.flashHelper;
+                FlashHelper flashHelper = lockScreenController.flashHelper;
                 boolean torchOn = flashHelper.a;
                 Object cameraManager = flashHelper.b;
                 // An empty camera id list throws inside the try, so it ends in the same error

@@ -14,7 +14,7 @@ import app.broadcast.TaskRunnable;
 import app.lockscreen.util.AppUtils;
 import app.widget.MainHandler;
 
-import download.WallpaperDownloader;
+import app.download.WallpaperDownloader;
 
 public final class DownloadReceiver extends ResultReceiver {
     public static final int STATE_NONE;
@@ -65,7 +65,7 @@ public final class DownloadReceiver extends ResultReceiver {
                     p7_2 current = this.activityRef;
                     if (!((ActivityPreviewTheme) current.b).isDestroyed() && !((ActivityPreviewTheme) current.b).isFinishing() && !((ActivityPreviewTheme) current.b).isChangingConfigurations()) {
                         final ActivityPreviewTheme activityPreviewTheme2 = (ActivityPreviewTheme) current.b;
-                        TextView textView = activityPreviewTheme2.loadingDialog.progressText;
+                        TextView textView = activityPreviewTheme2.loadingDialog.messageView;
                         if (textView != null) {
                             // The progress is shown as a plain percentage, so 42 becomes "42%".
                             // Nothing is shown if the dialog has no progress text view.

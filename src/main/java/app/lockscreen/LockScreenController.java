@@ -18,13 +18,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.s_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.manager.t_2;
 import com.google.android.gms.internal.measurement.p7_2;
+import com.zenritec.ios.lockscreen.ActivityLock;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.ViewStatusBarLock;
 import com.zenritec.ios.lockscreen.custom.background.ViewBackground;
@@ -42,16 +43,14 @@ import app.notification.NotificationDispatcher;
 import app.theme.ui.HomeAdapter;
 import location.callbacks.AppEventHandler;
 
-import constraints.ConstraintEditor;
-
 import gesture.SwipeHelper;
 
-import permissions.PermissionUtils;
+import permission.PermissionUtils;
 
 import status.BatteryStatus;
 
-import views.BatteryView;
-import views.LockScreenBase;
+import widget.BatteryView;
+import lockscreen.LockScreenBase;
 import views.SwipeTouchListener;
 
 /**
@@ -76,7 +75,7 @@ public final class LockScreenController {
     public final ViewPassword passwordView;
     public final PlayerViewHolder musicView;
     public final HintAnimator openView;
-    public final s_2 flashHelper;
+    public final FlashHelper flashHelper;
     public final WindowManager.LayoutParams layoutParams;
     public final HomeAdapter notificationAdapter;
 
@@ -127,12 +126,12 @@ public final class LockScreenController {
         this.openView = new HintAnimator(constraintLayout.findViewById(R.id.v_open));
         constraintLayout.findViewById(R.id.im_camera).setOnClickListener(new ClickHandler(this, 0));
         ImageView imageView = (ImageView) constraintLayout.findViewById(R.id.im_flash);
-        this.flashHelper = new s_2(lockService, imageView);
+        this.flashHelper = new FlashHelper(lockService, imageView);
         imageView.setOnClickListener(new ClickHandler(this, 1));
         RecyclerView recyclerView = (RecyclerView) constraintLayout.findViewById(R.id.rv_notification);
         this.notificationAdapter = new HomeAdapter(notificationCallback);
         recyclerView.setAdapter(this.notificationAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(lockService));
         new SwipeHelper(new t_2(recyclerView), 1).callback = new CallbackDispatcher(23, this);
         constraintLayout.findViewById(R.id.v_touch_open).setOnTouchListener(new SwipeTouchListener(this.service, this.handler));
         this.background.setOnTouchListener(new SwipeTouchListener(this.service, new NotificationDispatcher(9, this)));
@@ -147,7 +146,7 @@ public final class LockScreenController {
      * anchored above the flash button. z2 animates the constraint change.
      */
     public final void setContentVisible(boolean z, boolean z2) {
-        ConstraintEditor constraintEditor = new ConstraintEditor();
+        ConstraintSet constraintEditor = new ConstraintSet();
         ViewBackground viewBackground = this.background;
         ConstraintLayout constraintLayout = this.rootView;
         if (z) {
@@ -163,9 +162,9 @@ public final class LockScreenController {
             if (view3 instanceof LottieAnimationView) {
                 view3.animate().alpha(0.0f).setDuration(400L).withEndAction(new androidx.activity.d_2(23, viewBackground)).start();
             }
-            constraintEditor.copyFrom(constraintLayout);
-            constraintEditor.clearSide(4);
-            constraintEditor.connect(3, R.id.v_status, 4, this.service.getResources().getDimensionPixelOffset(R.dimen._25sdp));
+            constraintEditor.clone(constraintLayout);
+            constraintEditor.clear(R.id.rv_notification, 4);
+            constraintEditor.connect(R.id.rv_notification, 3, R.id.v_status, 4, this.service.getResources().getDimensionPixelOffset(R.dimen._25sdp));
         } else {
             View view4 = viewBackground.timeView;
             if (view4 != null) {
@@ -177,13 +176,13 @@ public final class LockScreenController {
             }
             View view6 = viewBackground.contentView;
             if (view6 instanceof LottieAnimationView) {
-                ((LottieAnimationView) view6).f();
+                ((LottieAnimationView) view6).resumeAnimation();
                 // Passing null keeps the fade-out end action from being attached to this fade-in.
                 viewBackground.contentView.animate().alpha(1.0f).setDuration(400L).withEndAction(null).start();
             }
-            constraintEditor.copyFrom(constraintLayout);
-            constraintEditor.clearSide(3);
-            constraintEditor.connect(4, R.id.im_flash, 3, 0);
+            constraintEditor.clone(constraintLayout);
+            constraintEditor.clear(R.id.rv_notification, 3);
+            constraintEditor.connect(R.id.rv_notification, 4, R.id.im_flash, 3, 0);
         }
         if (z2) {
             AutoTransition autoTransition = new AutoTransition();
@@ -204,9 +203,9 @@ public final class LockScreenController {
      */
     public final void show2() {
         ViewPassword viewPassword = this.passwordView;
-        LockScreenBase lockScreenBase = viewPassword.lockScreen;
+        LockScreenBase lockScreenBase = viewPassword.currentView;
         if (lockScreenBase != null) {
-            lockScreenBase.b();
+            lockScreenBase.reset();
         }
         viewPassword.setAlpha(0.0f);
         viewPassword.setVisibility(8);
@@ -236,6 +235,9 @@ public final class LockScreenController {
                 // If addView throws, attached is reset so the next show2 call tries to add the
                 // overlay again.
                 this.windowManager.addView(this.rootView, this.layoutParams);
+                // The lock activity keeps the lock in front: when it is left (home, recents) it
+                // asks the service to show the lock again.
+                lockService.startActivity(new Intent(lockService, ActivityLock.class).addFlags(268435456));
             } catch (Exception e) {
                 this.attached = false;
             }
@@ -261,6 +263,8 @@ public final class LockScreenController {
             } catch (Exception e) {
                 this.attached = true;
             }
+            // Closes ActivityLock
+            lockService.sendBroadcast(new Intent("action_unlock").setPackage(lockService.getPackageName()));
         }
         int i = this.pendingAction;
         if (i != 1) {
@@ -322,7 +326,7 @@ public final class LockScreenController {
             playerViewHolder.updateMetadata(mediaController.getMetadata());
         } else {
             view.setVisibility(8);
-            playerViewHolder.waveView.reset();
+            playerViewHolder.waveView.stopAnimation();
         }
         if (mediaController != null && mediaController.getPlaybackState() != null) {
             playerViewHolder.updatePlaybackState(mediaController.getPlaybackState(), this.audioManager.isBluetoothA2dpOn(), this.audioManager.isWiredHeadsetOn());

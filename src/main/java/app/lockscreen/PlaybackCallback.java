@@ -43,7 +43,7 @@ public final class PlaybackCallback extends MediaController.Callback {
                 PlayerViewHolder playerViewHolder = lockScreenController.musicView;
                 playerViewHolder.updatePlaybackState(playbackState, isBluetoothA2dpOn, isWiredHeadsetOn);
                 // 3 == PlaybackState.STATE_PLAYING: restart the progress updates
-                if (lockService.progressEnabled && playbackState.getState() == 3) {
+                if (lockService.isScreenOn && playbackState.getState() == 3) {
                     // Removing the task before posting it keeps at most one progress task pending.
                     // Repeated play events then restart the tick loop instead of stacking parallel
                     // loops.

@@ -66,8 +66,8 @@ public final class ServiceTask implements Runnable {
                 MediaController currentController = lockService.mediaController;
                 // The tick reposts itself 1000 ms ahead before updating the view. It stops by
                 // itself once the controller is gone, playback leaves the playing state, or
-                // progress is disabled.
-                if (currentController != null && currentController.getPlaybackState() != null && lockService.progressEnabled && lockService.mediaController.getPlaybackState().getState() == 3) {
+                // the screen is off.
+                if (currentController != null && currentController.getPlaybackState() != null && lockService.isScreenOn && lockService.mediaController.getPlaybackState().getState() == 3) {
                     lockService.handler.postDelayed(lockService.progressTask, 1000L);
                     LockScreenController lockScreenController = lockService.lockScreenController;
                     PlaybackState playbackState = lockService.mediaController.getPlaybackState();

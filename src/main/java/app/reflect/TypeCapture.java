@@ -1,6 +1,6 @@
 package app.reflect;
 
-import com.google.gson.internal.d_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -8,15 +8,15 @@ import java.util.Objects;
 
 /**
  * Holds a Type with its raw class and a hash computed once at construction. Equality is decided by
- * d_2.c on the stored types.
+ * $Gson$Types.equals on the stored types.
  */
 public class TypeCapture<T> {
     public TypeCapture(Type type) {
         super();
-        // A null type fails here with NullPointerException, before d_2 is called.
+        // A null type fails here with NullPointerException, before $Gson$Types is called.
         Objects.requireNonNull(type);
-        this.type = d_2.a(type);
-        this.rawType = d_2.e(this.type);
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -32,9 +32,9 @@ public class TypeCapture<T> {
         if (superclass instanceof ParameterizedType) {
             ParameterizedType typeParameterizedType = (ParameterizedType) superclass;
             if (typeParameterizedType.getRawType() == TypeCapture.class) {
-                Type type  = d_2.a(typeParameterizedType.getActualTypeArguments()[0]);
+                Type type  = $Gson$Types.canonicalize(typeParameterizedType.getActualTypeArguments()[0]);
                 this.type = type;
-                this.rawType = d_2.e(type);
+                this.rawType = $Gson$Types.getRawType(type);
                 this.hash = this.type.hashCode();
             } else {
                 throw new IllegalStateException("Must only create direct subclasses of TypeToken");
@@ -52,7 +52,7 @@ public class TypeCapture<T> {
     public final boolean equals(Object object) {
         if (object instanceof TypeCapture) {
             Type type = ((TypeCapture) object).type;
-            if (d_2.c(this.type, type)) {
+            if ($Gson$Types.equals(this.type, type)) {
                 return true;
             }
         }
@@ -68,6 +68,6 @@ public class TypeCapture<T> {
 
     @Override
     public final String toString() {
-        return d_2.g(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

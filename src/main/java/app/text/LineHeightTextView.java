@@ -7,13 +7,11 @@ import android.util.TypedValue;
 
 import com.zenritec.ios.lockscreen.R;
 
-import attrs.CornerTreatment;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import widget.CompatTextView;
+import com.google.android.material.resources.MaterialAttributes;
 
-import ui.styleable.StyleableIds;
-
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
@@ -44,8 +42,8 @@ public final class LineHeightTextView extends CompatTextView {
         // The base appearance is applied first so the line height set below overrides it; a
         // negative result leaves the existing line height untouched.
         super.setTextAppearance(context, resId);
-        if (CornerTreatment.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, StyleableIds.attrsR);
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             int resolveDimensionAttr = resolveDimensionAttr(getContext(), obtainStyledAttributes, 1, 2);
             obtainStyledAttributes.recycle();
             if (resolveDimensionAttr >= 0) {

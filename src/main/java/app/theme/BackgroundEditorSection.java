@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.theme.ui.DefaultColorAdapter;
 
-import callback.ColorResultCallback;
+import results.ColorResultCallback;
 
 import colorpicker.ColorPickerView;
 import colorpicker.ColorSwatchView;
@@ -61,7 +61,7 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         recyclerView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
         recyclerView.setAdapter(new DefaultColorAdapter(activityEditTheme, this));
         // Orientation 0 is horizontal.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
         relativeLayout2.addView(recyclerView, -1, -2);
         ColorPickerView colorPickerView = new ColorPickerView(activityEditTheme);
         this.colorPicker = colorPickerView;
@@ -112,13 +112,22 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
     }
 
     /**
+     * A gradient direction chosen in the style selector becomes the angle of the background.
+     */
+    @Override
+    public final void onModeSelected(int mode) {
+        this.lock.itemBg.angle = mode;
+        this.activity.backgroundView.setGradientBackground(this.lock.itemBg);
+    }
+
+    /**
      * Applies the preset to the lock and the preview, then swaps the controls. The picker is
      * synced only for one-color presets.
      */
     public final void applyColorDefault(ItemColorDefault itemColorDefault) {
         this.lock.itemBg.setColors(itemColorDefault.getColors());
         ActivityEditTheme activityEditTheme = this.activity;
-        activityEditTheme.backgroundView.setItemBg(activityEditTheme.itemLock.itemBg);
+        activityEditTheme.backgroundView.setGradientBackground(activityEditTheme.itemLock.itemBg);
         updateVisibility();
         if (itemColorDefault.getColors().length == 1) {
             this.colorPicker.setColor(itemColorDefault.getColors()[0]);

@@ -44,10 +44,10 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
         // Only background types 4 and 3 draw emoji. Other types only get the text updated.
         if (i == 4) {
             itemBgCurrentBg = activityEditTheme.itemLock.itemBg;
-            activityEditTheme.backgroundView.updateEmojiBackground(itemBgCurrentBg);
+            activityEditTheme.backgroundView.loadTvWatchImage(itemBgCurrentBg);
         } else if (i == 3) {
             ItemBg itemBg2 = activityEditTheme.itemLock.itemBg;
-            activityEditTheme.backgroundView.updateEmojiPattern(itemBg2);
+            activityEditTheme.backgroundView.setGradientBackground(itemBg2);
         }
         this.text.setText(this.lock.itemBg.getEmojiText());
         // Once the list is empty the button is hidden. This listener never shows it again.

@@ -15,7 +15,7 @@ import app.dialog.RatingDialog;
 import app.dialog.StrokeController;
 import app.dialog.ThemePickerDialog;
 
-import web.BrowserLauncher;
+import app.browser.BrowserLauncher;
 
 /**
  * One listener type serves many buttons, and action selects the behavior. Actions 0..4 do nothing,
@@ -49,7 +49,7 @@ public final class SocialLinkListener implements View.OnClickListener {
                 return;
             case 5:
                 int i14 = ActivitySetting.NO_VALUE;
-                BrowserLauncher.open(view.getContext(), "https://sites.google.com/view/sample-privacy-policy");
+                BrowserLauncher.openUrl(view.getContext(), "https://sites.google.com/view/sample-privacy-policy");
                 return;
             case 6:
                 int i15 = ActivitySetting.NO_VALUE;
@@ -61,11 +61,11 @@ public final class SocialLinkListener implements View.OnClickListener {
                         Uri parse = Uri.parse("fb://page/000000000000000");
                         context.startActivity(new Intent("android.intent.action.VIEW", parse));
                     } else {
-                        BrowserLauncher.open(context, "https://www.facebook.com/sample-page");
+                        BrowserLauncher.openUrl(context, "https://www.facebook.com/sample-page");
                     }
                     return;
                 } catch (Exception unused) {
-                    BrowserLauncher.open(context, "https://www.facebook.com/sample-page");
+                    BrowserLauncher.openUrl(context, "https://www.facebook.com/sample-page");
                     return;
                 }
             case 7:
@@ -80,11 +80,11 @@ public final class SocialLinkListener implements View.OnClickListener {
                         launchIntentForPackage.setData(Uri.parse("https://instagram.com/_u/sample_account/"));
                         context2.startActivity(launchIntentForPackage);
                     } else {
-                        BrowserLauncher.open(context2, "https://instagram.com/sample_account/");
+                        BrowserLauncher.openUrl(context2, "https://instagram.com/sample_account/");
                     }
                     return;
                 } catch (Exception unused2) {
-                    BrowserLauncher.open(context2, "https://instagram.com/sample_account/");
+                    BrowserLauncher.openUrl(context2, "https://instagram.com/sample_account/");
                     return;
                 }
             case 8:
@@ -101,7 +101,7 @@ public final class SocialLinkListener implements View.OnClickListener {
                     context3.startActivity(intent);
                     return;
                 } catch (Exception unused3) {
-                    BrowserLauncher.open(context3, "https://twitter.com/SampleAccount");
+                    BrowserLauncher.openUrl(context3, "https://twitter.com/SampleAccount");
                     return;
                 }
             case 9:

@@ -4,8 +4,8 @@ import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 
 import app.theme.ui.OnTextSelectListener;
 
-import views.ColorChangeListener;
-import views.ColorPickerView;
+import app.listener.ColorChangeListener;
+import colorpicker.ColorPickerView;
 
 /**
  * One class serves the font list, the swatches and the picker. The mode picks the behaviour for

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
@@ -22,13 +21,13 @@ import app.theme.ui.HomeAdapter;
 import app.callback.ThemeTransitionReverser;
 import app.callback.ThemeAdListener;
 
-import views.ColorPickerView;
+import colorpicker.ColorPickerView;
 
 /**
  * Panel with two constructors. The type of content depends on which one ran: a ColorPickerView for
  * font and colour, or a HomeAdapter for photo shuffle.
  */
-public final class StylePanel extends MyThemePickActivityEditTheme {
+public final class StylePanel extends ThemeEditorSection {
     public final Object content;
 
     public StylePanel(ActivityEditTheme activityEditTheme, ItemLock itemLock, RelativeLayout relativeLayout, ThemeTransitionReverser themeTransitionReverser) {
@@ -56,7 +55,7 @@ public final class StylePanel extends MyThemePickActivityEditTheme {
         recyclerView.setPadding(dimensionPixelSize2, 0, dimensionPixelSize2, 0);
         // Each list gets its own callback mode: 0 for fonts, 1 for swatches, 2 for the picker.
         recyclerView.setAdapter(new FontAndPreviewAdapter(itemLock.itemTime.fontTime, strArrList, new StyleCallback(this, itemLock, 0)));
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
         relativeLayout2.addView(recyclerView, -1, dimensionPixelSize);
         View view = new View(activityEditTheme);
         view.setBackgroundColor(Color.parseColor("#30121212"));
@@ -70,7 +69,7 @@ public final class StylePanel extends MyThemePickActivityEditTheme {
         recyclerView2.setClipToPadding(false);
         recyclerView2.setPadding(dimensionPixelSize2, 0, dimensionPixelSize2, 0);
         recyclerView2.setAdapter(new ColorPickerAdapter(activityEditTheme, new StyleCallback(this, itemLock, 1)));
-        recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams3.addRule(3, recyclerView.getId());
         // The swatches sit 43 px below the font list on a 1080 px screen, which clears the divider
@@ -101,11 +100,11 @@ public final class StylePanel extends MyThemePickActivityEditTheme {
         super.rootView.addView(relativeLayout2, layoutParams);
         RecyclerView recyclerView = new RecyclerView(activityEditTheme);
         this.content = new HomeAdapter(itemLock.itemBg.path, themeAdListener, 4);
-        recyclerView.setAdapter((k0_2) this.content);
+        recyclerView.setAdapter((RecyclerView.Adapter) this.content);
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setPadding(i2, 0, i2, 0);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
         ViewGroup.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
         ((RelativeLayout.LayoutParams) layoutParams2).setMargins(0, i2, 0, i2);
         relativeLayout2.addView(recyclerView, layoutParams2);

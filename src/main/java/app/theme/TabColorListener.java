@@ -4,15 +4,14 @@ import android.view.View;
 
 import com.zenritec.ios.lockscreen.R;
 
-import tabs.TabItem;
-import tabs.TabSelectedListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * The selected tab gets a transparent background, the others get the field background.
  */
-public final class TabColorListener implements TabSelectedListener {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void onTabSelected(TabItem tabItem) {
+    public final void onTabSelected(TabLayout.Tab tabItem) {
         View view = tabItem.view;
         // A tab may have no view yet, and then it is skipped.
         if (view == null) {
@@ -22,11 +21,11 @@ public final class TabColorListener implements TabSelectedListener {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tabItem) {
     }
 
     @Override
-    public final void onTabUnselected(TabItem tabItem) {
+    public final void onTabUnselected(TabLayout.Tab tabItem) {
         View view = tabItem.view;
         if (view == null) {
             return;

@@ -21,7 +21,7 @@ import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 
-import common.Checks;
+import utils.Checks;
 
 import java.util.ArrayList;
 
@@ -42,15 +42,13 @@ import views.ShortcutItemView;
 import views.WidgetOptionView;
 
 import emoji.EmojiPageListener;
-import tabs.TabLayoutMediator;
-import tabs.TabPageChangeCallback;
-import tabs.TabPagerSelector;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Bottom-sheet panel with three layouts picked by i. The widget list opens style pickers and adds
  * the chosen widget to the theme being edited.
  */
-public final class WidgetPanel extends MyThemePickActivityEditTheme implements ItemWidgetListener {
+public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetListener {
 
     // i selects the panel: 1 the emoji picker, 2 the widget list, anything else the calendar and weather options
     public WidgetPanel(int i, RelativeLayout relativeLayout, ItemLock itemLock, ActivityEditTheme activityEditTheme, ThemeTransitionReverser themeTransitionReverser) {
@@ -151,9 +149,9 @@ public final class WidgetPanel extends MyThemePickActivityEditTheme implements I
                 HomeAdapter homeAdapter = new HomeAdapter(arrayList, this, 7);
                 recyclerView.setAdapter(homeAdapter);
                 recyclerView.getContext();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(4, 1);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(activityEditTheme, 4, RecyclerView.VERTICAL, false);
                 // The span lookup gives width-2 widgets two cells and everything else one.
-                gridLayoutManager.K = new WidgetSpanLookup(homeAdapter);
+                gridLayoutManager.setSpanSizeLookup(new WidgetSpanLookup(homeAdapter));
                 recyclerView.setLayoutManager(gridLayoutManager);
             }
         } else {
@@ -211,27 +209,13 @@ public final class WidgetPanel extends MyThemePickActivityEditTheme implements I
             viewPager2.setAdapter(new MultiTypeAdapter(0, emojiPageListener));
             com.google.android.material.tabs.TabLayout tabLayout = (com.google.android.material.tabs.TabLayout) inflate.findViewById(R.id.tab_layout);
             // Swaps tab backgrounds on selection changes.
-            tabLayout.a(new TabColorListener());
-            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(i8, this);
+            tabLayout.addOnTabSelectedListener(new TabColorListener());
+            // Kind 22 fills each emoji tab.
+            CallbackDispatcher callbackDispatcher = new CallbackDispatcher(22, this);
             // Link the tab strip with the emoji pager
             TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager2, callbackDispatcher);
-            // Attaching twice is refused, so this block must run only once per mediator.
-            if (tabLayoutMediator.attached) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            if ((tabLayoutMediator.adapter = viewPager2.getAdapter()) == null) {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-            tabLayoutMediator.attached = true;
-            // These two listeners keep the strip and the pager in step in both directions.
-            viewPager2.a(new TabPageChangeCallback(tabLayout));
-            tabLayout.a(new TabPagerSelector(viewPager2, true));
-            androidx.viewpager2.adapter.c_2 pagerAdapterObserver = new androidx.viewpager2.adapter.c_2(tabLayoutMediator);
-            // The observer rebuilds the tabs whenever the pager adapter's data changes.
-            tabLayoutMediator.adapter.n(pagerAdapterObserver);
-            tabLayoutMediator.populateTabsFromPagerAdapter();
-            // Moves the strip to the pager's current page without waiting for a page change.
-            tabLayout.i(viewPager2.getCurrentItem(), 0.0f, true, true, true);
+            // Links strip and pager both ways and moves the strip to the current page.
+            tabLayoutMediator.attach();
         }
     }
 
@@ -266,7 +250,7 @@ public final class WidgetPanel extends MyThemePickActivityEditTheme implements I
             return;
         }
         ActivityEditTheme activityEditTheme = this.activity;
-        int iWidthOf = Checks.widthOf(itemWidget.type);
+        int iWidthOf = Checks.getWidgetSize(itemWidget.type);
         activityEditTheme.getClass();
         // Widgets share 4 width units. With 3 already used, a width-2 widget makes 5 and is
         // refused with a short toast.

@@ -1,10 +1,10 @@
 package app.theme;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 
-import common.Checks;
+import utils.Checks;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import app.theme.ui.HomeAdapter;
 /**
  * Grid span sizes for the widget list, read from the adapter's items by position.
  */
-public final class WidgetSpanLookup extends w_2 {
+public final class WidgetSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final HomeAdapter adapter;
 
     public WidgetSpanLookup(HomeAdapter homeAdapter) {
@@ -23,9 +23,9 @@ public final class WidgetSpanLookup extends w_2 {
 
     // Widgets of width 2 take two grid columns
     @Override
-    public final int c(int i) {
+    public final int getSpanSize(int i) {
         // Position indexes the adapter's item list directly, so the list must hold ItemWidget
         // entries.
-        return Checks.widthOf(((ItemWidget) ((ArrayList) this.adapter.items).get(i)).type) == 2 ? 2 : 1;
+        return Checks.getWidgetSize(((ItemWidget) ((ArrayList) this.adapter.items).get(i)).type) == 2 ? 2 : 1;
     }
 }

@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 
 import com.zenritec.ios.lockscreen.R;
 
-import compat.ButtonTint;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import util.Checks;
+import com.google.android.material.color.MaterialColors;
 
-import widget.CompatCheckBox;
-
-public final class ThemedCheckBox extends CompatCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     public static final int[][] STATE_LIST = {{android.R.attr.state_enabled, android.R.attr.state_checked}, {android.R.attr.state_enabled, -android.R.attr.state_checked}, {-android.R.attr.state_enabled, android.R.attr.state_checked}, {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList tintList;
     public boolean useMaterialThemeColors;
@@ -24,14 +23,14 @@ public final class ThemedCheckBox extends CompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         if (tintList == null) {
             int[] colors = new int[4];
-            int materialColorControlActivated = Checks.resolveThemeColor(this, R.attr.colorControlActivated);
-            int materialColorOnSurface = Checks.resolveThemeColor(this, R.attr.colorOnSurface);
-            int materialColorSurface = Checks.resolveThemeColor(this, R.attr.colorSurface);
+            int materialColorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int materialColorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int materialColorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
-            colors[0] = Checks.compositeColors(materialColorSurface, 1.0f, materialColorControlActivated);
-            colors[1] = Checks.compositeColors(materialColorSurface, 0.54f, materialColorOnSurface);
-            colors[2] = Checks.compositeColors(materialColorSurface, 0.38f, materialColorOnSurface);
-            colors[3] = Checks.compositeColors(materialColorSurface, 0.38f, materialColorOnSurface);
+            colors[0] = MaterialColors.layer(materialColorSurface, materialColorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(materialColorSurface, materialColorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(materialColorSurface, materialColorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(materialColorSurface, materialColorOnSurface, 0.38f);
             tintList = new ColorStateList(STATE_LIST, colors);
         }
         return tintList;
@@ -41,7 +40,7 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (useMaterialThemeColors) {
-            if (ButtonTint.getButtonTintList(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -50,6 +49,6 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         ColorStateList useColors = useMaterialThemeColors ? getMaterialThemeColorsTintList() : null;
-        ButtonTint.setButtonTintList(this, useColors);
+        CompoundButtonCompat.setButtonTintList(this, useColors);
     }
 }

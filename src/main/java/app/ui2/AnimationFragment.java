@@ -51,7 +51,7 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
 
     @Override
     public void onDestroy() {
-        viewPager.e(pageCallback);
+        viewPager.unregisterOnPageChangeCallback(pageCallback);
         super.onDestroy();
     }
 
@@ -66,7 +66,7 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
         viewPager = view.findViewById(R.id.vp);
         viewPager.setAdapter(adapter);
         tabIndicator = view.findViewById(R.id.tab_layout);
-        viewPager.a(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
         loadData();
     }
 
@@ -80,7 +80,7 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
      * always gets a reply, even for empty text or a null parse.
      */
     public static void loadAnimations(AnimationFragment that, Handler callback) {
-        String url = "https://content.example/scl/fi/placeholder/" +
+        String url = System.getProperty("catalogue.content.host", "https://content.example") + "/scl/fi/placeholder/" +
                 "Anim_Widget.json?rlkey=YOUR_RLKEY&dl=0";
         String jsonText = AppUtils.fetchUrlText(url);
         if (!jsonText.isEmpty()) {

@@ -33,7 +33,7 @@ public final class DialogHandlerCallback implements Handler.Callback {
                         (f.getActivity().isDestroyed() || f.getActivity().isFinishing())) {
                     return true;
                 }
-                f.adapter.e(position);
+                f.adapter.notifyItemChanged(position);
                 if (f.loadingDialog.isShowing()) f.loadingDialog.cancel();
                 break;
             }
@@ -43,7 +43,7 @@ public final class DialogHandlerCallback implements Handler.Callback {
                         (f.getActivity().isDestroyed() || f.getActivity().isFinishing())) {
                     return true;
                 }
-                f.pagerAdapter.e(position);
+                f.pagerAdapter.notifyItemChanged(position);
                 if (f.progressHelper.isShowing()) f.progressHelper.cancel();
                 break;
             }
@@ -54,7 +54,7 @@ public final class DialogHandlerCallback implements Handler.Callback {
                     return true;
                 }
                 if (f.progressHelper.isShowing()) f.progressHelper.cancel();
-                f.pagerAdapter.e(position);
+                f.pagerAdapter.notifyItemChanged(position);
                 break;
             }
         }

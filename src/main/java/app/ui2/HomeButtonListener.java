@@ -42,7 +42,7 @@ public final class HomeButtonListener implements View.OnClickListener {
                     Intent intent = AppPrefs.isIapTest(main) ?
                             new Intent(main, ActivityPremiumNew.class)
                             : new Intent(main, ActivityPremiumAbTest.class);
-                    main.showLauncher.a(intent);
+                    main.showLauncher.launch(intent);
                 }
         }
     }

@@ -25,7 +25,7 @@ public class HomeFragment extends Fragment {
         LottieAnimationView premium = view.findViewById(R.id.im_premium);
         // Paid users get the premium view hidden and no click listener.
         if (AppUtils.isPaidUser(getContext())) {
-            premium.c();
+            premium.cancelAnimation();
             premium.setVisibility(View.GONE);
         } else premium.setOnClickListener(new HomeButtonListener(this, 1));
     }

@@ -14,7 +14,7 @@ import com.zenritec.ios.lockscreen.ui.ActivityShowPass;
 import app.badge.AppPrefs;
 import app.theme.ui.ItemStoreListener;
 
-import app.listener.ItemApplyListener;
+import listeners.ItemApplyListener;
 
 public final class LockToggleCallback implements ItemApplyListener, ItemStoreListener, ActivityResultCallback<ActivityResult> {
 
@@ -31,7 +31,7 @@ public final class LockToggleCallback implements ItemApplyListener, ItemStoreLis
     }
 
     @Override
-    public void onLockToggled(ViewItem item, boolean enable) {
+    public void onApply(ViewItem item, boolean enable) {
         StoreFragment o = owner;
         // Turning the lock off behind a password is deferred. The switch is kept on and
         // ActivityShowPass decides; see onActivityResult.
@@ -39,7 +39,7 @@ public final class LockToggleCallback implements ItemApplyListener, ItemStoreLis
             o.enableView.setStatus(true);
             Intent intent = new Intent(o.getContext(), ActivityShowPass.class);
             intent.putExtra("data_intent", 0);
-            o.resultLauncher.a(intent);
+            o.resultLauncher.launch(intent);
         } else {
             // The state is stored before LockService is notified. Both directions use the same
             // action_enable.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import app.indicator.HorizontalNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import app.mine.LockListModel;
 import app.mine.ThemeEditor;
@@ -45,7 +45,7 @@ public class MineFragment extends HomeFragment {
 
     @Override
     public void onDestroy() {
-        viewPager.e(pageCallback);
+        viewPager.unregisterOnPageChangeCallback(pageCallback);
         super.onDestroy();
     }
 
@@ -67,12 +67,12 @@ public class MineFragment extends HomeFragment {
         viewPager.setAdapter(pagerAdapter);
 
         tabIndicator = view.findViewById(R.id.tab_layout);
-        HorizontalNavigator navigator = new HorizontalNavigator(getContext());
+        CommonNavigator navigator = new CommonNavigator(getContext());
         navigator.setScrollPivotX(0.65f);
         navigator.setAdapter(new TabPagerAdapter(this, 1));
         tabIndicator.setNavigator(navigator);
 
-        viewPager.a(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class MineFragment extends HomeFragment {
             if (item2.id == item.id) {
                 panel.items.remove(i);
                 panel.items.add(i, item);
-                panel.adapter.e(i);
+                panel.adapter.notifyItemChanged(i);
                 // If the replaced lock is the adapter's current item, it is saved as applied and
                 // LockService is told to change theme.
-                if (((ItemLock) panel.adapter.currentItem).id == item.id) {
+                if (((ItemLock) panel.adapter.selected).id == item.id) {
                     AppPrefs.saveAppliedLock(panel.getContext(), item);
                     if (panel.getContext() != null) {
                         Intent intent = new Intent(panel.getContext(), LockService.class);
@@ -115,10 +115,10 @@ public class MineFragment extends HomeFragment {
         }
         if (!added) {
             panel.items.add(0, item);
-            panel.adapter.a.d(0, 1);
+            panel.adapter.notifyItemRangeInserted(0, 1);
         }
-        // raise also passes item to applyItem, after the list is already updated.
-        if (raise) panel.adapter.applyItem(item);
+        // raise also passes item to selectLock, after the list is already updated.
+        if (raise) panel.adapter.selectLock(item);
         panel.refresh();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
@@ -19,7 +20,6 @@ import com.zenritec.ios.lockscreen.item.ItemStore;
 import app.broadcast.TaskRunnable;
 
 import app.badge.AppPrefs;
-import app.contract.ResultContract;
 import app.dialog.ProgressDialog;
 import app.lockscreen.util.AppUtils;
 import app.reflect.TypeCapture;
@@ -56,7 +56,7 @@ public class StoreFragment extends HomeFragment {
      * cope with an empty list.
      */
     public static void loadStoreCategories(StoreFragment fragment, Handler handler) {
-        String jsonResponse = AppUtils.fetchUrlText("https://dl.dropboxusercontent.com/scl/fi/FILE_ID/Category.json?rlkey=RLKEY&dl=0");
+        String jsonResponse = AppUtils.fetchUrlText(System.getProperty("catalogue.dropbox.host", "https://dl.dropboxusercontent.com") + "/scl/fi/FILE_ID/Category.json?rlkey=RLKEY&dl=0");
         // An empty response leaves the list untouched instead of passing an empty string to Gson.
         if (!jsonResponse.isEmpty()) {
             TypeCapture<ArrayList<ItemCategoryTheme>> typeToken = new CategoryThemeListTypeToken();
@@ -96,7 +96,7 @@ public class StoreFragment extends HomeFragment {
         // Registering happens in onCreate because result launchers must be registered before the
         // fragment is started.
         resultLauncher = registerForActivityResult(
-                new ResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new LockToggleCallback(this)
         );
     }
@@ -110,7 +110,7 @@ public class StoreFragment extends HomeFragment {
     public void onDestroy() {
         // Undoes the registration from onCreate and the page callback added in onViewCreated.
         resultLauncher.unregister();
-        viewPager.e(pageCallback);
+        viewPager.unregisterOnPageChangeCallback(pageCallback);
         super.onDestroy();
     }
 
@@ -134,11 +134,11 @@ public class StoreFragment extends HomeFragment {
 
         loadingView = view.findViewById(R.id.v_load);
         // Shows the loading state until the background load reports back.
-        loadingView.isLoading = true;
-        loadingView.tvStatus.setText(R.string.loading);
-        loadingView.ivStatus.setImageResource(R.drawable.ic_loading);
-        loadingView.ivStatus.clearAnimation();
-        loadingView.animateLoading();
+        loadingView.animating = true;
+        loadingView.label.setText(R.string.loading);
+        loadingView.icon.setImageResource(R.drawable.ic_loading);
+        loadingView.icon.clearAnimation();
+        loadingView.playPulseAnimation();
 
         enableView = view.findViewById(R.id.l_enable);
         enableView.setBackgroundResource(R.drawable.bg_layout_setting);
@@ -150,7 +150,7 @@ public class StoreFragment extends HomeFragment {
         viewPager.setAdapter(pagerAdapter);
 
         tabIndicator = view.findViewById(R.id.tab_layout);
-        viewPager.a(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
 
         Handler handler = new Handler(new MainHandler(3, this));
         new Thread(new TaskRunnable(this, 21, handler)).start();

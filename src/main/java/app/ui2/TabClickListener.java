@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.adapter.ObservableAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 
 /**
  * Each kind drives a different owner's pager: 0 AnimationFragment, 1 MineFragment, 2
@@ -10,7 +10,7 @@ import app.adapter.ObservableAdapter;
  */
 public final class TabClickListener implements View.OnClickListener {
 
-    public final ObservableAdapter pagerAdapter;
+    public final CommonNavigatorAdapter pagerAdapter;
     public final int position;
     public final int kind;
 

@@ -1,8 +1,18 @@
 package app.ui2;
 
-import app.adapter.ObservableAdapter;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
-public final class TabPagerAdapter extends ObservableAdapter {
+import com.zenritec.ios.lockscreen.R;
+import com.zenritec.ios.lockscreen.item.ItemCategoryTheme;
+import com.zenritec.ios.lockscreen.item.anim.ItemPagerAnim;
+import com.zenritec.ios.lockscreen.item.wallpaper.ItemCategoryWallpaper;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+
+public final class TabPagerAdapter extends CommonNavigatorAdapter {
 
     public final HomeFragment owner;
     public final int kind;
@@ -33,5 +43,31 @@ public final class TabPagerAdapter extends ObservableAdapter {
                 return o.allWallpapers.size();
             }
         }
+    }
+
+    /**
+     * The page's name as a tab title; a tap selects that page of the owner's pager.
+     */
+    @Override
+    public View getTitleView(Context context, int index) {
+        TextView title = new TextView(context);
+        switch (kind) {
+            case 0:
+                title.setText(((ItemPagerAnim) ((AnimationFragment) owner).items.get(index)).name);
+                break;
+            case 1:
+                title.setText(index == 0 ? R.string.theme : R.string.wallpaper);
+                break;
+            case 2:
+                title.setText(((ItemCategoryTheme) ((StoreFragment) owner).items.get(index)).name);
+                break;
+            default:
+                title.setText(((ItemCategoryWallpaper) ((WallpaperFragment) owner).allWallpapers.get(index)).name);
+        }
+        int padding = context.getResources().getDimensionPixelOffset(R.dimen._8sdp);
+        title.setPadding(padding, 0, padding, 0);
+        title.setGravity(Gravity.CENTER);
+        title.setOnClickListener(new TabClickListener(this, index, kind));
+        return title;
     }
 }

@@ -31,7 +31,7 @@ public final class WallpaperCategoryLoader implements Runnable {
 
     @Override
     public void run() {
-        String urlStr = "http://api.example/api/wallpapers/category/" + categoryId;
+        String urlStr = System.getProperty("catalogue.api.host", "http://api.example") + "/api/wallpapers/category/" + categoryId;
         String jsonResponse = AppUtils.fetchUrlText(urlStr);
 
         // An empty or unparsable response leaves the category without wallpapers, but message 1 is

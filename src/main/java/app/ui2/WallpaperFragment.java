@@ -64,7 +64,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
         ArrayList<ItemWallpaper> lovedList = AppPrefs.loadWallpaperLoves(fragment.getContext());
         fragment.lovedWallpapers.addAll(lovedList);
 
-        String jsonResponse = AppUtils.fetchUrlText("http://api.example/api/category/");
+        String jsonResponse = AppUtils.fetchUrlText(System.getProperty("catalogue.api.host", "http://api.example") + "/api/category/");
         if (!jsonResponse.isEmpty()) {
             TypeCapture<ArrayList<ItemCategoryWallpaper>> typeToken = new WallpaperCategoryListType();
             ArrayList<ItemCategoryWallpaper> categories = (ArrayList<ItemCategoryWallpaper>) new Gson().fromJson(jsonResponse, typeToken.type);
@@ -121,7 +121,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
 
     @Override
     public void onDestroy() {
-        viewPager.e(pageCallback);
+        viewPager.unregisterOnPageChangeCallback(pageCallback);
         super.onDestroy();
     }
 
@@ -142,7 +142,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
         viewPager.setAdapter(pagerAdapter);
 
         tabIndicator = view.findViewById(R.id.tab_layout);
-        viewPager.a(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
 
         reloadCategories();
     }

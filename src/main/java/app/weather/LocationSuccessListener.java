@@ -5,9 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 
-import androidx.emoji2.text.n_2;
-import androidx.emoji2.text.s_2;
-
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
@@ -47,26 +44,30 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         ConfigRequest cb = locator.callback;
         if (cb == null) return;
 
-        Context ctx = (Context) ((s_2) cb.host).b;
+        Context ctx = cb.host.b;
         if (ctx instanceof Activity) {
             Activity activity = (Activity) ctx;
             if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations())
                 return;
         }
-        s_2 parent = (s_2) cb.host;
+        WeatherLoader parent = cb.host;
         if ((ItemWeather) parent.d == null)
             parent.d = new ItemWeather();
 
-        ((ItemWeather) ((s_2) cb.host).d).setLatitude(coords[0]);
-        ((ItemWeather) ((s_2) cb.host).d).setLongitude(coords[1]);
+        ((ItemWeather) cb.host.d).setLatitude(coords[0]);
+        ((ItemWeather) cb.host.d).setLongitude(coords[1]);
 
         Handler handler = (Handler) cb.handler;
-        n_2 fetchTask = new n_2(cb, coords, handler, 8);
+        WeatherFetcher fetchTask = new WeatherFetcher(ctx, coords[0], coords[1], null, handler);
         new Thread(fetchTask).start();
     }
 
     @Override
     public final void onFailure(Exception e) {
+        // After the timeout has reported, a late failure is ignored like a late success.
+        if (locator.timedOut) {
+            return;
+        }
         locator.handler.removeCallbacks(locator.timeoutTask);
         ConfigRequest callback = locator.callback;
         if (callback != null) {

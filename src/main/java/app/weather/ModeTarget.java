@@ -1,7 +1,5 @@
 package app.weather;
 
-import androidx.emoji2.text.s_2;
-
 import app.dialog.ConfirmCallback;
 
 import app.callback.EditThemeResult;
@@ -26,12 +24,12 @@ public final class ModeTarget implements ConfirmCallback {
         switch (mode) {
 
             case 0:
-                s_2 owner = (s_2) target;
+                WeatherLoader owner = (WeatherLoader) target;
                 owner.a(owner.a, (EditThemeResult) owner.e);
                 return;
 
             default:
-                s_2 bVar = (s_2) ((ConfigRequest) target).host;
+                WeatherLoader bVar = ((ConfigRequest) target).host;
                 bVar.d();
 
         }

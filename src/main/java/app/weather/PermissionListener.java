@@ -2,8 +2,6 @@ package app.weather;
 
 import android.content.Context;
 
-import androidx.emoji2.text.s_2;
-
 import app.callback.EditThemeResult;
 import app.lockscreen.util.AppUtils;
 
@@ -30,7 +28,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            s_2 owner = requester.owner;
+            WeatherLoader owner = requester.owner;
             owner.a(owner.a, (EditThemeResult) owner.e);
         } else
             AppUtils.showToast((Context) requester.owner.b, R.string.not_granted);

@@ -2,17 +2,15 @@ package app.weather;
 
 import android.content.Context;
 
-import androidx.emoji2.text.s_2;
-
 import com.karumi.dexter.Dexter;
 
 import app.dialog.ConfirmCallback;
 
 public final class PermissionRequester implements ConfirmCallback {
 
-    public final s_2 owner;
+    public final WeatherLoader owner;
 
-    public PermissionRequester(s_2 owner) {
+    public PermissionRequester(WeatherLoader owner) {
         this.owner = owner;
     }
 

@@ -34,7 +34,8 @@ public final class WeatherFetcher implements Runnable {
         double b = longitude;
 
         String LoadData;
-        String url = "https://api.openweathermap.org/data/2.5/onecall?lat=" + a + "&lon=" + b + "&exclude=minutely&units=metric&appid=" + context.getSharedPreferences("preferences", 0).getString("key_weather", "");
+        // The host is a setting (system property "weather.host") whose default is the real one.
+        String url = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + a + "&lon=" + b + "&exclude=minutely&units=metric&appid=" + context.getSharedPreferences("preferences", 0).getString("key_weather", "");
         StringBuilder builder = new StringBuilder();
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
@@ -67,7 +68,7 @@ public final class WeatherFetcher implements Runnable {
             return;
         }
         if (cityName != null && !cityName.isEmpty()) {
-            weather.setCityName(cityName);
+            weather.setLocation(cityName);
         }
         if (handler != null) {
             Message message = new Message();

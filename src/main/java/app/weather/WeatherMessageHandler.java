@@ -5,9 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.emoji2.text.s_2;
-
-import com.google.android.gms.internal.ads.qx1;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
@@ -18,10 +15,10 @@ import app.dialog.ProgressDialog;
 
 public final class WeatherMessageHandler implements Handler.Callback {
 
-    public final s_2 host;
+    public final WeatherLoader host;
     public final int mode;
 
-    public WeatherMessageHandler(s_2 host, int mode) {
+    public WeatherMessageHandler(WeatherLoader host, int mode) {
         this.mode = mode;
         this.host = host;
     }
@@ -29,7 +26,7 @@ public final class WeatherMessageHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         int i = mode;
-        s_2 host = this.host;
+        WeatherLoader host = this.host;
         switch (i) {
 
             case 0:
@@ -55,7 +52,7 @@ public final class WeatherMessageHandler implements Handler.Callback {
                     if (myThemeState != null)
                         myThemeState.updateWeather((ItemWeather) host.d);
                 } else if (host.a)
-                    new ConfirmDialog(ctx, ctx.getString(R.string.error), ctx.getString(R.string.error_server), new qx1(11, null)).show();
+                    new ConfirmDialog(ctx, ctx.getString(R.string.error), ctx.getString(R.string.error_server), null).show();
                 else {
                     EditThemeResult myThemeState = (EditThemeResult) host.e;
                     if (myThemeState != null)

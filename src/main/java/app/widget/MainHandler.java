@@ -12,13 +12,13 @@ import com.zenritec.ios.lockscreen.custom.ViewStatusLoading;
 import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
 import com.zenritec.ios.lockscreen.ui.ActivityShowWallpaper;
 
-import app.action.ActionDispatcher;
+import location.callbacks.AppEventHandler;
 import app.badge.NumberIconDrawable;
 import app.badge.PressedKeyDrawable;
 import app.dialog.ConfirmDialog;
 import app.download.WallpaperDownloader;
 import app.lockscreen.util.AppUtils;
-import app.navigator.HorizontalNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import app.notification.NotificationDispatcher;
 import app.ui2.AnimationFragment;
 import app.ui2.StoreFragment;
@@ -91,10 +91,10 @@ public final class MainHandler implements Handler.Callback {
                 // An empty list shows a retry dialog instead of tabs, and only while a context is
                 // attached.
                 if (!fragment.items.isEmpty()) {
-                    fragment.adapter.d();
+                    fragment.adapter.notifyDataSetChanged();
 
                     if (fragment.getContext() != null) {
-                        HorizontalNavigator navigator = new HorizontalNavigator(fragment.getContext());
+                        CommonNavigator navigator = new CommonNavigator(fragment.getContext());
                         navigator.setScrollPivotX(0.65f);
                         navigator.setAdapter(new TabPagerAdapter(fragment, 0));
                         fragment.tabIndicator.setNavigator(navigator);
@@ -102,7 +102,7 @@ public final class MainHandler implements Handler.Callback {
                 } else {
                     if (fragment.getContext() != null) {
                         new ConfirmDialog(fragment.getContext(), R.string.no_internet, R.string.error_internet, R.string.try_again,
-                                new NotificationDispatcher(5, fragment)).show();
+                                new AppEventHandler(5, fragment)).show();
                     }
                 }
                 // Returning false from a Handler.Callback lets the Handler's own handleMessage run
@@ -122,20 +122,20 @@ public final class MainHandler implements Handler.Callback {
                 // A null or empty list switches the loading view to its error state.
                 if (fragment.items == null || fragment.items.isEmpty()) {
                     ViewStatusLoading loadingView = fragment.loadingView;
-                    loadingView.loading = false;
-                    loadingView.imageStatus.clearAnimation();
-                    loadingView.textStatus.setText(R.string.no_internet);
-                    loadingView.imageStatus.setImageResource(R.drawable.ic_cloud_error);
+                    loadingView.animating = false;
+                    loadingView.icon.clearAnimation();
+                    loadingView.label.setText(R.string.no_internet);
+                    loadingView.icon.setImageResource(R.drawable.ic_cloud_error);
                 } else {
                     ViewStatusLoading loadingView = fragment.loadingView;
-                    loadingView.loading = false;
-                    loadingView.imageStatus.clearAnimation();
-                    loadingView.imageStatus.setVisibility(View.GONE);
-                    loadingView.textStatus.setVisibility(View.GONE);
-                    fragment.pagerAdapter.d();
+                    loadingView.animating = false;
+                    loadingView.icon.clearAnimation();
+                    loadingView.icon.setVisibility(View.GONE);
+                    loadingView.label.setVisibility(View.GONE);
+                    fragment.pagerAdapter.notifyDataSetChanged();
 
                     if (fragment.getContext() != null) {
-                        HorizontalNavigator navigator = new HorizontalNavigator(fragment.getContext());
+                        CommonNavigator navigator = new CommonNavigator(fragment.getContext());
                         navigator.setScrollPivotX(0.65f);
                         navigator.setAdapter(new TabPagerAdapter(fragment, 2));
                         fragment.tabIndicator.setNavigator(navigator);
@@ -158,22 +158,22 @@ public final class MainHandler implements Handler.Callback {
                 }
 
                 if (!fragment.allWallpapers.isEmpty()) {
-                    fragment.pagerAdapter.d();
-                    HorizontalNavigator navigator = new HorizontalNavigator(fragment.getContext());
+                    fragment.pagerAdapter.notifyDataSetChanged();
+                    CommonNavigator navigator = new CommonNavigator(fragment.getContext());
                     navigator.setScrollPivotX(0.65f);
                     navigator.setAdapter(new TabPagerAdapter(fragment, 3));
                     fragment.tabIndicator.setNavigator(navigator);
                 } else {
                     if (fragment.getContext() != null) {
                         new ConfirmDialog(fragment.getContext(), R.string.no_internet, R.string.error_internet, R.string.try_again,
-                                new ActionDispatcher(8, fragment)).show();
+                                new NotificationDispatcher(5, fragment)).show();
                     }
                 }
                 return false;
             }
             case 5: {
                 LockEditFragment fragment = (LockEditFragment) target;
-                fragment.maskAdapter.d();
+                fragment.maskAdapter.notifyDataSetChanged();
                 return true;
             }
             case 6: {
@@ -208,7 +208,7 @@ public final class MainHandler implements Handler.Callback {
                     // Here msg.what 1 means success, and any other value shows an error toast.
                     if (msg.what == 1) {
                         Intent mIntent = new Intent();
-                        mIntent.putExtra("data_intent", s.data);
+                        mIntent.putExtra("data_intent", s.path);
                         s.setResult(Activity.RESULT_OK, mIntent);
                         s.finish();
                     } else {

@@ -41,10 +41,10 @@ public final class ParticleLoader implements Runnable {
             return;
         }
 
-        // Each old effect gets fill() called on it before the list is emptied.
+        // Each old effect gets release() called on it before the list is emptied.
         if (view.particles.size() > 0) {
             for (WeatherEffect effect : (ArrayList<WeatherEffect>) view.particles) {
-                effect.fill();
+                effect.release();
             }
         }
 
@@ -64,11 +64,11 @@ public final class ParticleLoader implements Runnable {
                     view.particles.add(new GlowDot(view.getContext()));
                 }
 
-                // The moon is added only when the current time lies between c() and d() of the
+                // The moon is added only when the current time lies between the moonrise and moonset of the
                 // first daily entry. Both are scaled by 1000 to milliseconds. setDataWeather
-                // returns before loading when b() is empty.
-                if (((Daily) view.itemWeather.b().get(0)).c() * 1000L < System.currentTimeMillis() &&
-                        System.currentTimeMillis() < ((Daily) view.itemWeather.b().get(0)).d() * 1000L) {
+                // returns before loading when the daily list is empty.
+                if (((Daily) view.itemWeather.getDaily().get(0)).getMoonrise() * 1000L < System.currentTimeMillis() &&
+                        System.currentTimeMillis() < ((Daily) view.itemWeather.getDaily().get(0)).getMoonset() * 1000L) {
                     view.particles.add(new MoonEffect(view.getContext(), view.itemWeather));
                 }
             } else {
@@ -80,8 +80,8 @@ public final class ParticleLoader implements Runnable {
                     view.particles.add(new GlowDot(view.getContext()));
                 }
 
-                if (((Daily) view.itemWeather.b().get(0)).c() * 1000L < System.currentTimeMillis() &&
-                        System.currentTimeMillis() < ((Daily) view.itemWeather.b().get(0)).d() * 1000L) {
+                if (((Daily) view.itemWeather.getDaily().get(0)).getMoonrise() * 1000L < System.currentTimeMillis() &&
+                        System.currentTimeMillis() < ((Daily) view.itemWeather.getDaily().get(0)).getMoonset() * 1000L) {
                     view.particles.add(new MoonEffect(view.getContext(), view.itemWeather));
                 }
             } else {

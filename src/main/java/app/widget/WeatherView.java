@@ -30,7 +30,7 @@ public final class WeatherView extends View {
     public Weather currentWeather;
     public ItemWeather itemWeather;
     public int weatherCode;
-    public ArrayList particles;
+    public ArrayList<WeatherEffect> particles;
     public Handler handler;
     public boolean night;
     public ValueAnimator fadeAnimator;
@@ -61,8 +61,8 @@ public final class WeatherView extends View {
             return;
         }
 
-        weatherCode = ((Weather) itemWeather.a().d().get(0)).b();
-        night = ((Weather) itemWeather.a().d().get(0)).a().contains("n");
+        weatherCode = ((Weather) itemWeather.getCurrent().getWeather().get(0)).getId();
+        night = ((Weather) itemWeather.getCurrent().getWeather().get(0)).getIcon().contains("n");
         // Recorded before the thread starts, so any later setDataWeather call makes the versions
         // differ.
         appliedVersion = version;
@@ -79,12 +79,12 @@ public final class WeatherView extends View {
         this.itemWeather = itemWeather;
         // itemWeather is replaced even when the data is unusable. Version, background and
         // particles then stay as they were.
-        if (itemWeather == null || itemWeather.a() == null
-                || itemWeather.a().d() == null
-                || itemWeather.a().d().size() == 0) {
+        if (itemWeather == null || itemWeather.getCurrent() == null
+                || itemWeather.getCurrent().getWeather() == null
+                || itemWeather.getCurrent().getWeather().size() == 0) {
             return;
         }
-        if (itemWeather.b() == null || itemWeather.b().size() == 0) {
+        if (itemWeather.getDaily() == null || itemWeather.getDaily().size() == 0) {
             return;
         }
         // Bumped before the fade so that an in-flight rebuild is treated as stale.
@@ -96,8 +96,8 @@ public final class WeatherView extends View {
         }
 
         Weather layer = null;
-        if (itemWeather.a() != null && itemWeather.a().d() != null && itemWeather.a().d().size() > 0) {
-            layer = (Weather) itemWeather.a().d().get(0);
+        if (itemWeather.getCurrent() != null && itemWeather.getCurrent().getWeather() != null && itemWeather.getCurrent().getWeather().size() > 0) {
+            layer = (Weather) itemWeather.getCurrent().getWeather().get(0);
         }
 
         GradientDrawable oldGradient = AppUtils.createWeatherGradient(getContext(), currentWeather);

@@ -3,9 +3,6 @@ package location.callbacks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,124 +15,45 @@ import app.dialog.ConfirmCallback;
 import app.dialog.DelayedRunnable;
 import app.lockscreen.LockScreenController;
 import app.lockscreen.util.AppUtils;
-import app.theme.ThemeActionListener;
+import app.notification.NotificationDispatcher;
 import app.ui2.AnimationFragment;
 import app.widget.SeekListener;
 
-import billingcore.AcknowledgeParams;
-import billingcore.BillingCall;
-import billingcore.BillingClientCore;
-import billingcore.BillingResults;
-import billingcore.BillingStatus;
-import billingcore.TokenParams;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.location.LocationResult;
-import com.google.android.gms.tasks.OnTokenCanceledListener;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
 import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 import com.ironsource.mediationsdk.IronSource;
 
-import common.BillingLogs;
-
-import connection.ConnectionHandle;
-
-import handlers.IndexedHandler;
-
-import network.ConnectionRoute;
-
-import preconditions.Checks;
-
-import relay.IndexedRelay;
-
-import remote.CancelTokenProxy;
-
-import timeouts.TimeoutTask;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
-public final class AppEventHandler implements com.google.android.gms.common.api.internal.j_2, OnTokenCanceledListener,
-        com.google.gson.internal.l_2, ConfirmCallback, ThemeActionListener, SeekListener,
-        PurchaseListener, SubscriptionListener {
-
+/**
+ * The app's merged callback, picked by kind: 3 BillingManager's purchases listener, 4 the editor
+ * guide's swipe, 5 AnimationFragment confirm, 6 lock-screen password (slide out, cancel), 7 the
+ * music seek bar (ViewSeeBar reads target), 8 the editor's "Apply theme?" confirm, 9 and 10 the
+ * purchase outcome of the premium screens. The library lambdas R8 merged into this class are in
+ * AppEventHandlerUnused.java.
+ */
+public final class AppEventHandler implements ConfirmCallback, SeekListener, PurchaseListener, SubscriptionListener,
+        lockview.PassConfirmListener, PurchasesUpdatedListener, views.SwipeListener {
     // Discriminator selects behavior for both dispatch and callbacks.
     public final int kind;
     public Object target;
-
-    // Shared constructor - kind 11 holds a set, the others start without a target.
-    public AppEventHandler(int kind) {
-        this.kind = kind;
-        this.target = kind == 11 ? new LinkedHashSet<>() : null;
-    }
 
     public AppEventHandler(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
 
-    public AppEventHandler(ConnectionHandle handler, int kind) {
-        this.kind = kind;
-        this.target = handler;
-    }
-
     public AppEventHandler(ViewPager2 pager) {
         this.kind = 4;
         this.target = pager;
-    }
-
-    @Override
-    public void onCanceled() {
-        // forward the cancellation over the wrapped binder proxy
-        CancelTokenProxy delegate = (CancelTokenProxy) target;
-        try {
-            Parcel data = delegate.obtainData();
-            try {
-                delegate.remote.transact(2, data, null, 1);
-            } finally {
-                data.recycle();
-            }
-        } catch (RemoteException e) { }
-    }
-
-    public void g(Object source) {
-        switch (kind) {
-            case 0: {
-                // complete the pending location task with null
-                LocationCallbackHolder holder = (LocationCallbackHolder) source;
-                PendingLocationCall wrapper = (PendingLocationCall) target;
-                ((TaskCompletionSource) wrapper.request.taskSource).trySetResult(null);
-                break;
-            }
-            case 2: {
-                // complete the single-shot getCurrentLocation task with the newest location
-                LocationCallbackHolder holder = (LocationCallbackHolder) source;
-                LocationResult result = (LocationResult) target;
-                List<Location> locations = result.a;
-                int size = locations.size();
-                Location latest = size == 0 ? null : locations.get(size - 1);
-                holder.taskSource.trySetResult(latest);
-
-                try {
-                    LocationClient client = holder.callback;
-                    Checks.checkNotEmpty("Listener type must not be empty", "GetCurrentLocation");
-                    client.unregisterListener(new com.google.android.gms.common.api.internal.i_2(holder),
-                            /* notifyOnRegister= */ false, new TaskCompletionSource<>());
-                } catch (RemoteException e) { }
-                break;
-            }
-            default: {
-                break;
-            }
-        }
     }
 
     @Override
@@ -167,7 +85,7 @@ public final class AppEventHandler implements com.google.android.gms.common.api.
         switch (kind) {
             case 5: // AnimationFragment
                 AnimationFragment frag = (AnimationFragment) target;
-                frag.applyChanges();
+                frag.loadData();
                 break;
             default: { // ActivityEditTheme
                 ActivityEditTheme activity = (ActivityEditTheme) target;
@@ -236,6 +154,7 @@ public final class AppEventHandler implements com.google.android.gms.common.api.
     public void onPurchaseCancelled() {
     }
 
+    @Override
     public void slideOut() {
         LockScreenController c = (LockScreenController) target;
         c.rootView.animate()
@@ -245,35 +164,33 @@ public final class AppEventHandler implements com.google.android.gms.common.api.
                 .start();
     }
 
-    public void onPurchasesUpdated(BillingStatus billingResult, List<Purchase> purchases) {
+    @Override
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         BillingManager bm = (BillingManager) target;
         ArrayList<String> skus;
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
 
         if ((responseCode == 0 || responseCode == 7) && purchases != null) {
             switch (bm.listenerType) {
                 case 1:
                     for (Purchase purchase : purchases) {
-                        skus = (ArrayList<String>) purchase.c();
+                        skus = (ArrayList<String>) purchase.getProducts();
                         for (String id : skus) {
                             if (id.equals(bm.activity.getString(R.string.id_pay))) {
-                                if (purchase.a() != 1) {
+                                if (purchase.getPurchaseState() != 1) {
                                     continue;
                                 }
                                 SharedPreferences.Editor editor =
                                         bm.activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit();
                                 editor.putBoolean("pay_lifetime", true).apply();
                                 // acknowledge a purchased item that is not acknowledged yet
-                                if (!purchase.c.optBoolean("acknowledged", true)) {
-                                    TokenParams builder = new TokenParams(0);
-                                    String token = purchase.b();
-                                    builder.purchaseToken = token;
+                                if (!purchase.isAcknowledged()) {
+                                    String token = purchase.getPurchaseToken();
                                     if (token == null) {
                                         throw new IllegalArgumentException("Purchase token must be set");
                                     }
-                                    AcknowledgeParams params = new AcknowledgeParams();
-                                    params.purchaseToken = token;
-                                    bm.billingClient.acknowledgePurchase(params, new IndexedHandler(23));
+                                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                                    bm.billingClient.acknowledgePurchase(params, result -> { });
                                 }
                                 if (bm.purchaseListener != null) {
                                     bm.purchaseListener.onPurchaseRestored();
@@ -283,70 +200,50 @@ public final class AppEventHandler implements com.google.android.gms.common.api.
                                     bm.purchaseListener.onPurchaseCancelled();
                                 }
                                 // consume the purchase
-                                AcknowledgeParams params = new AcknowledgeParams();
-                                String token = purchase.b();
-                                params.purchaseToken = token;
+                                String token = purchase.getPurchaseToken();
                                 if (token == null) {
                                     throw new IllegalArgumentException("Purchase token must be set");
                                 }
-                                TokenParams consumeParams = new TokenParams(1);
-                                consumeParams.purchaseToken = token;
+                                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
                                 ConsumeCallback callback = new ConsumeCallback(bm);
-                                BillingClientCore client = bm.billingClient;
-                                BillingStatus result;
-                                if (!client.isReady()) {
-                                    result = BillingResults.NOT_READY;
-                                    client.logger.log(BillingLogs.failure(2, 4, result));
-                                } else {
-                                    if (client.submit(new BillingCall(client, consumeParams, callback, 4), 30000L,
-                                            new TimeoutTask(client, callback, consumeParams, 5, 0),
-                                            client.getHandler()) != null) {
-                                        continue;
-                                    }
-                                    result = client.connectionStateResult();
-                                    client.logger.log(BillingLogs.failure(25, 4, result));
-                                }
-                                callback.onResult(result);
+                                bm.billingClient.consumeAsync(consumeParams, callback);
                             }
                         }
                     }
                     break;
                 case 2:
                     for (Purchase purchase : purchases) {
-                        skus = (ArrayList<String>) purchase.c();
+                        skus = (ArrayList<String>) purchase.getProducts();
                         for (String id : skus) {
                             if (id.equals(bm.activity.getString(R.string.id_sub_month))
                                     || id.equals(bm.activity.getString(R.string.id_sub_year))
                                     || id.equals(bm.activity.getString(R.string.id_sub_week))
                                     || id.equals(bm.activity.getString(R.string.id_sub_sale))
                                     || id.equals(bm.activity.getString(R.string.id_sub_3_month))) {
-                                if (purchase.a() == 1) {
+                                if (purchase.getPurchaseState() == 1) {
                                     BillingManager.saveSubscription(bm, purchase);
                                     AppUtils.setSubscribed(bm.activity, true);
                                     if (bm.subscriptionListener != null) {
                                         bm.subscriptionListener.onPurchaseRestored();
                                     }
-                                    if (purchase.c.optBoolean("acknowledged", true)) {
+                                    if (purchase.isAcknowledged()) {
                                         AppUtils.setSubscribed(bm.activity, true);
                                         if (bm.subscriptionListener != null) {
                                             bm.subscriptionListener.onPurchaseRestored();
                                         }
                                     } else {
-                                        TokenParams builder = new TokenParams(0);
-                                        String token = purchase.b();
-                                        builder.purchaseToken = token;
+                                        String token = purchase.getPurchaseToken();
                                         if (token == null) {
                                             throw new IllegalArgumentException("Purchase token must be set");
                                         }
-                                        AcknowledgeParams params = new AcknowledgeParams();
-                                        params.purchaseToken = token;
-                                        bm.billingClient.acknowledgePurchase(params, new IndexedRelay(6, bm));
+                                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                                        bm.billingClient.acknowledgePurchase(params, new NotificationDispatcher(6, bm));
                                     }
-                                } else if (purchase.a() == 2) {
+                                } else if (purchase.getPurchaseState() == 2) {
                                     if (bm.subscriptionListener != null) {
                                         bm.subscriptionListener.onPurchaseCancelled();
                                     }
-                                } else if (purchase.a() == 0) {
+                                } else if (purchase.getPurchaseState() == 0) {
                                     if (bm.subscriptionListener != null) {
                                         bm.subscriptionListener.onSubscribed();
                                     }
@@ -381,24 +278,12 @@ public final class AppEventHandler implements com.google.android.gms.common.api.
         }
     }
 
-    public synchronized void removeListener(ConnectionRoute listener) {
-        ((Set<ConnectionRoute>) this.target).remove(listener);
+    @Override
+    public void onProgress(float progress) {
+        // Kind 4: the editor's guide overlay takes the drag; it has nothing to follow.
     }
 
-    /**
-     * Reads the element type from the stored parameterized EnumSet type and
-     * returns an empty {@link EnumSet} of that element type.
-     */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public Object t() {
-        if (!(this.target instanceof ParameterizedType)) {
-            throw new com.google.gson.m_2("Invalid EnumSet type: " + this.target.toString());
-        }
-        Type elementType = ((ParameterizedType) this.target).getActualTypeArguments()[0];
-        if (!(elementType instanceof Class)) {
-            throw new com.google.gson.m_2("Invalid EnumSet type: " + this.target.toString());
-        }
-        return EnumSet.noneOf((Class<Enum>) elementType);
+    public void onRelease() {
     }
 }

@@ -26,15 +26,15 @@ public final class ImagePickListener implements View.OnClickListener {
                 // selectedImage must be set before the picker opens, because onActivityResult
                 // compares it to choose which background gets the picked path.
                 patternEditFragment.selectedImage = v;
-                AppUtils.launchPicker(patternEditFragment.pickLauncher);
+                AppUtils.launchImagePicker(patternEditFragment.pickLauncher);
                 return;
             case 1:
                 patternEditFragment.selectedImage = v;
-                AppUtils.launchPicker(patternEditFragment.pickLauncher);
+                AppUtils.launchImagePicker(patternEditFragment.pickLauncher);
                 return;
             default:
                 patternEditFragment.selectedImage = v;
-                AppUtils.launchPicker(patternEditFragment.pickLauncher);
+                AppUtils.launchImagePicker(patternEditFragment.pickLauncher);
                 return;
         }
     }

@@ -108,8 +108,7 @@ public class LockEditFragment extends Fragment implements WallpaperListener {
         ArrayList arrayList = this.maskList;
         this.maskAdapter = new HomeAdapter(arrayList, this, 2);
         recyclerView.setAdapter(this.maskAdapter);
-        getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         Context context = getContext();
         MainHandler callback = new MainHandler(5, this);
         Handler handler = new Handler(callback);

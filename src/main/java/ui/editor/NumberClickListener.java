@@ -11,28 +11,28 @@ import app.lockscreen.util.AppUtils;
  */
 public final class NumberClickListener implements View.OnClickListener {
     public final int index;
-    public final NumberEditFragment owner;
+    public final PasscodeEditFragment owner;
 
-    public NumberClickListener(NumberEditFragment numberEditFragment, int i) {
+    public NumberClickListener(PasscodeEditFragment passcodeEditFragment, int i) {
         this.index = i;
-        this.owner = numberEditFragment;
+        this.owner = passcodeEditFragment;
     }
 
     @Override
     public final void onClick(View v) {
         int i = this.index;
-        NumberEditFragment numberEditFragment = this.owner;
+        PasscodeEditFragment passcodeEditFragment = this.owner;
         switch (i) {
             case 0:
                 int position = 0;
                 while (true) {
-                    ImageView[] digitButtons = numberEditFragment.digitButtons;
+                    ImageView[] digitButtons = passcodeEditFragment.digitButtons;
                     if (position < digitButtons.length) {
                         // The clicked button's position becomes selectedIndex before the picker
                         // opens. A view matching no button launches nothing.
                         if (v == digitButtons[position]) {
-                            numberEditFragment.selectedIndex = position;
-                            AppUtils.launchPicker(numberEditFragment.pickLauncher);
+                            passcodeEditFragment.selectedIndex = position;
+                            AppUtils.launchImagePicker(passcodeEditFragment.pickLauncher);
                         }
                         position++;
                     } else {
@@ -40,12 +40,12 @@ public final class NumberClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                int currentMode = NumberEditFragment.DEFAULT_MODE;
-                numberEditFragment.updateDisplay();
+                int currentMode = PasscodeEditFragment.DEFAULT_MODE;
+                passcodeEditFragment.updateDisplay();
                 return;
             default:
-                int mode = NumberEditFragment.DEFAULT_MODE;
-                numberEditFragment.updateDisplay();
+                int mode = PasscodeEditFragment.DEFAULT_MODE;
+                passcodeEditFragment.updateDisplay();
                 return;
         }
     }

@@ -9,13 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.ViewCompat;
 
 import app.badge.NumberBadgeDrawable;
 import app.callback.ThemeAdListener;
 import app.compat.CallbackDispatcher;
-import app.contract.PickerContract;
-import app.graphics.PathParser;
 import lockview.LockEventAdapter;
 
 import com.zenritec.ios.lockscreen.R;
@@ -89,10 +88,10 @@ public class PatternEditFragment extends LockEditFragment {
         }
         PatternLockView patternLockView = this.patternLockView;
         // These drawable dot sizes replace the plain ones set in onViewCreated.
-        patternLockView.setDotNormalSize((int) PathParser.getDimension(this.patternLockView.getContext(), R.dimen.pattern_lock_dot_size_drawable));
-        patternLockView.setDotSelectedSize((int) PathParser.getDimension(this.patternLockView.getContext(), R.dimen.pattern_lock_dot_selected_size_drawable));
-        patternLockView.defaultDrawable = defaultDrawable;
-        patternLockView.pressDrawable = activeDrawable;
+        patternLockView.setDotNormalSize((int) this.patternLockView.getContext().getResources().getDimension(R.dimen.pattern_lock_dot_size_drawable));
+        patternLockView.setDotSelectedSize((int) this.patternLockView.getContext().getResources().getDimension(R.dimen.pattern_lock_dot_selected_size_drawable));
+        patternLockView.normalDrawable = defaultDrawable;
+        patternLockView.pressedDrawable = activeDrawable;
         patternLockView.errorDrawable = errorDrawable;
         patternLockView.invalidate();
     }
@@ -137,7 +136,7 @@ public class PatternEditFragment extends LockEditFragment {
         super.onCreate(savedInstanceState);
         // The launcher must be registered before the fragment starts, and registering it in
         // onCreate meets that.
-        this.pickLauncher = registerForActivityResult(new PickerContract(), new CallbackDispatcher(21, this));
+        this.pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(21, this));
     }
 
     @Override
@@ -158,9 +157,9 @@ public class PatternEditFragment extends LockEditFragment {
         this.errorImage.setOnClickListener(new ImagePickListener(this, 2));
         this.patternLockView = (PatternLockView) view.findViewById(R.id.v_lock_pattern);
         this.patternLockView.setDotCount(3);
-        this.patternLockView.setDotNormalSize((int) PathParser.getDimension(view.getContext(), R.dimen.pattern_lock_dot_size));
-        this.patternLockView.setDotSelectedSize((int) PathParser.getDimension(view.getContext(), R.dimen.pattern_lock_dot_selected_size));
-        this.patternLockView.setPathWidth((int) PathParser.getDimension(view.getContext(), R.dimen.pattern_lock_path_width));
+        this.patternLockView.setDotNormalSize((int) view.getContext().getResources().getDimension(R.dimen.pattern_lock_dot_size));
+        this.patternLockView.setDotSelectedSize((int) view.getContext().getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
+        this.patternLockView.setPathWidth((int) view.getContext().getResources().getDimension(R.dimen.pattern_lock_path_width));
         this.patternLockView.setAspectRatioEnabled(true);
         this.patternLockView.setAspectRatio(2);
         this.patternLockView.setViewMode(0);
@@ -172,7 +171,7 @@ public class PatternEditFragment extends LockEditFragment {
         this.patternLockView.setInStealthMode(false);
         this.patternLockView.setTactileFeedbackEnabled(true);
         this.patternLockView.setInputEnabled(true);
-        this.patternLockView.patternListeners.add(new LockEventAdapter(1, this));
+        this.patternLockView.listeners.add(new LockEventAdapter(1, this));
         // Runs last, once every view and setting is in place.
         refreshPatterns();
     }

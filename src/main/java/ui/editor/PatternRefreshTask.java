@@ -29,7 +29,7 @@ public final class PatternRefreshTask implements java.lang.Runnable {
                 owner.patternLockView.invalidate();
                 break;
             default:
-                owner.patternLockView.resetPattern();
+                owner.patternLockView.clearPattern();
                 break;
         }
     }

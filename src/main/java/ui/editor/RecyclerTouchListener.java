@@ -5,18 +5,16 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v0_2;
-import androidx.recyclerview.widget.z0_2;
 
 import app.callback.ThemeAdListener;
 
 import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 
 /**
- * Turns the edit pager's swiping on or off from drags on the mask list. b always returns false, so
+ * Turns the edit pager's swiping on or off from drags on the mask list. onInterceptTouchEvent always returns false, so
  * the list itself still receives and scrolls on every touch.
  */
-public final class RecyclerTouchListener implements z0_2 {
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public final LockEditFragment fragment;
     public final RecyclerView recyclerView;
     public int lastX;
@@ -28,8 +26,8 @@ public final class RecyclerTouchListener implements z0_2 {
     }
 
     // The pager may only swipe when the mask list cannot scroll further in the drag direction.
-    @Override // androidx.recyclerview.widget.z0_2
-    public final boolean b(MotionEvent motionEvent) {
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Any other action, including
         // cancel, leaves the pager setting unchanged.
         int action = motionEvent.getAction();
@@ -59,13 +57,11 @@ public final class RecyclerTouchListener implements z0_2 {
                 ThemeAdListener themeAdListener = colorTab.host;
                 if (movingLeft) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View lastVisible = linearLayoutManager.Q0(linearLayoutManager.v() - 1, -1, true, false);
-                    // A missing view gives -1, which matches only when a() returns 0.
-                    enabled = (lastVisible != null ? v0_2.H(lastVisible) : -1) == recyclerView.getAdapter().a() - 1;
+                    // No completely visible item gives -1, which matches only when the list is empty.
+                    enabled = linearLayoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1;
                 } else {
                     LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    View firstVisible = linearLayoutManager2.Q0(0, linearLayoutManager2.v(), true, false);
-                    enabled = firstVisible != null && v0_2.H(firstVisible) == 0;
+                    enabled = linearLayoutManager2.findFirstCompletelyVisibleItemPosition() == 0;
                 }
                 activity = themeAdListener.activity;
             }
@@ -74,11 +70,11 @@ public final class RecyclerTouchListener implements z0_2 {
         return false;
     }
 
-    @Override // androidx.recyclerview.widget.z0_2
-    public final void a(MotionEvent motionEvent) {
+    @Override
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
     }
 
-    @Override // androidx.recyclerview.widget.z0_2
-    public final void c() {
+    @Override
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

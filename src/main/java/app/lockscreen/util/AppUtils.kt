@@ -42,7 +42,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.gms.internal.measurement.z1_2
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
 import com.zenritec.ios.lockscreen.BaseActivity
@@ -54,15 +53,35 @@ import com.zenritec.ios.lockscreen.item.weather.item.Weather
 
 import app.badge.AppPrefs
 
-import ja.b0_2
-import ja.c0_2
-import ja.g1_2
-import ja.n_2
-import ja.o0_2
-import ja.q_2
-import ja.s0_2
-import ja.t_2
-import ja.w0_2
+import app.work.task.ItemComparator
+
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+
+import com.google.android.gms.common.GooglePlayServicesUtilLight
+import com.google.android.gms.common.GoogleSignatureVerifier
+import com.google.android.material.resources.MaterialAttributes
+
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.jvm.internal.Ref
+
+import me.drakeet.support.toast.ToastCompat
 
 import java.io.BufferedReader
 import java.io.File
@@ -76,10 +95,7 @@ import java.util.Collections
 import java.util.logging.Level
 import java.util.logging.Logger
 
-import o0.g0_2
-import o0.h0_2
-
-abstract class Utils {
+abstract class AppUtils {
 
     open fun getVerticalRange(): Int {
         return 0
@@ -102,9 +118,6 @@ abstract class Utils {
     abstract fun clampHorizontal(view: View, left: Int): Int
 
     abstract fun clampVertical(view: View, top: Int): Int
-
-    @Throws(IOException::class)
-    abstract fun decode(source: g3.l_2, options: Map<*, *>): h3.e_2
 
     companion object {
         @JvmStatic
@@ -165,7 +178,7 @@ abstract class Utils {
             System.arraycopy(drawableState2, 0, copyOf, length, drawableState2.size)
             val colorForState = colorStateList.getColorForState(copyOf, colorStateList.defaultColor)
             val mutate = drawable.mutate()
-            h0.b_2.h(mutate, ColorStateList.valueOf(colorForState))
+            DrawableCompat.setTintList(mutate, ColorStateList.valueOf(colorForState))
             checkableImageButton.setImageDrawable(mutate)
         }
 
@@ -185,15 +198,15 @@ abstract class Utils {
                     val length = drawableState.size
                     val copyOf = Arrays.copyOf(drawableState, drawableState.size + drawableState2.size)
                     System.arraycopy(drawableState2, 0, copyOf, length, drawableState2.size)
-                    h0.b_2.h(
+                    DrawableCompat.setTintList(
                         drawable,
                         ColorStateList.valueOf(colorStateList.getColorForState(copyOf, colorStateList.defaultColor))
                     )
                 } else {
-                    h0.b_2.h(drawable, colorStateList)
+                    DrawableCompat.setTintList(drawable, colorStateList)
                 }
                 if (mode != null) {
-                    h0.b_2.i(drawable, mode)
+                    DrawableCompat.setTintMode(drawable, mode)
                 }
             }
             // mutate() may return the same instance, and the drawable is set again only when it
@@ -208,21 +221,21 @@ abstract class Utils {
             checkableImageButton: CheckableImageButton,
             onLongClickListener: View.OnLongClickListener?
         ) {
-            // Focusable follows either the g0_2.a result or a long-click listener, while clickable
-            // and pressable follow only the g0_2.a result.
-            val hasClickListener = g0_2.a(checkableImageButton)
+            // Focusable follows either hasOnClickListeners or a long-click listener, while clickable
+            // and pressable follow only hasOnClickListeners.
+            val hasClickListener = ViewCompat.hasOnClickListeners(checkableImageButton)
             val longClickable = onLongClickListener != null
             val focusable = hasClickListener || longClickable
             checkableImageButton.isFocusable = focusable
             checkableImageButton.isClickable = hasClickListener
             checkableImageButton.setPressable(hasClickListener)
             checkableImageButton.isLongClickable = longClickable
-            h0_2.s(checkableImageButton, if (focusable) 1 else 2)
+            ViewCompat.setImportantForAccessibility(checkableImageButton, if (focusable) 1 else 2)
         }
 
         @JvmStatic
         fun getThemeInt(context: Context?, i: Int, i2: Int): Int {
-            val typedValue = d2.k0_2.G(context, i)
+            val typedValue = MaterialAttributes.resolve(context!!, i)
             // The default i2 is returned when the attribute does not resolve or its type is not
             // 16.
             return if (typedValue == null || typedValue.type != 16) i2 else typedValue.data
@@ -263,7 +276,7 @@ abstract class Utils {
                                 "Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: " + split.size
                             )
                         }
-                        q0.a_2.b(
+                        PathInterpolatorCompat.create(
                             getControlPoint(
                                 split,
                                 0
@@ -273,9 +286,9 @@ abstract class Utils {
                             ), getControlPoint(split, 3)
                         )
                     } else if (isCallSyntax(charSequence, "path")) {
-                        // The 5 skips "path(". The inner text goes to g5.a_2.m unchanged.
-                        q0.a_2.c(
-                            g5.a_2.m(
+                        // The 5 skips "path(". The inner text goes to PathParser unchanged.
+                        PathInterpolatorCompat.create(
+                            PathParser.createPathFromPathData(
                                 charSequence.substring(
                                     5,
                                     charSequence.length - 1
@@ -322,12 +335,9 @@ abstract class Utils {
 
         @JvmStatic
         fun showToast(context: Context, i: Int) {
-            // Only API 25 goes through the qa wrapper. Every other version shows a plain toast.
+            // Only API 25 goes through the ToastCompat wrapper. Every other version shows a plain toast.
             if (Build.VERSION.SDK_INT == 25) {
-                val makeText = Toast.makeText(context, context.resources.getText(i), 0)
-                val view = makeText.view
-                qa.d_2.a(qa.c_2(context), view)
-                qa.d_2(context, makeText).show()
+                ToastCompat.makeText(context, context.resources.getText(i), 0).show()
                 return
             }
             Toast.makeText(context, i, 0).show()
@@ -441,7 +451,7 @@ abstract class Utils {
 
         @JvmStatic
         fun pad2(i: Int): String {
-            return if (i < 10) z1_2.k("0", i) else i.toString()
+            return if (i < 10) "0$i" else i.toString()
         }
 
         @JvmStatic
@@ -461,7 +471,7 @@ abstract class Utils {
         @JvmStatic
         fun formatTemperatureLocalized(context: Context, f: Float): String {
             var f2 = f
-            if (!AppPrefs.isCelsius(context)) {
+            if (!AppPrefs.isTempValueEnabled(context)) {
                 f2 = (f2 * 1.8f) + 32.0f
             }
             return StringBuilder().append(f2.toInt()).append("\u00b0").toString()
@@ -702,7 +712,7 @@ abstract class Utils {
         @JvmStatic
         fun getUpcomingEvents(context: Context): ArrayList<ItemEvent> {
             val arrayList = ArrayList<ItemEvent>()
-            if (d0.g_2.a(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.READ_CALENDAR"
                 ) == 0
@@ -755,7 +765,7 @@ abstract class Utils {
                     query.close()
                 }
                 if (arrayList.size > 0) {
-                    Collections.sort(arrayList, l0.b_2(3))
+                    Collections.sort(arrayList, ItemComparator(3))
                 }
             }
             return arrayList
@@ -837,7 +847,7 @@ abstract class Utils {
                         // Reusing the calendar here is harmless, because the date fields were
                         // already read into the prefix. Hours use field 11 and are not padded,
                         // while minutes go through pad2.
-                        instance.timeInMillis = event.getStart()
+                        instance.timeInMillis = event.getStartDate()
                         val sb7 = StringBuilder()
                         sb7.append(instance.get(11)).append(":")
                         sb7.append(pad2(instance.get(12)))
@@ -850,7 +860,7 @@ abstract class Utils {
                 stringBuffer.append(context.getString(R.string.no_event))
                 return stringBuffer.toString()
             }
-            val weather = AppPrefs.getWeather(context)
+            val weather = AppPrefs.loadWeather(context)
             if (i == 7) {
                 val str2 = str + " \u27a4 "
                 // The location is cut at the first comma only when that comma is past index 0. A
@@ -865,7 +875,7 @@ abstract class Utils {
             } else if (i == 8) {
                 val str3 = str + " \u2600\ufe0e "
                 if (weather == null || weather.getHourly() == null || weather.getHourly().size <= 0) {
-                    return z1_2.l(str3, "--")
+                    return str3 + "--"
                 }
                 val a2 = (weather.getHourly()[0] as Hourly).getUvi()
                 // The UV value comes from the first hourly entry. Up to 2.9 is low, up to 5.9
@@ -879,7 +889,7 @@ abstract class Utils {
                 return str3 + context.getString(i2)
             } else if (i == 9) {
                 if (weather == null || weather.getCurrent() == null) {
-                    return z1_2.l(str, "--")
+                    return str + "--"
                 }
                 val a4 = weather.getCurrent()
                 var str5 = str
@@ -931,7 +941,7 @@ abstract class Utils {
                     // passed the next event comes from tomorrow. Times are in seconds and are
                     // multiplied by 1000 before comparing with the clock.
                     if (weather.getDaily() == null || weather.getDaily().size <= 1) {
-                        return z1_2.l(str, "--")
+                        return str + "--"
                     }
                     val daily = weather.getDaily()
                     val currentTimeMillis = System.currentTimeMillis()
@@ -963,7 +973,7 @@ abstract class Utils {
                     sb8.append(pad2(instance.get(12)))
                     return sb8.toString()
                 }
-                return z1_2.l(str, "--")
+                return str + "--"
             } else if (i == 11) {
                 val sb9 = StringBuilder()
                 createBuilderWithEmojiHumidity(context, StringBuilder(str), sb9)
@@ -971,7 +981,7 @@ abstract class Utils {
                     sb9.append(weather.getCurrent().getHumidity()).append("%")
                     return sb9.toString()
                 }
-                return z1_2.l(sb9.toString(), "--")
+                return sb9.toString() + "--"
             } else if (i != 12) {
                 return str
             }
@@ -989,10 +999,10 @@ abstract class Utils {
                     else -> weather.getCurrent().getWindSpeed() * 2.2369363f
                 }
 
-                sb10.append(Math.round(e3)).append(" ").append(AppPrefs.getWindSpeedUnit(i4))
+                sb10.append(Math.round(e3)).append(" ").append(AppPrefs.unitName(i4))
                 return sb10.toString()
             }
-            return z1_2.l(sb10.toString(), "--")
+            return sb10.toString() + "--"
         }
 
         private fun iconPrefix(
@@ -1148,18 +1158,18 @@ abstract class Utils {
                 )
             ) false else try {
                 val packageInfo = context.packageManager.getPackageInfo("com.google.android.gms", 64)
-                val verifier = z4.j_2.b(context)
+                val verifier = GoogleSignatureVerifier.getInstance(context)
                 if (packageInfo == null) {
                     false
-                } else if (z4.j_2.f(packageInfo, false)) {
+                } else if (GoogleSignatureVerifier.zzb(packageInfo, false)) {
                     true
-                } else if (!z4.j_2.f(
+                } else if (!GoogleSignatureVerifier.zzb(
                         packageInfo,
                         true
                     )
                 ) {
                     false
-                } else if (z4.i_2.a(verifier.a as Context)) {
+                } else if (GooglePlayServicesUtilLight.honorsDebugCertificates(context)) {
                     true
                 } else {
                     Log.w("GoogleSignatureVerifier", "Test-keys aren't accepted on this build.")
@@ -1178,10 +1188,9 @@ abstract class Utils {
 
         @JvmStatic
         fun isPackageAllowed(context: Context, str: String, callingUid: Int): Boolean {
-            val wrapper = g5.b_2.a(context)
             try {
                 val appOpsManager =
-                    wrapper.b.getSystemService("appops") as AppOpsManager?
+                    context.applicationContext.getSystemService("appops") as AppOpsManager?
                 appOpsManager?.checkPackage(callingUid, str) ?: throw NullPointerException(
                     "context.getSystemService(Context.APP_OPS_SERVICE) is null"
                 )
@@ -1193,95 +1202,75 @@ abstract class Utils {
 
         @JvmStatic
         fun mergeContexts(
-            co: t_2,
-            context: v9.j_2
-        ): v9.j_2 {
-            var coroutineContext = co.e()
+            co: CoroutineScope,
+            context: CoroutineContext
+        ): CoroutineContext {
+            var coroutineContext = co.coroutineContext
             var addedContext = context
-            // When the h(false, n_2.d) fold is true for either context, the two are passed through
-            // ia.g_2 before being joined. Otherwise they are joined directly with r.
-            val fold = coroutineContext.h(false, n_2.d) as Boolean
-            val fold2 = addedContext.h(false, n_2.d) as Boolean
+            // When either context holds a CopyableThreadContextElement, the two are folded into
+            // copies before being joined. Otherwise they are joined directly with plus.
+            val fold = coroutineContext.fold(false, hasCopyableElements)
+            val fold2 = addedContext.fold(false, hasCopyableElements)
             if (fold || fold2) {
-                val ref = kotlin.jvm.internal.n_2()
-                ref.a = addedContext
-                coroutineContext = coroutineContext.h(v9.k_2.a, ia.g_2(ref, true, 1)) as v9.j_2
-                if (fold2) {
-                    ref.a = (ref.a as v9.j_2).h(v9.k_2.a, n_2.c)
+                val ref = Ref.ObjectRef<CoroutineContext>()
+                ref.element = addedContext
+                coroutineContext = coroutineContext.fold(EmptyCoroutineContext as CoroutineContext) { result, element ->
+                    if (element !is CopyableThreadContextElement<*>) return@fold result + element
+                    val newElement = ref.element[element.key]
+                    if (newElement == null) return@fold result + element.copyForChild()
+                    ref.element = ref.element.minusKey(element.key)
+                    @Suppress("UNCHECKED_CAST")
+                    result + (element as CopyableThreadContextElement<Any?>).mergeForChild(newElement)
                 }
-                addedContext = ref.a as v9.j_2
+                if (fold2) {
+                    ref.element = ref.element.fold(EmptyCoroutineContext as CoroutineContext) { result, element ->
+                        if (element is CopyableThreadContextElement<*>) result + element.copyForChild() else result + element
+                    }
+                }
+                addedContext = ref.element
             }
-            val plus = coroutineContext.r(addedContext)
-            val defaultDispatcher: pa.d_2 = b0_2.a
-            // b0_2.a is added only when the result is not b0_2.a itself and has no v9.f_2.a
-            // element.
-            return if (plus !== defaultDispatcher && plus.v(v9.f_2.a) == null) plus.r(defaultDispatcher) else plus
+            val plus = coroutineContext + addedContext
+            val defaultDispatcher: CoroutineContext = Dispatchers.Default
+            // Dispatchers.Default is added only when the result is not Dispatchers.Default itself
+            // and has no ContinuationInterceptor element.
+            return if (plus !== defaultDispatcher && plus[ContinuationInterceptor] == null) plus + defaultDispatcher else plus
         }
 
+        private val hasCopyableElements: (Boolean, CoroutineContext.Element) -> Boolean =
+            { result, element -> result || element is CopyableThreadContextElement<*> }
+
         @JvmStatic
-        fun invokeOnCompletion(job: o0_2, onCancelling: Boolean, handler: s0_2, mask: Int): c0_2 {
+        @OptIn(InternalCoroutinesApi::class)
+        fun invokeOnCompletion(job: Job, onCancelling: Boolean, handler: CompletionHandler, mask: Int): DisposableHandle {
             // Mask bit 1 forces the first flag to false, and bit 2 sets the second: a mask of 3
-            // gives (false, true). A job that is not a w0_2 throws ClassCastException.
+            // gives (false, true).
             val cancelling = if ((mask and 1) != 0) false else onCancelling
             val immediately = (mask and 2) != 0
-            return (job as w0_2).H(cancelling, immediately, handler)
+            return job.invokeOnCompletion(cancelling, immediately, handler)
         }
 
         @JvmStatic
-        fun lazy(initializer: ca.a_2): s9.g_2 {
-            return s9.g_2(initializer)
+        fun <T> lazy(initializer: () -> T): Lazy<T> {
+            return kotlin.lazy(initializer)
         }
 
         @JvmStatic
-        fun build(builder: u9.i_2): u9.i_2 {
-            val backing = builder.a
-            backing.b()
-            backing.l = true
-            return builder
+        fun <E> build(builder: MutableSet<E>): Set<E> {
+            // The returned set is read-only.
+            return Collections.unmodifiableSet(builder)
         }
 
         @JvmStatic
-        fun startCoroutine(obj: Any?, continuation: v9.e_2, p_: ca.p_2): v9.e_2 {
-            return (p_ as x9.a_2).a(obj, continuation)
+        fun <R, T> startCoroutine(obj: R, continuation: Continuation<T>, p_: suspend R.() -> T): Continuation<Unit> {
+            return p_.createCoroutineUnintercepted(obj, continuation)
         }
 
         @JvmStatic
-        fun intercepted(continuation: v9.e_2): v9.e_2 {
-            var result: v9.e_2 = continuation
-            // The first result is stored in impl.c, so every later call returns that same object.
-            // Without a v9.f_2.a element, impl itself is stored. Other continuation types are
-            // returned unchanged, and a null impl.b throws.
-            val impl = continuation as? x9.c_2
-            if (impl != null) {
-                val cached = impl.c
-                if (cached != null) {
-                    result = cached
-                } else {
-                    val context: v9.j_2 = impl.b!!
-                    val interceptor = context.v(v9.f_2.a) as v9.g_2?
-                    val wrapped: v9.e_2 = if (interceptor != null) {
-                        oa.h_2(interceptor as q_2, impl)
-                    } else {
-                        impl
-                    }
-                    impl.c = wrapped
-                    result = wrapped
-                }
-            }
-            return result
-        }
-
-        @JvmStatic
-        fun releaseIntercepted(e_: v9.e_2, j: v9.j_2) {
-            if (e_ !is x9.d_2) return
-            // Only when the context has a g1_2.a element, this follows c() from each continuation
-            // until it returns null.
-            if (j.v(g1_2.a) != null) {
-                var d_: x9.d_2? = e_
-                do {
-                    d_ = d_!!.c()
-                } while (d_ != null)
-            }
+        fun <T> intercepted(continuation: Continuation<T>): Continuation<T> {
+            // The first result is cached by the continuation, so every later call returns that
+            // same object. Without a ContinuationInterceptor element the continuation itself is
+            // returned.
+            return continuation.intercepted()
         }
 
         @JvmStatic
@@ -1439,10 +1428,9 @@ abstract class Utils {
 
         @JvmStatic
         fun checkRadix() {
-            // Throws IllegalArgumentException with the range text whenever fa.c_2(2, 36, 1).d(10)
-            // is false.
-            if (!fa.c_2(2, 36, 1).d(10)) {
-                throw IllegalArgumentException("radix 10 was not in valid range " + fa.c_2(2, 36, 1))
+            // Throws IllegalArgumentException with the range text whenever 10 is not in 2..36.
+            if (!IntRange(2, 36).contains(10)) {
+                throw IllegalArgumentException("radix 10 was not in valid range " + IntRange(2, 36))
             }
         }
 
@@ -1580,7 +1568,7 @@ abstract class Utils {
         }
 
         @JvmField
-        var sharedState: f3.q_2? = null
+        var sharedState: Any? = null
 
         @JvmStatic
         fun loadAssetBitmap(ctx: Context, name: String): Bitmap? {

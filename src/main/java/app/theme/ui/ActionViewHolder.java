@@ -1,15 +1,15 @@
 package app.theme.ui;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The whole item view takes the click, through listener code 14.
  */
-public final class ActionViewHolder extends l1_2 {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
-    public final ClickableItemView itemView;
+    public final EmojiCellView itemView;
 
-    public ActionViewHolder(HomeAdapter adapter, ClickableItemView view) {
+    public ActionViewHolder(HomeAdapter adapter, EmojiCellView view) {
         super(view);
         this.adapter = adapter;
         this.itemView = view;

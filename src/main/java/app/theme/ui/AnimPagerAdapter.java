@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.callback.ThemeAdListener;
 
@@ -17,7 +18,7 @@ import ui.editor.PatternEditFragment;
 /**
  * Fixed three pages: none, passcode and pattern editing for one lock.
  */
-public final class AnimPagerAdapter extends androidx.viewpager2.adapter.e_2 {
+public final class AnimPagerAdapter extends FragmentStateAdapter {
 
     public final ItemLock lock;
     public final ThemeAdListener listener;
@@ -29,12 +30,12 @@ public final class AnimPagerAdapter extends androidx.viewpager2.adapter.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return 3;
     }
 
     @Override
-    public final Fragment q(int i) {
+    public final Fragment createFragment(int i) {
         // Index 0 gets no host or arguments. Index 1 is passcode, and 2 or above is pattern.
         if (i == 0) {
             return new NoneFragment();
@@ -49,10 +50,10 @@ public final class AnimPagerAdapter extends androidx.viewpager2.adapter.e_2 {
         // bundle.
         fragment.host = listener;
         final Bundle args = new Bundle();
-        com.google.gson.j_2 gson = new com.google.gson.j_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         // The lock is passed as a JSON string under "arg_object", so the fragment must read that
         // key.
-        String item = gson.f(lock);
+        String item = gson.toJson(lock);
         args.putString("arg_object", item);
         fragment.setArguments(args);
         return fragment;

@@ -3,12 +3,12 @@ package app.theme.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenritec.ios.lockscreen.R;
 
-public final class AnimatedPreviewHolder extends l1_2 {
+public final class AnimatedPreviewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView premiumIcon;
     public final LottieAnimationView previewView;

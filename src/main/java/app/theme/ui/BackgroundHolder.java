@@ -2,13 +2,13 @@ package app.theme.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.background.ViewBackground;
 import com.zenritec.ios.lockscreen.custom.background.ViewTime;
 
-public final class BackgroundHolder extends l1_2 {
+public final class BackgroundHolder extends RecyclerView.ViewHolder {
 
     public final HomeAdapter adapter;
 

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 
 /**
  * Holder for one category cell.
  */
-public final class CategoryViewHolder extends l1_2 {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView icon;
     public final TextView title;

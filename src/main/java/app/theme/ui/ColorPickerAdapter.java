@@ -1,12 +1,13 @@
 package app.theme.ui;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
 
 import app.listener.ColorChangeListener;
 import app.reflect.TypeCapture;
@@ -18,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class ColorPickerAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class ColorPickerAdapter extends RecyclerView.Adapter {
 
     /**
      * Index into colors of the highlighted swatch. It is 0 before any choice is made.
@@ -65,12 +66,12 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.k0_2 
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
     @Override
-    public void g(l1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorPickerHolder h = (ColorPickerHolder) holder;
         ColorCircleView view = h.swatch;
         // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB". Anything else
@@ -84,7 +85,7 @@ public final class ColorPickerAdapter extends androidx.recyclerview.widget.k0_2 
     }
 
     @Override
-    public l1_2 h(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorPickerHolder(this, new LinearLayout(parent.getContext()));
     }
 }

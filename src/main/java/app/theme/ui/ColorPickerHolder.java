@@ -1,14 +1,15 @@
 package app.theme.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.l1_2;
 
 import com.zenritec.ios.lockscreen.R;
 
 // Holder for one color circle in the color list.
-public final class ColorPickerHolder extends l1_2 {
+public final class ColorPickerHolder extends RecyclerView.ViewHolder {
 
     public final ColorCircleView swatch;
     public final ColorPickerAdapter adapter;

@@ -1,14 +1,15 @@
 package app.theme.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.l1_2;
 
 import com.zenritec.ios.lockscreen.R;
 
-public final class ColorSwatchHolder extends l1_2 {
+public final class ColorSwatchHolder extends RecyclerView.ViewHolder {
 
     public final View divider;
     public final ImageView swatch;

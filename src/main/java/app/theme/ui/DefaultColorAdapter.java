@@ -1,5 +1,7 @@
 package app.theme.ui;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -9,11 +11,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
 
 import app.theme.BackgroundEditorSection;
 import app.reflect.TypeCapture;
-import app.data.ThemeRepository;
+import repo.ThemeRepository;
 
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.R;
@@ -23,12 +24,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public final class DefaultColorAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class DefaultColorAdapter extends RecyclerView.Adapter {
 
     /**
      * Index 0 holds null for the picker entry. Every later index holds an ItemColorDefault.
      */
-    public final ArrayList colors = ThemeRepository.createList();
+    public final ArrayList colors = ThemeRepository.getColorDefaults();
     public final BackgroundEditorSection listener;
 
     public DefaultColorAdapter(Activity activity, BackgroundEditorSection listener) {
@@ -72,12 +73,12 @@ public final class DefaultColorAdapter extends androidx.recyclerview.widget.k0_2
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
     @Override
-    public void g(l1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorSwatchHolder h = (ColorSwatchHolder) holder;
         ImageView swatch = h.swatch;
         View v = h.divider;
@@ -116,7 +117,7 @@ public final class DefaultColorAdapter extends androidx.recyclerview.widget.k0_2
     }
 
     @Override
-    public l1_2 h(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ColorSwatchHolder(this, new RelativeLayout(parent.getContext()));
     }
 }

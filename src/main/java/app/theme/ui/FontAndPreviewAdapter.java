@@ -1,12 +1,13 @@
 package app.theme.ui;
 
+import android.view.ViewGroup;
+
 import android.graphics.Typeface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import android.view.LayoutInflater;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Two modes fixed at construction. mode decides the runtime types of items and selected, and which
  * holder is created.
  */
-public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class FontAndPreviewAdapter extends RecyclerView.Adapter {
 
     // 0 = font list, 1 = lock preview list.
     public final int mode;
@@ -47,7 +48,7 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (mode) {
             case 0: return ((String[]) items).length;
             default: return ((ArrayList) items).size();
@@ -55,7 +56,7 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
     }
 
     @Override
-    public void g(l1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
                 FontHolder fontHolder = (FontHolder) holder;
@@ -94,15 +95,15 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
     }
 
     @Override
-    public l1_2 h(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mode == 0) {
-            return new FontHolder(this, z1_2.j(parent, R.layout.item_fonts, parent, false));
+            return new FontHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fonts, parent, false));
         }
-        return new ThemePreviewHolder(this, z1_2.j(parent, R.layout.item_preview_theme_fragment, parent, false));
+        return new ThemePreviewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_theme_fragment, parent, false));
     }
 
     @Override
-    public void k(l1_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only preview holders have animations. Font holders are ignored here and in l.
         switch (mode) {
             case 1: {
@@ -114,7 +115,7 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
     }
 
     @Override
-    public void l(l1_2 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (mode) {
             case 1: {
                 ((ThemePreviewHolder) holder).background.stopAnimations();
@@ -145,7 +146,7 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
 
         // -1 means the previous lock is no longer in the list, so there is no old row to refresh.
         if (previous != -1) {
-            e(previous);
+            notifyItemChanged(previous);
         }
         // Refresh the new selection (matched by id).
         int newSelected = -1;
@@ -159,7 +160,7 @@ public final class FontAndPreviewAdapter extends androidx.recyclerview.widget.k0
         // -1 means the new lock is not in the list. selected still changes, but no row is
         // refreshed for it.
         if (newSelected != -1) {
-            e(newSelected);
+            notifyItemChanged(newSelected);
         }
     }
 }

@@ -1,13 +1,14 @@
 package app.theme.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.l1_2;
 
 import com.zenritec.ios.lockscreen.R;
 
-public final class FontHolder extends l1_2 {
+public final class FontHolder extends RecyclerView.ViewHolder {
 
     public final FontAndPreviewAdapter adapter;
 

@@ -1,8 +1,9 @@
 package app.theme.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.MyText;
@@ -10,7 +11,7 @@ import com.zenritec.ios.lockscreen.custom.MyText;
 /**
  * Holder for one row of the online font list.
  */
-public final class FontViewHolder extends l1_2 {
+public final class FontViewHolder extends RecyclerView.ViewHolder {
 
     public final MyText fontText;
     public final HomeAdapter adapter;

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.service.notification.StatusBarNotification;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
-import androidx.recyclerview.widget.s1_2;
+import androidx.recyclerview.widget.SortedList;
 
 import action.ActionItem;
 
@@ -21,18 +22,18 @@ import app.weather.view.AbstractItemView;
 import category.CategoryItem;
 
 import com.google.android.gms.internal.measurement.p7_2;
-import com.google.android.gms.internal.measurement.z1_2;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.ItemStore;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 import com.zenritec.ios.lockscreen.utils.expan.ExpandableLayout;
 
-import imageload.ThumbTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import notification.NotificationEntry;
+import app.notification.NotificationEntry;
 
-import util.Checks;
+import utils.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,18 +41,18 @@ import java.util.Arrays;
 /**
  * RecyclerView adapter shared by several lists; {@link #viewType} selects which list it shows.
  */
-public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Fixed per constructor. It picks count, holder type and binding for the whole adapter, unlike
-     * the per-position type from c().
+     * the per-position type from getItemViewType().
      */
     public final int viewType;
     public final Object listener;
     /**
      * For viewType 3 this is not an ArrayList, so getItems() must not be called there.
      */
-    public final Object items; // an ArrayList, or an s1_2 for grouped notifications
+    public final Object items; // an ArrayList, or a SortedList for grouped notifications
 
     // List font online
     public HomeAdapter(Context context, StrokeHost listener) {
@@ -85,7 +86,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
         super();
         this.viewType = 3;
         this.listener = listener;
-        items = new s1_2(new NotificationDiffCallback(this));
+        items = new SortedList<>(NotificationEntry.class, new NotificationDiffCallback(this));
     }
 
     // A given list shown with the given view type
@@ -98,7 +99,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     // Store previews
-    public HomeAdapter(StoreHost listener) {
+    public HomeAdapter(ItemStoreListener listener) {
         super();
         this.viewType = 6;
         this.listener = listener;
@@ -110,13 +111,13 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return switch (viewType) {
             case 0 -> getItems().size(); // online fonts
             case 1 -> getItems().size(); // categories
             case 6 -> getItems().size(); // store previews
-            // Grouped notifications take their count from the field h rather than from getItems().
-            case 3 -> ((s1_2) items).h; // grouped notifications
+            // Grouped notifications take their count from the SortedList rather than from getItems().
+            case 3 -> ((SortedList) items).size(); // grouped notifications
             case 2 -> getItems().size(); // mask
             case 5 -> getItems().size(); // theme previews
             // One extra slot for the empty item at position 0. For example, 3 paths give a count
@@ -128,9 +129,9 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return switch (viewType) {
-            // A null entry marks the slot that h() inflates as item_vip.
+            // A null entry marks the slot that onCreateViewHolder() inflates as item_vip.
             case 6 -> getItems().get(position) == null ? 0 : 1;
             // With a single category, position 0 wins and the item gets type 0, not 2.
             case 1 -> {
@@ -146,34 +147,35 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public final l1_2 h(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return switch (this.viewType) {
             case 0 -> { // font
-                View itemView = z1_2.j(parent, R.layout.item_font_online, parent, false);
+                View itemView = inflater.inflate(R.layout.item_font_online, parent, false);
                 yield new FontViewHolder(this, itemView);
             }
             case 6 -> { // store
                 if (viewType == 0) {
-                    View vipView = z1_2.j(parent, R.layout.item_vip, parent, false);
+                    View vipView = inflater.inflate(R.layout.item_vip, parent, false);
                     yield new GoViewHolder(vipView);
                 }
-                View storeView = z1_2.j(parent, R.layout.item_preview_store, parent, false);
+                View storeView = inflater.inflate(R.layout.item_preview_store, parent, false);
                 yield new PreviewViewHolder(this, storeView);
             }
             case 1 -> { // category
-                View categoryView = z1_2.j(parent, R.layout.item_category, parent, false);
+                View categoryView = inflater.inflate(R.layout.item_category, parent, false);
                 yield new CategoryViewHolder(this, categoryView);
             }
             case 3 -> { // grouped notifications
-                View notifyView = z1_2.j(parent, R.layout.item_group_notification, parent, false);
+                View notifyView = inflater.inflate(R.layout.item_group_notification, parent, false);
                 yield new NotificationViewHolder(this, notifyView);
             }
             case 2 -> { // mask
-                View maskView = z1_2.j(parent, R.layout.item_mask, parent, false);
+                View maskView = inflater.inflate(R.layout.item_mask, parent, false);
                 yield new MaskPreviewHolder(this, maskView);
             }
             case 5 -> { // theme previews
-                View backgroundView = z1_2.j(parent, R.layout.item_preview_theme_dialog, parent, false);
+                View backgroundView = inflater.inflate(R.layout.item_preview_theme_dialog, parent, false);
                 yield new BackgroundHolder(this, backgroundView);
             }
             case 4 -> { // wallpaper
@@ -182,7 +184,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
                 yield new RemovableWallpaperHolder(this, thumb);
             }
             case 7 -> { // widget
-                View widgetView = z1_2.j(parent, R.layout.item_widget, parent, false);
+                View widgetView = inflater.inflate(R.layout.item_widget, parent, false);
                 yield new WidgetViewHolder(this, widgetView);
             }
             default -> {
@@ -195,7 +197,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
     @Override
-    public final void g(l1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: // font
                 FontViewHolder fholder = (FontViewHolder) holder;
@@ -221,11 +223,11 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
                 // reset before binding.
                 notifyHolder.expandLayout.removeAllViews();
                 ExpandableLayout expandableLayout = notifyHolder.expandableLayout;
-                expandableLayout.a(false, false);
+                expandableLayout.setExpanded(false, false);
                 ExpandableLayout topExpandable = notifyHolder.topExpandable;
-                topExpandable.a(false, false);
-                s1_2 list2 = (s1_2) items;
-                NotificationEntry entry = (NotificationEntry) list2.a(position);
+                topExpandable.setExpanded(false, false);
+                SortedList list2 = (SortedList) items;
+                NotificationEntry entry = (NotificationEntry) list2.get(position);
                 int gone = View.GONE;
                 View topAllLayout = notifyHolder.topAllLayout;
                 topAllLayout.setVisibility(gone);
@@ -283,7 +285,7 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
                 BackgroundHolder bgroundHolder = (BackgroundHolder) holder;
                 ArrayList<ItemLock> listThemes = getItems();
                 ItemLock theme = listThemes.get(position);
-                bgroundHolder.background.bind(theme, true);
+                bgroundHolder.background.applyLock(theme, true);
                 break;
             case 6: // preview store
                 if (holder instanceof PreviewViewHolder) {
@@ -293,10 +295,9 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
                     // The thumbnail URL's host part is rewritten before loading, with
                     // im_place_store as placeholder.
                     String tumb = itemStore.thumb.replace("www.dropbox", "dl.dropboxusercontent");
-                    Context context = previewHolder.previewView.getContext();
-                    com.bumptech.glide.m_2 builder = (com.bumptech.glide.m_2) com.bumptech.glide.b_2.d(context)
-                            .n(tumb).B(ThumbTransition.create()).j(R.drawable.im_place_store);
-                    builder.y(previewHolder.previewView);
+                    Glide.with(previewHolder.previewView.getContext())
+                            .load(tumb).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.im_place_store)
+                            .into(previewHolder.previewView);
                 }
                 break;
             case 7: // widget
@@ -316,12 +317,13 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
                     // Width per cell is (screen width - 10 * pad) / 4. For example, 1080 px and
                     // pad 20 give 220, and a two-span widget gives 220 * 2 + 40 = 480.
                     int px18 = (displayWidth - (pad * (4 + 6))) / 4;
-                    int poss = widgetHolder.c();
+                    int poss = widgetHolder.getAdapterPosition();
                     ArrayList<ItemWidget> lt = widgetHolder.adapter.getItems();
                     ItemWidget item4 = lt.get(poss);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px18, px18);
-                    // The span is read from the item at widgetHolder.c(), not from widget.
-                    if (Checks.getWidgetSpan(item4.type) == 2) {
+                    // The span is read from the item at widgetHolder.getAdapterPosition(), not from
+                    // widget.
+                    if (Checks.getWidgetSize(item4.type) == 2) {
                         lp = new LinearLayout.LayoutParams(px18 * 2 + pad * 2, px18);
                     }
                     view.setBackgroundResource(R.drawable.bg_widget);
@@ -347,14 +349,15 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     /**
-     * Only theme previews react here, resuming their background. k pauses them.
+     * Only theme previews react here, resuming their background. onViewDetachedFromWindow pauses
+     * them.
      */
     @Override
-    public final void l(l1_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 5: // theme previews
                 BackgroundHolder bgroundHolder = (BackgroundHolder) holder;
-                bgroundHolder.background.resume();
+                bgroundHolder.background.startAnimations();
                 break;
             default:
                 break;
@@ -362,11 +365,11 @@ public final class HomeAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public final void k(l1_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         switch (this.viewType) {
             case 5: // theme previews
                 BackgroundHolder bgroundHolder = (BackgroundHolder) holder;
-                bgroundHolder.background.pause();
+                bgroundHolder.background.stopAnimations();
                 break;
             default:
                 break;

@@ -3,9 +3,9 @@ package app.theme.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageHolder extends l1_2 {
+public final class ImageHolder extends RecyclerView.ViewHolder {
 
     /**
      * Not set by the constructor. It stays null until assigned from outside.

@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.model.ItemSource;
-import app.theme.model.ThemeItem;
+
+import action.ActionItem;
 
 import com.zenritec.ios.lockscreen.R;
 
@@ -33,7 +34,7 @@ public final class ItemPageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Replaces the page's items. An empty array leaves the grid empty.
      */
-    public final void setItems(ThemeItem[] items) {
+    public final void setItems(ActionItem[] items) {
 
         ArrayList itemsList = this.items;
         itemsList.clear();

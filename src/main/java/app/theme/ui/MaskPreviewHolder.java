@@ -2,12 +2,12 @@ package app.theme.ui;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.ViewMaskPreview;
 
-public final class MaskPreviewHolder extends l1_2 {
+public final class MaskPreviewHolder extends RecyclerView.ViewHolder {
 
     public final HomeAdapter adapter;
 

@@ -31,7 +31,7 @@ public final class MessageHandler implements Handler.Callback {
                 // The refresh is skipped when the activity is destroyed, finishing or changing
                 // configuration. The message still counts as handled.
                 if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 yield true;
             }
@@ -39,7 +39,7 @@ public final class MessageHandler implements Handler.Callback {
                 DefaultColorAdapter adapter = (DefaultColorAdapter) target;
                 Activity activity = (Activity) payload;
                 if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 yield true;
             }

@@ -1,5 +1,6 @@
 package app.theme.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,9 +15,8 @@ import app.theme.model.ThemeType4;
 import app.theme.model.ThemeType5;
 import app.theme.model.ThemeType6;
 
-import transition.DrawableTransition;
-
-import com.google.android.gms.internal.measurement.z1_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.zenritec.ios.lockscreen.R;
 
 import java.util.ArrayList;
@@ -85,12 +85,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // serves the file itself instead of a web page.
                 String url = ((String) ((ArrayList) this.data).get(position)).replace("www.dropbox", "dl.dropboxusercontent");
 
-                ((com.bumptech.glide.m_2) ((com.bumptech.glide.m_2) com.bumptech.glide.b_2.d(holder2.image.getContext())
-                .n(url)
-                .j(R.drawable.ic_placeholder))
-                .e())
-                .B(DrawableTransition.create())
-                .y(holder2.image);
+                Glide.with(holder2.image.getContext())
+                .load(url)
+                .placeholder(R.drawable.ic_placeholder)
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder2.image);
 
                 break;
             }
@@ -103,11 +103,11 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // one adapter uses the same layout.
         switch (type) {
             case 0:
-                ItemPageViewHolder holder = new ItemPageViewHolder(this, z1_2.j(viewGroup, R.layout.layout_page, viewGroup, false));
+                ItemPageViewHolder holder = new ItemPageViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_page, viewGroup, false));
                 return holder;
 
             default:
-                View view = z1_2.j(viewGroup, R.layout.item_theme_preview_online, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_theme_preview_online, viewGroup, false);
                 ImageHolder holder1 = new ImageHolder(view);
                 holder1.image = view.findViewById(R.id.im_preview);
                 return holder1;

@@ -5,14 +5,13 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.l1_2;
 
 import com.zenritec.ios.lockscreen.R;
 
 /**
  * Holds a nested widget list whose premium flag and layout come from the outer PagerAnimAdapter.
  */
-public final class NestedListViewHolder extends l1_2 {
+public final class NestedListViewHolder extends RecyclerView.ViewHolder {
     public final ThemeAnimAdapter widgetAdapter;
 
     public NestedListViewHolder(PagerAnimAdapter adapter, View itemView, ImageListener listener) {
@@ -25,12 +24,11 @@ public final class NestedListViewHolder extends l1_2 {
         // With the A/B flag off the list is staggered. With it on, a grid uses
         // WidgetSpanSizeLookup to size each item.
         if (!adapter.isAbTestEnabled) {
-            RecyclerView.LayoutManager lm = new StaggeredGridLayoutManager();
+            RecyclerView.LayoutManager lm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             rvItem.setLayoutManager(lm);
         } else {
-            itemView.getContext();
-            GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
-            layoutManager.K = new WidgetSpanSizeLookup(this);
+            GridLayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), 2);
+            layoutManager.setSpanSizeLookup(new WidgetSpanSizeLookup(this));
             rvItem.setLayoutManager(layoutManager);
         }
     }

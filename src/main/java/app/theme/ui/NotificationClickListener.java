@@ -4,17 +4,17 @@ import android.app.PendingIntent;
 import android.service.notification.StatusBarNotification;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.s1_2;
+import androidx.recyclerview.widget.SortedList;
 
 import com.google.android.gms.internal.measurement.p7_2;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.service.LockService;
 
-import layout.SizedLayoutParams;
-import notification.NotificationEntry;
+import app.notification.NotificationEntry;
 
 /**
  * Click handling for a notification row. Codes are 0 for row tap, 1 for clear, 2 for show/hide, 3
@@ -35,7 +35,7 @@ public final class NotificationClickListener implements View.OnClickListener {
         NotificationViewHolder panel = this.panel;
         switch (action) {
             case 0:
-                NotificationEntry entry = (NotificationEntry) ((s1_2) panel.adapter.items).a(panel.c());
+                NotificationEntry entry = (NotificationEntry) ((SortedList) panel.adapter.items).get(panel.getAdapterPosition());
                 
                 // The first notification is opened when the group is in state 2 or 3, or when it
                 // holds at most one notification.
@@ -51,13 +51,13 @@ public final class NotificationClickListener implements View.OnClickListener {
                         LockService ls = (LockService) listener.b;
                         ls.pendingIntent = pi;
                     }
-                    p7_2 controller = ((LockService) listener.b).screenController.handler;
-                    ((LockService) listener.b).screenController.pendingAction = 2;
-                    controller.j(1.0f);
-                    controller.m();
+                    p7_2 controller = ((LockService) listener.b).lockScreenController.handler;
+                    ((LockService) listener.b).lockScreenController.pendingAction = 2;
+                    controller.onProgress(1.0f);
+                    controller.onRelease();
                     break;
                 }
-                NotificationEntry posEntry = (NotificationEntry) ((s1_2) panel.adapter.items).a(panel.c());
+                NotificationEntry posEntry = (NotificationEntry) ((SortedList) panel.adapter.items).get(panel.getAdapterPosition());
                 if (posEntry.notifications.size() > 1) {
                     panel.expandableLayout.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setDuration(300).start();
                     panel.moreIcon.animate().alpha(0.0f).setDuration(300).start();
@@ -86,11 +86,11 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // The first tap, while the label is empty, widens clear and shrinks show. The
                 // label text arrives 400 ms later through DelayedFocusRunnable action 1.
                 if (panel.clearAllText.getText().toString().isEmpty()) {
-                    SizedLayoutParams params1 = (SizedLayoutParams) panel.clearAllText.getLayoutParams();
+                    ViewGroup.LayoutParams params1 = panel.clearAllText.getLayoutParams();
                     params1.width = panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_max);
                     panel.clearAllText.setLayoutParams(params1);
                     panel.showAllText.setText("");
-                    SizedLayoutParams params2 = (SizedLayoutParams) panel.showAllText.getLayoutParams();
+                    ViewGroup.LayoutParams params2 = panel.showAllText.getLayoutParams();
                     params2.width = panel.showAllText.getResources().getDimensionPixelOffset(R.dimen.size_min);
                     panel.showAllText.setLayoutParams(params2);
                     panel.clearAllText.postDelayed(new DelayedFocusRunnable(panel, 1), 400);
@@ -100,13 +100,13 @@ public final class NotificationClickListener implements View.OnClickListener {
                 // cancelling this entry's notifications.
                 panel.hide();
                 HomeAdapter adapter2 = panel.adapter;
-                s1_2 items2 = (s1_2) adapter2.items;
-                if (items2.h == 2) {
+                SortedList items2 = (SortedList) adapter2.items;
+                if (items2.size() == 2) {
                     p7_2 listener2 = (p7_2) adapter2.listener;
                     listener2.s();
                     break;
                 }
-                NotificationEntry entry2 = (NotificationEntry) items2.a(panel.c());
+                NotificationEntry entry2 = (NotificationEntry) items2.get(panel.getAdapterPosition());
                 HomeAdapter adapter3 = panel.adapter;
                 p7_2 listener3 = (p7_2) adapter3.listener;
                 // Every notification key in the entry is cancelled, not only the first one.
@@ -116,27 +116,22 @@ public final class NotificationClickListener implements View.OnClickListener {
                 }
                 ((LockService) listener3.b).cancelNotifications(keys);
                 // drop the entry from the sorted list and notify the removal
-                s1_2 items3 = (s1_2) adapter3.items;
+                SortedList items3 = (SortedList) adapter3.items;
                 // The position is read before the list is changed.
-                int position = panel.c();
-                items3.b();
-                items3.a(position);
-                // Later elements shift left by one. For example, h=5 and position=1 copy 3
-                // elements (2..4 to 1..3), then slot 4 is nulled and h becomes 4.
-                System.arraycopy(items3.a, position + 1, items3.a, position, items3.h - position - 1);
-                items3.a[--items3.h] = null;
-                // This reports a single removal at the old position.
-                items3.f.a(position, 1);
+                int position = panel.getAdapterPosition();
+                // Later elements shift left by one; a single removal at the old position is
+                // reported.
+                items3.removeItemAt(position);
                 break;
             case 2:
                 // This mirrors case 1 with the roles swapped. Action 2 later sets the hide label
                 // on showAllText.
                 if (panel.showAllText.getText().toString().isEmpty()) {
-                    SizedLayoutParams params3 = (SizedLayoutParams) panel.showAllText.getLayoutParams();
+                    ViewGroup.LayoutParams params3 = panel.showAllText.getLayoutParams();
                     params3.width = panel.showAllText.getResources().getDimensionPixelOffset(R.dimen.size_max);
                     panel.showAllText.setLayoutParams(params3);
                     panel.clearAllText.setText("");
-                    SizedLayoutParams params4 = (SizedLayoutParams) panel.clearAllText.getLayoutParams();
+                    ViewGroup.LayoutParams params4 = panel.clearAllText.getLayoutParams();
                     params4.width = panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_min);
                     panel.clearAllText.setLayoutParams(params4);
                     panel.clearAllText.postDelayed(new DelayedFocusRunnable(panel, 2), 400);

@@ -2,19 +2,19 @@ package app.theme.ui;
 
 import android.service.notification.StatusBarNotification;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.SortedList;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import notification.NotificationEntry;
+import app.notification.NotificationEntry;
 
 /**
- * Ordering and identity rules for notification entries. The callbacks a, b and g only forward to
- * updateCallback.
+ * Ordering and identity rules for notification entries. The change callbacks only forward to the
+ * adapter.
  */
-public final class NotificationDiffCallback extends r1_2 {
+public final class NotificationDiffCallback extends SortedList.Callback {
     public final HomeAdapter adapter;
 
     public NotificationDiffCallback(HomeAdapter adapter) {
@@ -22,13 +22,18 @@ public final class NotificationDiffCallback extends r1_2 {
     }
 
     @Override
-    public final void a(int i, int i2) {
-        this.adapter.updateCallback.e(i, i2);
+    public final void onRemoved(int i, int i2) {
+        this.adapter.notifyItemRangeRemoved(i, i2);
     }
 
     @Override
-    public final void b(int i, int i2) {
-        this.adapter.updateCallback.d(i, i2);
+    public final void onInserted(int i, int i2) {
+        this.adapter.notifyItemRangeInserted(i, i2);
+    }
+
+    @Override
+    public final void onChanged(int i, int i2) {
+        this.adapter.notifyItemRangeChanged(i, i2);
     }
 
     @Override
@@ -39,12 +44,12 @@ public final class NotificationDiffCallback extends r1_2 {
     }
 
     @Override
-    public final void g(int i, int i2) {
-        this.adapter.updateCallback.c(i, i2);
+    public final void onMoved(int i, int i2) {
+        this.adapter.notifyItemMoved(i, i2);
     }
 
     @Override
-    public final boolean d(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(Object obj, Object obj2) {
         // Two entries are the same item when the package matches and both first notifications
         // share a key. An empty list never matches.
         NotificationEntry n1 = (NotificationEntry) obj;
@@ -65,8 +70,8 @@ public final class NotificationDiffCallback extends r1_2 {
     }
 
     @Override
-    public final boolean e(Object obj, Object obj2) {
-        // This uses the same test as d, so any entry judged the same item also counts as
+    public final boolean areItemsTheSame(Object obj, Object obj2) {
+        // This uses the same test as areContentsTheSame, so any entry judged the same item also counts as
         // unchanged.
         NotificationEntry n1 = (NotificationEntry) obj;
         NotificationEntry n2 = (NotificationEntry) obj2;

@@ -1,12 +1,10 @@
 package app.theme.ui;
 
 import android.animation.LayoutTransition;
-import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +14,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.notification.ModeClickListener;
@@ -26,23 +21,20 @@ import app.notification.NotificationEntry;
 import app.badge.RoundIconTransform;
 import app.util.DateFormatter;
 
-import bitmap.CornerTransformation;
-import bitmap.CropTransformation;
-import cache.DiskCacheMode;
-import cache.DiskCacheModes;
-import collection.CompactMap;
-import request.BaseImageRequestOptions;
-import request.ImageRequestOptions;
-import transform.CombinedTransformation;
-import transform.ImageTransformation;
-import transition.DrawableTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.utils.expan.ExpandableLayout;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Holder for one app's notification group. All view fields are bound once in the constructor, and
@@ -198,7 +190,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
                 if (daysAgo == 1) {
                     builder.append(context.getString(R.string.yesterday));
                 } else if (daysAgo <= 7) {
-                    builder.append(DateFormatter.getDayName(context, day));
+                    builder.append(DateFormatter.getDayName(context, calendar.get(Calendar.DAY_OF_WEEK)));
                 } else {
                     // Full date: weekday, day of month and month name
                     StringBuilder dateBuilder = new StringBuilder();
@@ -292,16 +284,16 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         ImageView icon = nativeView.findViewById(R.id.im_icon);
         // Load icon
-        DiskCacheMode cacheMode = DiskCacheModes.STANDARD;
+        DiskCacheStrategy cacheMode = DiskCacheStrategy.AUTOMATIC;
         // The app icon is loaded from entry.icon with standard disk caching and
         // RoundIconTransform.
-        com.bumptech.glide.b_2.d(nativeView.getContext())
-                .k(Drawable.class)
-                .A(entry.icon)
-                .v((ImageRequestOptions) new ImageRequestOptions().diskCacheStrategy(cacheMode))
-                .v(new ImageRequestOptions().transform(new RoundIconTransform(entry.icon), true))
-                .B(DrawableTransition.create())
-                .y(icon);
+        Glide.with(nativeView.getContext())
+                .as(Drawable.class)
+                .load(entry.icon)
+                .apply(new RequestOptions().diskCacheStrategy(cacheMode))
+                .apply(new RequestOptions().transform(new RoundIconTransform(entry.icon)))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(icon);
 
         // Check if custom view
         String template = (String) sbn.getNotification().extras.get(Notification.EXTRA_TEMPLATE);
@@ -374,83 +366,21 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
                 // truncated), with a corner radius of 91 * 42 / 180 = 21 px.
                 int width = (int) ((nativeView.getResources().getDisplayMetrics().widthPixels * 8.5f) / 100f);
 
-                BaseImageRequestOptions sizeOptions = (ImageRequestOptions) new ImageRequestOptions()
+                RequestOptions sizeOptions = new RequestOptions()
                         .override(width, width);
 
-                ImageTransformation[] transformations = new ImageTransformation[]{new CropTransformation(), new CornerTransformation((width * 42) / 180)};
-                ImageRequestOptions options = (ImageRequestOptions) sizeOptions.transform(new CombinedTransformation(transformations), true);
+                RequestOptions options = sizeOptions.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((width * 42) / 180)));
 
-                Context imageContext = imageView.getContext();
-                // The code from here to the load picks which request manager owns the picture
-                // load, based on where imageView sits.
-                if (imageContext == null) {
-                    throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-                }
-                com.bumptech.glide.manager.m_2 retriever = com.bumptech.glide.b_2.a(imageContext).e;
-                com.bumptech.glide.o_2 requestManager;
-                // Resolve the request manager of the fragment or activity holding the view
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    if (imageView.getContext() == null) {
-                        throw new NullPointerException("Unable to obtain a request manager for a view without a Context");
-                    }
-                    Activity activity = com.bumptech.glide.manager.m_2.a(imageView.getContext());
-                    if (activity != null) {
-                        if (activity instanceof FragmentActivity) {
-                            FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                            CompactMap viewToFragment = retriever.c;
-                            // The view-to-fragment map is cleared before filling and again after
-                            // the walk, so it holds no view or fragment references between binds.
-                            viewToFragment.clear();
-                            com.bumptech.glide.manager.m_2.b((List) fragmentActivity.getSupportFragmentManager().c.f(), viewToFragment);
-                            View contentRoot = fragmentActivity.findViewById(android.R.id.content);
-                            Fragment fragment = null;
-                            // The walk goes up from imageView and stops at the content root, at
-                            // the first view mapped to a fragment, or when a parent is not a View.
-                            for (View current = imageView; !current.equals(contentRoot); current = (View) current.getParent()) {
-                                fragment = (Fragment) viewToFragment.getOrDefault(current, null);
-                                if (fragment != null || !(current.getParent() instanceof View)) {
-                                    break;
-                                }
-                            }
-                            viewToFragment.clear();
-                            if (fragment != null) {
-                                if (fragment.getContext() == null) {
-                                    throw new NullPointerException("You cannot start a load on a fragment before it is attached or after it is destroyed");
-                                }
-                                if (Looper.myLooper() != Looper.getMainLooper()) {
-                                    requestManager = retriever.c(fragment.getContext().getApplicationContext());
-                                } else {
-                                    if (fragment.getActivity() != null) {
-                                        retriever.d.k(fragment.getActivity());
-                                    }
-                                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                    Context fragmentContext = fragment.getContext();
-                                    com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(fragmentContext.getApplicationContext());
-                                    requestManager = retriever.e.a(fragmentContext, glide, fragment.getLifecycle(), childFragmentManager,
-                                            fragment.isVisible());
-                                }
-                            } else {
-                                // When no enclosing fragment is found, the activity is passed
-                                // instead.
-                                requestManager = retriever.d(fragmentActivity);
-                            }
-                        } else {
-                            requestManager = retriever.c(imageView.getContext().getApplicationContext());
-                        }
-                    } else {
-                        requestManager = retriever.c(imageView.getContext().getApplicationContext());
-                    }
-                } else {
-                    requestManager = retriever.c(imageView.getContext().getApplicationContext());
-                }
+                // The request manager of the fragment or activity holding imageView
+                RequestManager requestManager = Glide.with(imageView);
 
                 // The bitmap load uses the same disk cache mode, with the crop and rounded corners
                 // sized above.
-                requestManager.k(Drawable.class)
-                        .A(bitmap)
-                        .v((ImageRequestOptions) new ImageRequestOptions().diskCacheStrategy(cacheMode))
-                        .v(options)
-                        .y(imageView);
+                requestManager.as(Drawable.class)
+                        .load(bitmap)
+                        .apply(new RequestOptions().diskCacheStrategy(cacheMode))
+                        .apply(options)
+                        .into(imageView);
 
             } else {
                 // With no picture the image view is hidden, so a recycled row does not show the

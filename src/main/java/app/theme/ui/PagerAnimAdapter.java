@@ -2,14 +2,14 @@ package app.theme.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l1_2;
 
 import app.lockscreen.util.AppUtils;
 
-import com.google.android.gms.internal.measurement.z1_2;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.anim.ItemImage;
 import com.zenritec.ios.lockscreen.item.anim.ItemPagerAnim;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Outer pager list in which each item binds its images into a nested ThemeAnimAdapter.
  */
-public final class PagerAnimAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class PagerAnimAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ImageListener listener;
     public final ArrayList<ItemPagerAnim> items;
@@ -38,18 +38,18 @@ public final class PagerAnimAdapter extends androidx.recyclerview.widget.k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final l1_2 h(RecyclerView parent, int viewType) {
-        View itemView = z1_2.j(parent, R.layout.item_pager_widget_anim, parent, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pager_widget_anim, parent, false);
         return new NestedListViewHolder(this, itemView, listener);
     }
 
     @Override
-    public final void g(l1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NestedListViewHolder holder1 = (NestedListViewHolder) holder;
         ItemPagerAnim item = items.get(position);
         ArrayList<ItemImage> imageJson = item.arrJson;
@@ -67,7 +67,8 @@ public final class PagerAnimAdapter extends androidx.recyclerview.widget.k0_2 {
             }
             items.addAll(imageJson);
         }
-        // d() is called after the refill in every case, including when the list is left empty.
-        widgetAdapter.d();
+        // notifyDataSetChanged() is called after the refill in every case, including when the list
+        // is left empty.
+        widgetAdapter.notifyDataSetChanged();
     }
 }

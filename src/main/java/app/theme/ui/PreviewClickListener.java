@@ -24,10 +24,10 @@ public final class PreviewClickListener implements View.OnClickListener {
         // therefore be in preview mode, with a LockEditListener as its listener.
         switch (action) {
             case 0:
-                ((LockEditListener) holder.adapter.listener).onDeleteLock((ItemLock) ((ArrayList) holder.adapter.items).get(holder.c()));
+                ((LockEditListener) holder.adapter.listener).onDeleteLock((ItemLock) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition()));
                 break;
             default:
-                ((LockEditListener) holder.adapter.listener).onSelectLock((ItemLock) ((ArrayList) holder.adapter.items).get(holder.c()));
+                ((LockEditListener) holder.adapter.listener).onSelectLock((ItemLock) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition()));
                 break;
         }
     }

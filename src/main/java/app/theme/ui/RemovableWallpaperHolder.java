@@ -2,10 +2,10 @@ package app.theme.ui;
 
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Removable-thumbnail holder.
-public final class RemovableWallpaperHolder extends l1_2 {
+public final class RemovableWallpaperHolder extends RecyclerView.ViewHolder {
 
     public final HomeAdapter adapter;
     public final WallpaperThumbView thumb;

@@ -1,6 +1,7 @@
 package app.theme.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lockscreen.util.AppUtils;
 import app.ui2.LockToggleCallback;
 
-import com.google.android.gms.internal.measurement.z1_2;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.ItemCategoryTheme;
 import com.zenritec.ios.lockscreen.item.ItemStore;
@@ -104,8 +104,8 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 AnimatedPreviewHolder holder = (AnimatedPreviewHolder) viewHolder;
-                if (holder.previewView.e.i()) {
-                    holder.previewView.c();
+                if (holder.previewView.isAnimating()) {
+                    holder.previewView.cancelAnimation();
                 }
 
                 String url = ((ItemImage) items.get(position)).link;
@@ -129,14 +129,14 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                 // The callback given to the first constructor must also implement
                 // ItemStoreListener, or creating a row fails on this cast.
-                return new WidgetViewHolder2(z1_2.j(viewGroup, R.layout.item_pager_widget_anim, viewGroup, false), (ItemStoreListener) listener);
+                return new WidgetViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pager_widget_anim, viewGroup, false), (ItemStoreListener) listener);
 
             default:
                 if (viewType == GoViewHolder.VIEW_TYPE) {
-                    return new GoViewHolder(z1_2.j(viewGroup, R.layout.item_vip, viewGroup, false));
+                    return new GoViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vip, viewGroup, false));
                 }
 
-                return new AnimatedPreviewHolder(this, z1_2.j(viewGroup, R.layout.item_preview_anim, viewGroup, false));
+                return new AnimatedPreviewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_preview_anim, viewGroup, false));
         }
     }
 
@@ -150,7 +150,7 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 }
 
-                ((AnimatedPreviewHolder) viewHolder).previewView.f();
+                ((AnimatedPreviewHolder) viewHolder).previewView.playAnimation();
                 break;
         }
     }
@@ -165,7 +165,7 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
                 }
 
-                ((AnimatedPreviewHolder) viewHolder).previewView.c();
+                ((AnimatedPreviewHolder) viewHolder).previewView.cancelAnimation();
                 break;
         }
     }

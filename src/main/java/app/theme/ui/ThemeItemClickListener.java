@@ -28,31 +28,31 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Position 0 is the "add wallpaper" entry, so items are shifted by one.
-                int index = holder.c() - 1;
+                int index = holder.getAdapterPosition() - 1;
                 // The path is read before removal so it can be compared with the image currently
                 // on display.
                 String path = (String) ((ArrayList) holder.adapter.items).get(index);
                 ((ArrayList) holder.adapter.items).remove(index);
-                holder.adapter.a.e(index + 1, 1);
+                holder.adapter.notifyItemRangeRemoved(index + 1, 1);
                 ActivityEditTheme activity = ((ThemeAdListener) holder.adapter.listener).activity;
                 // If the deleted wallpaper was on display, the background falls back to the
                 // theme's own image path.
                 if (path.equals(activity.backgroundView.getPath())) {
-                    activity.backgroundView.loadImage(activity.itemLock.itemBg.getImagePath());
+                    activity.backgroundView.loadImage(activity.itemLock.itemBg.nextPath());
                 }
                 break;
             }
             default: {
                 // Holder slot 0 has no list item behind it. It opens the image picker instead,
                 // with resumed cleared first.
-                if (holder.c() == 0) {
+                if (holder.getAdapterPosition() == 0) {
                     ActivityEditTheme activity = ((ThemeAdListener) holder.adapter.listener).activity;
                     activity.resumed = false;
                     AppUtils.launchImagePicker(activity.firstResultLauncher);
                 } else {
                     ThemeAdListener listener = (ThemeAdListener) holder.adapter.listener;
                     // Same one-slot shift as the remove branch.
-                    String path = (String) ((ArrayList) holder.adapter.items).get(holder.c() - 1);
+                    String path = (String) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition() - 1);
                     listener.activity.backgroundView.loadImage(path);
                 }
                 break;

@@ -3,13 +3,13 @@ package app.theme.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.background.ViewBackground;
 import com.zenritec.ios.lockscreen.custom.background.ViewTime;
 
-public final class ThemePreviewHolder extends l1_2 {
+public final class ThemePreviewHolder extends RecyclerView.ViewHolder {
 
     public final FontAndPreviewAdapter adapter;
 

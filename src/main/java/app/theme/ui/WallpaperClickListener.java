@@ -24,11 +24,11 @@ public final class WallpaperClickListener implements View.OnClickListener {
             case 0:
                 // Preview.
                 holder.adapter.listener.onWallpaperPreview(
-                        (ItemWallpaper) holder.adapter.wallpapers.get(holder.c()));
+                        (ItemWallpaper) holder.adapter.wallpapers.get(holder.getAdapterPosition()));
                 break;
             default:
                 // Toggle favorite: remove if present, otherwise add.
-                ItemWallpaper pref = (ItemWallpaper) holder.adapter.wallpapers.get(holder.c());
+                ItemWallpaper pref = (ItemWallpaper) holder.adapter.wallpapers.get(holder.getAdapterPosition());
                 ArrayList<ItemWallpaper> arrListItem = holder.adapter.favorites;
                 boolean flag = true;
                 for (ItemWallpaper item : arrListItem) {

@@ -27,14 +27,14 @@ public final class WallpaperClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: // Preview Click
                 WallpaperAdapter adapter = holder.adapter;
-                WallpaperActionListener listener = adapter.actionListener;
-                int position = holder.c();
+                WallpaperActionListener listener = adapter.listener;
+                int position = holder.getAdapterPosition();
                 listener.onWallpaperPreview((ItemWallpaper) adapter.wallpapers.get(position));
                 break;
             default: // Love Click
                 WallpaperAdapter adapter1 = holder.adapter;
                 // The index from c() picks the wallpaper in the adapter's list at click time.
-                ItemWallpaper wallpaper = (ItemWallpaper) adapter1.wallpapers.get(holder.c());
+                ItemWallpaper wallpaper = (ItemWallpaper) adapter1.wallpapers.get(holder.getAdapterPosition());
                 boolean added = true;
                 
                 Iterator<ItemWallpaper> iterator = adapter1.favorites.iterator();
@@ -57,7 +57,7 @@ public final class WallpaperClickListener2 implements View.OnClickListener {
                 }
                 
                 // The listener gets true after an add and false after a removal.
-                adapter1.actionListener.onWallpaperToggled(wallpaper, added);
+                adapter1.listener.onWallpaperToggled(wallpaper, added);
         }
     }
 }

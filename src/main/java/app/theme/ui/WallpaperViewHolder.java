@@ -3,11 +3,11 @@ package app.theme.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 
-public final class WallpaperViewHolder extends l1_2 {
+public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
     public final ImageView loveButton;
     public final ImageView previewView;
     public final WallpaperAdapter adapter;

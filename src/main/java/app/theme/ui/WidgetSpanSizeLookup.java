@@ -1,8 +1,8 @@
 package app.theme.ui;
 
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class WidgetSpanSizeLookup extends w_2 {
+public final class WidgetSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final NestedListViewHolder adapter;
 
@@ -14,8 +14,8 @@ public final class WidgetSpanSizeLookup extends w_2 {
      * In the nested widget list, view type 2 takes two spans and all others take one.
      */
     @Override
-    public final int c(int position) {
-        int viewType = adapter.widgetAdapter.c(position);
+    public final int getSpanSize(int position) {
+        int viewType = adapter.widgetAdapter.getItemViewType(position);
         return viewType == 2 ? 2 : 1;
     }
 }

@@ -3,14 +3,14 @@ package app.theme.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.l1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenritec.ios.lockscreen.R;
 
 /**
  * Only the widget row gets a listener. premiumBadge is looked up but gets no click handling here.
  */
-public final class WidgetViewHolder extends l1_2 {
+public final class WidgetViewHolder extends RecyclerView.ViewHolder {
     public final HomeAdapter adapter;
     public final View premiumBadge;
     public final LinearLayout widgetLayout;

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.activity.d_2;
 import app.widget.MainHandler;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 
@@ -55,7 +54,7 @@ public abstract class AbstractItemView extends View {
         if (running)
             return;
         running = true;
-        (new Thread(new d_2(27, this))).start();
+        (new Thread(this::refresh)).start();
     }
 
     public ItemWidget getItemWidget() {

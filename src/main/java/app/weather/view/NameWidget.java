@@ -7,6 +7,9 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 
@@ -61,12 +64,14 @@ public final class NameWidget extends AbstractItemView {
         if (itemWidget != null && itemWidget.itemTextName != null) {
             final String fontQuery = itemWidget.itemTextName.fontQuery;
             if (fontQuery != null) {
-                final l0.e_2 fontRequest = new l0.e_2(fontQuery);
+                // The provider certificates are not in the source (folded into the obfuscated request), so
+                // the list is empty.
+                final FontRequest fontRequest = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", fontQuery, java.util.Collections.<java.util.List<byte[]>>emptyList());
                 // The font is only requested on API 26 and up. Older devices keep the current
                 // typeface.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     final ViewFontCallback callback = new ViewFontCallback(this);
-                    l0.i_2.b(getContext().getApplicationContext(), fontRequest, 0, new l0.m_2(new Handler()), new m2.c_2(callback));
+                    FontsContractCompat.requestFont(getContext().getApplicationContext(), fontRequest, callback, new Handler());
                 }
             }
             // Redraws even without a font query, so name and size changes still show.

@@ -13,7 +13,6 @@ import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
 
 import app.badge.AppPrefs;
 import app.lockscreen.util.AppUtils;
-import format.NumberFormatter;
 
 /**
  * Gauge placing the current temperature between today's minimum and maximum, with all three
@@ -38,13 +37,15 @@ public final class TemperatureGaugeWidget extends AbstractItemView {
     @Override
     public void refresh() {
         final ItemWeather weather = AppPrefs.loadWeather(getContext());
-        // Without weather, the previous values and bitmap stay, and super.refresh is not called.
-        if (weather == null)
+        // Without weather, the previous values and bitmap stay.
+        if (weather == null) {
+            super.refresh();
             return;
+        }
         final boolean celsius = AppPrefs.isTempValueEnabled(getContext());
 
         if (weather.getCurrent() != null) {
-            final float currentFloat = weather.getCurrent().getTemperatureValue();
+            final float currentFloat = weather.getCurrent().getTemp();
             // When the flag is off, Celsius is converted with F = C * 1.8 + 32, so 20 becomes 68.
             currentTemp = Math.round(celsius ? currentFloat : ((currentFloat * 1.8f) + 32));
         }
@@ -52,8 +53,8 @@ public final class TemperatureGaugeWidget extends AbstractItemView {
         if (weather.getDaily() != null && !weather.getDaily().isEmpty()) {
             // The first daily entry supplies today's minimum and maximum.
             final Daily item = (Daily) weather.getDaily().get(0);
-            minTemp = Math.round(celsius ? item.getTemperature().getMin() : ((item.getTemperature().getMin() * 1.8f) + 32));
-            maxTemp = Math.round(celsius ? item.getTemperature().getMax() : ((item.getTemperature().getMax() * 1.8f) + 32));
+            minTemp = Math.round(celsius ? item.getTemp().getMin() : ((item.getTemp().getMin() * 1.8f) + 32));
+            maxTemp = Math.round(celsius ? item.getTemp().getMax() : ((item.getTemp().getMax() * 1.8f) + 32));
         }
 
         if (gaugeBitmap != null)
@@ -94,14 +95,14 @@ public final class TemperatureGaugeWidget extends AbstractItemView {
         tempRect.set(marginText, (int) (width * 36.4f / 100f), width - marginText, (int) (width * 62.2f / 100f));
         // The numbers live in the bitmap, so any change to them needs a refresh, not just a
         // redraw.
-        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, NumberFormatter.format(new StringBuilder(), currentTemp, ""), tempRect);
+        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, "" + currentTemp, tempRect);
         final float spacing = width * 24.8f / 100f;
         tempRect.set((int) spacing, (int) (width * 73f / 100f), (int) (width * 48f / 100f), (int) (width * 86.4f / 100f));
-        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, NumberFormatter.format(new StringBuilder(), minTemp, ""), tempRect);
+        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, "" + minTemp, tempRect);
         // The min and max boxes sit side by side below the centre, split between 48% and 52% of
         // the width.
         tempRect.set(width * 52 / 100, (int) (width * 73f / 100f), (int) (width - spacing), (int) (width * 86.4f / 100f));
-        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, NumberFormatter.format(new StringBuilder(), maxTemp, ""), tempRect);
+        AppUtils.drawCenteredText(temperatureBitmapCanvas, paint, "" + maxTemp, tempRect);
 
         super.refresh();
     }

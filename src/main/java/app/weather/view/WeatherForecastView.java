@@ -9,7 +9,6 @@ import android.graphics.RectF;
 import com.zenritec.ios.lockscreen.item.weather.item.Daily;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
 
-import dates.DayNames;
 import app.badge.AppPrefs;
 import app.lockscreen.util.AppUtils;
 
@@ -101,7 +100,7 @@ public final class WeatherForecastView extends AbstractItemView {
 			// millisecond value does not overflow int.
 			calendar.setTimeInMillis(((long) day.getTime()) * 1000);
 
-			final String text = DayNames.dayName(getContext(), calendar.get(Calendar.DAY_OF_WEEK));
+			final String text = AppUtils.getShortDayName(getContext(), calendar.get(Calendar.DAY_OF_WEEK));
 
 			paint.setTextSize(getHeight() * 11.5F / 100F);
 			canvas.drawText(text, x + w / 2F, getHeight() * 8.5F / 10F, paint);

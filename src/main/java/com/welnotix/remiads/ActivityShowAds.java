@@ -8,9 +8,9 @@ import c0.f_2;
 
 import com.zenritec.ios.lockscreen.R;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivityShowAds extends m_2 {
+public class ActivityShowAds extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

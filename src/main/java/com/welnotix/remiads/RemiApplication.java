@@ -6,24 +6,24 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import admanager.AdManager;
 
 /**
- * Registers itself for activity lifecycle callbacks and also passes itself to i0_2.i.f.a; most
+ * Registers itself for activity lifecycle callbacks and as an observer of the process lifecycle; most
  * callbacks have empty bodies.
  */
-public class RemiApplication extends Application implements Application.ActivityLifecycleCallbacks, e_2 {
+public class RemiApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     @Override
     public final void onCreate() {
         super.onCreate();
         // Activity callbacks only fire for activities created after registration, so this must run
         // in onCreate.
         registerActivityLifecycleCallbacks(this);
-        i0_2.i.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     @Override
@@ -62,32 +62,32 @@ public class RemiApplication extends Application implements Application.Activity
     }
 
     @Override
-    public final void a(@NonNull t_2 owner) {
+    public final void onCreate(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void b(@NonNull t_2 owner) {
+    public final void onResume(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void d(@NonNull t_2 owner) {
+    public final void onPause(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void onDestroy(@NonNull t_2 owner) {
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void onStop(@NonNull t_2 owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void onStart(@NonNull t_2 owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
 
     }
 }

@@ -5,16 +5,15 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.zenritec.ios.lockscreen.service.LockService;
 
 import e.e0_2;
-import e.m_2;
 
-import k6.e_2;
-
-import o0.n2_2;
-
-public class ActivityLock extends m_2 {
+public class ActivityLock extends AppCompatActivity {
 
     public boolean showLockOnStop;
 
@@ -25,9 +24,9 @@ public class ActivityLock extends m_2 {
         // unless something clears the flag first.
         showLockOnStop = true;
         Window window = getWindow();
-        e_2 customInsetsController = new n2_2(window, getWindow().getDecorView()).a;
-        customInsetsController.q();
-        customInsetsController.i();
+        WindowInsetsControllerCompat customInsetsController = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
+        customInsetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        customInsetsController.hide(WindowInsetsCompat.Type.systemBars());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_unlock");
         // Registered here and unregistered in onDestroy; keep them paired, since unregistering a

@@ -17,15 +17,14 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import rating.BaseRatingBar;
-
-import vector.VectorDrawableBase;
+import androidx.appcompat.widget.AppCompatRatingBar;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Rating bar whose progress layers are rebuilt as rounded shapes filled with a repeating star
  * bitmap, so one bitmap width is drawn per star.
  */
-public class SvgRatingBar extends BaseRatingBar {
+public class SvgRatingBar extends AppCompatRatingBar {
 
     public Bitmap cachedBitmap;
 
@@ -87,7 +86,7 @@ public class SvgRatingBar extends BaseRatingBar {
                 return result;
             }
         }
-        if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableBase) {
+        if (drawable instanceof VectorDrawable || drawable instanceof VectorDrawableCompat) {
             // Vectors are first drawn into a bitmap and then take the bitmap branch.
             return convertDrawable(rasterize(drawable), cropRequired);
         }

@@ -13,7 +13,7 @@ import com.zenritec.ios.lockscreen.R;
 
 import app.lockscreen.util.AppUtils;
 
-import compat.TypefaceHelper;
+import app.ui2.FontUtils;
 
 public class ViewDrawText extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +35,7 @@ public class ViewDrawText extends View {
         // A null or empty path means system sans-serif: weighted on P and above, plain bold below.
         if (path == null || path.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                paint.setTypeface(TypefaceHelper.createWeighted(Typeface.SANS_SERIF));
+                paint.setTypeface(FontUtils.makeMediumWeight(Typeface.SANS_SERIF));
             } else {
                 paint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
             }

@@ -19,11 +19,9 @@ import app.compat.CallbackDispatcher;
 import com.google.android.material.datepicker.l_2;
 import com.zenritec.ios.lockscreen.R;
 
-import setting.SettingItemListener;
+import settings.SettingItemListener;
 
-import styleable.Styleables;
-
-import panel.ItemApplyListener;
+import listeners.ItemApplyListener;
 import panel.NotificationPanel;
 
 import listener.DialogCallback;
@@ -81,11 +79,11 @@ public class ViewItem extends RelativeLayout {
         if (attrs != null) {
             // Indices 0 to 3 are read as split flag, icon, label and font weight, with the weight
             // defaulting to 400.
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.VIEW_ITEM);
-            Drawable src = a.getDrawable(1);
-            String label = a.getString(2);
-            int textFont = a.getInt(3, 400);
-            boolean split = a.getBoolean(0, false);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewItem);
+            Drawable src = a.getDrawable(R.styleable.ViewItem_vi_icon);
+            String label = a.getString(R.styleable.ViewItem_vi_label);
+            int textFont = a.getInt(R.styleable.ViewItem_vi_font, 400);
+            boolean split = a.getBoolean(R.styleable.ViewItem_vi_split, false);
             icon.setImageDrawable(src);
             textView.setText(label);
             textView.setStyleText(textFont);

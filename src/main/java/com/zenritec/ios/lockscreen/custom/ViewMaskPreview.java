@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import svg.PathParser;
+import androidx.core.graphics.PathParser;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class ViewMaskPreview extends View {
         path.reset();
 
         for (String pathData : data == null ? defaultData : data) {
-            path.addPath(PathParser.toPath(pathData));
+            path.addPath(PathParser.createPathFromPathData(pathData));
         }
         invalidate();
     }

@@ -15,7 +15,7 @@ import app.music.player.PlayerViewHolder;
 
 import location.callbacks.AppEventHandler;
 
-import widget.SeekListener;
+import app.widget.SeekListener;
 
 /**
  * While a drag is in progress, only touch sets progress. The seek is sent once, when the finger
@@ -50,7 +50,7 @@ public class ViewSeeBar extends View {
                 if (seekListener != null) {
                     // The listener must be an AppEventHandler whose target is a PlayerViewHolder.
                     // progress is passed as is, in the units of max.
-                    MediaController controller = ((PlayerViewHolder) ((AppEventHandler) seekListener).target).mediaController;
+                    MediaController controller = ((PlayerViewHolder) ((AppEventHandler) seekListener).target).controller;
                     if (controller != null)
                         controller.getTransportControls().seekTo(progress);
                 }
@@ -67,7 +67,7 @@ public class ViewSeeBar extends View {
                     PlayerViewHolder holder = (PlayerViewHolder) ((AppEventHandler) seekListener).target;
                     // The time label is refreshed live during the drag, using the holder seek
                     // bar's max.
-                    holder.updateTime(progress, holder.seekBar.getMax());
+                    holder.updateTimes(progress, holder.seekBar.getMax());
                 }
                 break;
         }

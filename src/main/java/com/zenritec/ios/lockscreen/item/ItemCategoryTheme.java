@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * JSON model of a named theme category holding its store entries.
  */
 public class ItemCategoryTheme {
-    @JsonField("arrStore")
+    @SerializedName("arrStore")
     public ArrayList<ItemStore> arrStore;
-    @JsonField("data")
+    @SerializedName("data")
     public String data;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
     public ItemCategoryTheme() {

@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable event; every field is final and set only by the constructor.
@@ -9,20 +9,20 @@ public class ItemEvent {
     /**
      * allDay is kept as an int, not a boolean.
      */
-    @JsonField("allDay")
+    @SerializedName("allDay")
     private final int allDay;
-    @JsonField("color")
+    @SerializedName("color")
     private final int color;
     /**
      * The JSON key is capitalized and must stay "Description" to match stored data.
      */
-    @JsonField("Description")
+    @SerializedName("Description")
     private final String Description;
-    @JsonField("endDate")
+    @SerializedName("endDate")
     private final long endDate;
-    @JsonField("startDate")
+    @SerializedName("startDate")
     private final long startDate;
-    @JsonField("title")
+    @SerializedName("title")
     private final String title;
 
     public final int getAllDay() {

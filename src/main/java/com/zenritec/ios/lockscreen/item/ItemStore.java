@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,15 +8,15 @@ import java.util.ArrayList;
  * JSON model of one store entry with its thumbnail, preview list and premium flag.
  */
 public class ItemStore {
-    @JsonField("data")
+    @SerializedName("data")
     public String data;
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
-    @JsonField("premium")
+    @SerializedName("premium")
     public boolean premium;
-    @JsonField("preview")
+    @SerializedName("preview")
     public ArrayList<String> preview;
-    @JsonField("thumb")
+    @SerializedName("thumb")
     public String thumb;
 
     public ItemStore() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.theme.ui.ImageListener;
 import app.ui2.AnimationFragment;
@@ -35,11 +35,11 @@ public class ActivityAnimation extends BaseActivity implements ImageListener {
         // The fragment reports a pick back through onImageSelected.
         fragment.listener = this;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.o = true;
-        transaction.e(R.id.frame, fragment, null, 2);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.replace(R.id.frame, fragment, null);
         try {
-            transaction.d(false);
+            transaction.commit();
         } catch (IllegalStateException ignored) {
 
         }

@@ -19,19 +19,20 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.s_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import anim.AnimUpdateListener;
+import anim.PulseAnimatorListener;
+import anim.PulseUpdateListener;
 
 import app.badge.AppPrefs;
-import app.badge.SwipeTouchListener;
 import app.callback.EditThemeClick;
 import app.callback.EditThemeResult;
 import app.callback.ThemeAdListener;
 import app.dialog.ProgressDialog;
 import app.lockscreen.util.AppUtils;
+import app.weather.WeatherLoader;
 import app.notification.ModeClickListener;
 import app.theme.BackgroundEditorSection;
 import app.theme.StylePanel;
@@ -44,8 +45,6 @@ import app.widget.RemoveWidgetListener;
 import app.widget.RemovableWidgetView;
 
 import com.google.android.gms.internal.ads.qx1;
-import com.google.android.gms.internal.measurement.g1_2;
-import com.google.android.gms.internal.measurement.q1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.R;
@@ -56,17 +55,13 @@ import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 import com.ironsource.mediationsdk.IronSource;
 
-import contract.ResultContract;
-
 import guide.GuideController;
-
-import listener.AnimStateListener;
 
 import location.callbacks.AppEventHandler;
 
-import params.SizedLayoutParams;
-
 import utils.Checks;
+
+import views.SwipeTouchListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -81,8 +76,8 @@ public class ActivityEditTheme extends AppCompatActivity
         implements RemoveWidgetListener {
     public View blackView;
     public ValueAnimator animator;
-    public final AnimUpdateListener animatorUpdateListener;
-    public final AnimStateListener animatorListener;
+    public final PulseUpdateListener animatorUpdateListener;
+    public final PulseAnimatorListener animatorListener;
     public LinearLayout widgetContainer;
     public ViewDrawText timeText, dateText;
     public ImageView leftImage, rightImage;
@@ -110,16 +105,16 @@ public class ActivityEditTheme extends AppCompatActivity
      * The launchers are registered as field initializers because the Activity Result API accepts
      * registration only before the activity is STARTED. Both are unregistered in onDestroy.
      */
-    public final ActivityResultLauncher firstResultLauncher = registerForActivityResult(new ResultContract(), new EditThemeResult(this, 0));
+    public final ActivityResultLauncher firstResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditThemeResult(this, 0));
 
-    public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new ResultContract(), new EditThemeResult(this, 1));
+    public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditThemeResult(this, 1));
 
     public static final int ZERO_VALUE = 0;
 
     public ActivityEditTheme() {
         new AtomicBoolean(false);
-        animatorUpdateListener = new AnimUpdateListener(5, this);
-        animatorListener = new AnimStateListener(13, this);
+        animatorUpdateListener = new PulseUpdateListener(5, this);
+        animatorListener = new PulseAnimatorListener(13, this);
         pageChangeCallback = new b_2(7,  this);
     }
 
@@ -134,7 +129,7 @@ public class ActivityEditTheme extends AppCompatActivity
         String lockJson = getIntent().getStringExtra("data_intent");
         if (lockJson != null) {
             try {
-                Type createType = new LockTypeToken().getType();
+                Type createType = new LockTypeToken().type;
                 itemLock = new Gson().fromJson(lockJson, createType);
             } catch (Exception ignored) {
             }
@@ -151,11 +146,11 @@ public class ActivityEditTheme extends AppCompatActivity
         backgroundView = findViewById(R.id.v_bg);
         // The editor shows the background without its overlay and mask views; either may be null.
         backgroundView.applyLock(itemLock, false);
-        View overlayView = backgroundView.overlayView;
+        View overlayView = backgroundView.timeView;
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);
         }
-        View maskView = backgroundView.maskView;
+        View maskView = backgroundView.widgetContainer;
         if (maskView != null) {
             maskView.setVisibility(View.GONE);
         }
@@ -164,25 +159,7 @@ public class ActivityEditTheme extends AppCompatActivity
         dateText.setText(AppUtils.getDateDisplay(this, itemLock.itemTime.styleDate));
         dateText.setColorAndTypeface(itemLock.itemTime.color, "IOS_1.otf");
         timeText = findViewById(R.id.tv_time);
-        // In 12-hour mode Calendar.HOUR runs 0 to 11. Only the PM case is raised to 12, so a
-        // morning hour 0 is shown as 0.
-        boolean is24 = AppPrefs.isTimeFormat24(this);
-        Calendar calendar = Calendar.getInstance();
-        int hourInt;
-        if (is24) {
-            hourInt = calendar.get(Calendar.HOUR_OF_DAY);
-        } else {
-            int amPm = calendar.get(Calendar.AM_PM);
-            hourInt = calendar.get(Calendar.HOUR);
-            // noon is reported as hour 0 of the afternoon
-            if (hourInt == 0 && amPm == Calendar.PM) {
-                hourInt = 12;
-            }
-        }
-        // Only the minutes are padded, so the time reads "9:05", not "09:05".
-        String hourText = hourInt + ":" + AppUtils.pad2(calendar.get(Calendar.MINUTE));
-        timeText.setText(hourText);
-        timeText.setColorAndTypeface(itemLock.itemTime.color, itemLock.itemTime.fontTime);
+        showTime();
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         widgetContainer = findViewById(R.id.ll_all_widget);
         widgetContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -192,9 +169,9 @@ public class ActivityEditTheme extends AppCompatActivity
         layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         layoutTransition.setDuration(550);
         widgetContainer.setLayoutTransition(layoutTransition);
-        // The cast requires the container's layout params to be SizedLayoutParams; otherwise it
-        // throws ClassCastException.
-        SizedLayoutParams layoutParams = (SizedLayoutParams)
+        // The cast requires the container's layout params to be RelativeLayout.LayoutParams;
+        // otherwise it throws ClassCastException.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 widgetContainer.getLayoutParams();
         // Height is 23% of the screen width, e.g. a screen 1080 px wide gives 248 px.
         layoutParams.height = widthPixels * 23 / 100;
@@ -258,7 +235,7 @@ public class ActivityEditTheme extends AppCompatActivity
         rightImage.setOnClickListener(new EditThemeClick(this, 7));
         boolean isWeatherExpired = AppPrefs.isWeatherStale(this);
         if (isWeatherExpired) {
-            new s_2(this).a(true, new EditThemeResult(this, 2));
+            new WeatherLoader(this).a(true, new EditThemeResult(this, 2));
         }
         setResult(RESULT_CANCELED);
 
@@ -302,6 +279,29 @@ public class ActivityEditTheme extends AppCompatActivity
         }
     }
 
+    /** Shows the current time in timeText, in the clock colour and font of the theme. */
+    public final void showTime() {
+        // In 12-hour mode Calendar.HOUR runs 0 to 11. Only the PM case is raised to 12, so a
+        // morning hour 0 is shown as 0.
+        boolean is24 = AppPrefs.isTimeFormat24(this);
+        Calendar calendar = Calendar.getInstance();
+        int hourInt;
+        if (is24) {
+            hourInt = calendar.get(Calendar.HOUR_OF_DAY);
+        } else {
+            int amPm = calendar.get(Calendar.AM_PM);
+            hourInt = calendar.get(Calendar.HOUR);
+            // noon is reported as hour 0 of the afternoon
+            if (hourInt == 0 && amPm == Calendar.PM) {
+                hourInt = 12;
+            }
+        }
+        // Only the minutes are padded, so the time reads "9:05", not "09:05".
+        String hourText = hourInt + ":" + AppUtils.pad2(calendar.get(Calendar.MINUTE));
+        timeText.setText(hourText);
+        timeText.setColorAndTypeface(itemLock.itemTime.color, itemLock.itemTime.fontTime);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -313,7 +313,7 @@ public class ActivityEditTheme extends AppCompatActivity
                 // With the picker panel present, the path is appended and the adapter is notified
                 // at the new list size, e.g. 3 paths become 4 and position 4 is inserted.
                 itemLock.itemBg.addPath(imagePath);
-                ((HomeAdapter) bgPageHolder.content).notifyItemInserted(bgPageHolder.itemLock.itemBg.path.size());
+                ((HomeAdapter) bgPageHolder.content).notifyItemInserted(bgPageHolder.lock.itemBg.path.size());
             } else {
                 // without the picker panel the new image replaces the whole list
                 ItemBg itemBg = itemLock.itemBg;
@@ -358,13 +358,27 @@ public class ActivityEditTheme extends AppCompatActivity
                     : new RelativeLayout.LayoutParams(wideWidth, widgetHeight);
             params.setMargins(margin, margin, margin, margin);
             view.addView(view.widgetView, params);
-            View removeIcon = view.removeIcon;
+            View removeIcon = view.removeButton;
             int removeSize = widthPixels / 20;
             view.addView(removeIcon, removeSize, removeSize);
         }
         view.setBgWidget(true);
         widgetContainer.addView(view, -2, -2);
         widgetViews.add(view);
+    }
+
+    /**
+     * Remove button of a widget tile: the tile, its width and its widget leave the theme.
+     */
+    @Override
+    public final void onRemoveWidget(RemovableWidgetView view) {
+        widgetContainer.removeView(view);
+        widgetViews.remove(view);
+        ItemWidget widget = view.widgetView == null ? null : view.getItemWidget();
+        if (widget != null) {
+            widgetWidthSum -= Checks.getWidgetSize(widget.type);
+            if (itemLock.listWidgetNew != null) itemLock.listWidgetNew.remove(widget);
+        }
     }
 
     /**
@@ -388,9 +402,9 @@ public class ActivityEditTheme extends AppCompatActivity
         if (overlayPanel != null) {
             ThemeEditorSection panel = overlayPanel;
             // an open panel slides down instead of leaving the screen
-            if (panel.showing) {
-                panel.showing = false;
-                View panelView = panel.panelView;
+            if (panel.isShown) {
+                panel.isShown = false;
+                View panelView = panel.rootView;
                 panelView.animate().translationY(panelView.getHeight()).setDuration(500L)
                         .withEndAction(new androidx.activity.d_2(24, panel)).start();
             }
@@ -413,8 +427,7 @@ public class ActivityEditTheme extends AppCompatActivity
                 // Types outside this table are logged as "Name".
                 String value = type == 10 ? "Anim Circle" : type == 12 ? "Anim Blink Big" : type == 11 ? "Anim Blink" : type == 13 ? "Temp Daily" : type == 7 ? "Event Big" : type == 5 ? "Sun Events" : type == 4 ? "Temp Range" : type == 2 ? "Current Weather" : type == 8 ? "Humidity" : type == 0 ? "Battery" : type == 6 ? "Wind" : type == 9 ? "Alarm" : type == 3 ? "Uv Index" : type == 1 ? "Event" : "Name";
                 bundle.putString("content", value);
-                g1_2 measurement = activity.analytics.a;
-                measurement.f(new q1_2(measurement, null, "select_content", bundle, false));
+                activity.analytics.logEvent("select_content", bundle);
             }
         }
 
@@ -430,8 +443,7 @@ public class ActivityEditTheme extends AppCompatActivity
                 "Default" : "Animation";
         String prop = "content_type";
         bundle.putString(prop, str);
-        g1_2 measurement = activity.analytics.a;
-        measurement.f(new q1_2(measurement, null, "select_item", bundle, false));
+        activity.analytics.logEvent("select_item", bundle);
 
         Intent data = new Intent();
         Gson gson = new Gson();

@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import billing.BillingManager;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.billing.BillingManager;
+import app.theme.SocialLinkListener;
+
+import com.android.billingclient.api.BillingClient;
 
 import com.zenritec.ios.lockscreen.R;
-
-import e.m_2;
-
-import listeners.ClickHandler;
 
 import premium.PremiumBillingListener;
 import premium.PremiumClickListener;
@@ -21,7 +22,7 @@ import premium.PremiumClickListener;
  * Fields for the option views and price labels are bound before billing is created at the end of
  * onCreate.
  */
-public class ActivityPremium extends m_2 {
+public class ActivityPremium extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
     public BillingManager billing;
@@ -57,10 +58,10 @@ public class ActivityPremium extends m_2 {
         findViewById(R.id.cv_year).setOnClickListener(new PremiumClickListener(this, 2));
         findViewById(R.id.cv_lifetime).setOnClickListener(new PremiumClickListener(this, 3));
         findViewById(R.id.tv_go).setOnClickListener(new PremiumClickListener(this, 4));
-        findViewById(R.id.tv_policy).setOnClickListener(new ClickHandler(1));
+        findViewById(R.id.tv_policy).setOnClickListener(new SocialLinkListener(5));
 
         payTitleRes = R.string.id_pay;
-        billing = new BillingManager(this, false, new PremiumBillingListener(this));
+        billing = new BillingManager(this, new PremiumBillingListener(this));
     }
 
     public View monthOption;
@@ -78,17 +79,17 @@ public class ActivityPremium extends m_2 {
     public final void onDestroy() {
         // Relies on onCreate having set billing; it is read before super.onDestroy() runs.
         BillingManager billing = this.billing;
-        // Any exception from b() is logged and swallowed, so the reference is still cleared and
+        // Any exception from endConnection() is logged and swallowed, so the reference is still cleared and
         // super.onDestroy() still runs.
         try {
-            e3.e_2 billingClient = billing.billingClient;
+            BillingClient billingClient = billing.billingClient;
             if (billingClient != null) {
-                billingClient.b();
+                billingClient.endConnection();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Cleared even when b() threw, so the manager holds no client past this activity.
+        // Cleared even when endConnection() threw, so the manager holds no client past this activity.
         billing.billingClient = null;
         super.onDestroy();
     }

@@ -99,8 +99,8 @@ public class ActivityPremiumNew extends AppCompatActivity {
     }
 
     public final void startPurchase(int plan) {
-        if (plan == R.string.id_pay) paymentHelper.buyProduct(getString(R.string.id_pay), new p7_2(15, this));
-        else paymentHelper.buySubscription(getString(plan), new AppEventHandler(10, this));
+        if (plan == R.string.id_pay) paymentHelper.purchaseProduct(getString(R.string.id_pay), new p7_2(15, this));
+        else paymentHelper.subscribe(getString(plan), new AppEventHandler(10, this));
     }
 
     @Override

@@ -50,6 +50,7 @@ public class ActivityPreviewTheme extends BaseActivity {
     public ItemLock itemLock;
     public final androidx.viewpager2.adapter.b_2 pageChangeCallback = new androidx.viewpager2.adapter.b_2(8, this);
     public static final int RESULT_CANCELED = 0;
+    public static final int STATE = 0;
 
     public static void loadThemeData(ActivityPreviewTheme activity, Handler dialog) {
         String textFile = activity.themeDir + "/text.json";
@@ -80,13 +81,13 @@ public class ActivityPreviewTheme extends BaseActivity {
             imageFile = imageFile + "/image.png";
             File file = new File(imageFile);
             if (file.exists()) {
-                activity.itemLock.itemBg.setImagePath(imageFile);
+                activity.itemLock.itemBg.addPath(imageFile);
             } else {
                 imageFile = activity.themeDir;
                 imageFile = imageFile + "/image.jpg";
                 file = new File(imageFile);
                 if (file.exists()) {
-                    activity.itemLock.itemBg.setImagePath(imageFile);
+                    activity.itemLock.itemBg.addPath(imageFile);
                 }
             }
             String fontPath = activity.itemLock.itemTime.fontTime;
@@ -188,7 +189,7 @@ public class ActivityPreviewTheme extends BaseActivity {
         int margin = (int) (1.4F * screenWidth / 100.0F);
         for (int index = 0; index < size; index++) {
             View dot = new View(dotPager.getContext());
-            dot.setBackgroundResource(index == 0 ? dotPager.selectedDrawable : dotPager.normalDrawable);
+            dot.setBackgroundResource(index == 0 ? dotPager.chooseDrawable : dotPager.defaultDrawable);
             int dotSize = (int) (1.9F * screenWidth / 100.0F);
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
             params.setMargins(margin, 0, margin, 0);

@@ -17,11 +17,11 @@ import com.zenritec.ios.lockscreen.R;
 import app.badge.AppPrefs;
 import app.callback.ShowPassCallback;
 import app.callback.ShowPassClick;
-import app.dialog.LockOptionDialog;
+import app.dialog.ChoiceDialog;
 import app.lockscreen.util.AppUtils;
 
-import lock.InputCallback;
-import lock.LockScreenBase;
+import listeners.GestureListener;
+import lockscreen.LockScreenBase;
 
 import lockview.GestureLockView;
 import lockview.NumberLockView;
@@ -30,7 +30,7 @@ import lockview.PatternLockScreen;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class ActivityShowPass extends BaseActivity implements InputCallback {
+public class ActivityShowPass extends BaseActivity implements GestureListener {
     public int passType;
     public String savedPassword;
     public LockScreenBase lockView;
@@ -57,7 +57,7 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
         gestureStore = new GestureStore();
 
         if (mode == 1) {
-            LockOptionDialog dialog = new LockOptionDialog(1, this, new ShowPassCallback(this, 0));
+            ChoiceDialog dialog = new ChoiceDialog(1, this, new ShowPassCallback(this, 0));
             dialog.show();
         } else {
             passType = AppPrefs.getPasswordStyle(this);
@@ -72,26 +72,26 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
         lockView.applyLock(null);
         LinearLayout layout = findViewById(R.id.layout_lock);
         layout.removeAllViews();
-        layout.addView(lockView.view, -1, -2);
-        lockView.host = this;
+        layout.addView(lockView.rootView, -1, -2);
+        lockView.listener = this;
         if (passType == 1) {
             titleRes = R.string.re_enter_pass;
             hintRes = R.string.enter_new_passcode;
             int promptRes = R.string.enter_passcode;
-            if (mode == 1) lockView.showMessage(hintRes);
-            else lockView.showMessage(promptRes);
+            if (mode == 1) lockView.setTitle(hintRes);
+            else lockView.setTitle(promptRes);
         } else if (passType == 3) {
             titleRes = R.string.re_enter_gesture;
             hintRes = R.string.enter_new_gesture;
             int promptRes = R.string.enter_gesture;
-            if (mode == 1) lockView.showMessage(hintRes);
-            else lockView.showMessage(promptRes);
+            if (mode == 1) lockView.setTitle(hintRes);
+            else lockView.setTitle(promptRes);
         } else {
             titleRes = R.string.re_enter_pattern;
             hintRes = R.string.enter_new_pattern;
             int promptRes = R.string.enter_pattern;
-            if (mode == 1) lockView.showMessage(hintRes);
-            else lockView.showMessage(promptRes);
+            if (mode == 1) lockView.setTitle(hintRes);
+            else lockView.setTitle(promptRes);
         }
         updateHint();
     }
@@ -141,13 +141,13 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
     }
 
     @Override
-    public final void onInput(String password, Gesture gesture) {
+    public final void onGestureComplete(String password, Gesture gesture) {
         if (mode == 1) {
             hintText.setVisibility(View.GONE);
             if (lockView instanceof GestureLockView) {
                 if (this.gesture == null) {
                     this.gesture = gesture;
-                    lockView.showMessage(titleRes);
+                    lockView.setTitle(titleRes);
                     gestureStore.removeEntry(getPackageName());
                     gestureStore.addGesture(getPackageName(), this.gesture);
                 } else if (matchesGesture(gesture)) {
@@ -155,21 +155,21 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
                     String data = new Gson().toJson(gesture.getStrokes());
                     saveAndFinish(passType, data, true);
                 } else {
-                    lockView.showMessage(titleRes);
+                    lockView.setTitle(titleRes);
                     lockView.animateIn();
                 }
             } else {
                 if (savedPassword == null) {
                     savedPassword = password;
                     lockView.reset();
-                    lockView.showMessage(titleRes);
+                    lockView.setTitle(titleRes);
                     hintText.setVisibility(View.GONE);
                 } else if (savedPassword.equals(password)) {
                     AppUtils.showToast(this, R.string.complete);
                     boolean smallDots = lockView instanceof NumberLockView && ((NumberLockView) lockView).smallDots;
                     saveAndFinish(passType, password, smallDots);
                 } else {
-                    lockView.showMessage(titleRes);
+                    lockView.setTitle(titleRes);
                     lockView.animateIn();
                 }
             }
@@ -199,7 +199,7 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
                     loadSavedGesture();
                     if (matchesGesture(gesture)) {
                         savedPassword = "";
-                        new LockOptionDialog(1, this, new ShowPassCallback(this, 1)).show();
+                        new ChoiceDialog(1, this, new ShowPassCallback(this, 1)).show();
                     } else {
                         lockView.animateIn();
                     }
@@ -209,7 +209,7 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
                     gestureStore.removeEntry(getPackageName());
                     gestureStore.addGesture(getPackageName(), this.gesture);
                     lockView.reset();
-                    lockView.showMessage(titleRes);
+                    lockView.setTitle(titleRes);
                 } else if (matchesGesture(gesture)) {
                     AppUtils.showToast(this, R.string.complete);
                     String data = new Gson().toJson(gesture.getStrokes());
@@ -221,14 +221,14 @@ public class ActivityShowPass extends BaseActivity implements InputCallback {
                 String expected = AppPrefs.getPassword(this);
                 if (password.equals(expected)) {
                     savedPassword = "";
-                    new LockOptionDialog(1, this, new ShowPassCallback(this, 2)).show();
+                    new ChoiceDialog(1, this, new ShowPassCallback(this, 2)).show();
                 } else {
                     lockView.animateIn();
                 }
             } else if (savedPassword.isEmpty()) {
                 savedPassword = password;
                 lockView.reset();
-                lockView.showMessage(titleRes);
+                lockView.setTitle(titleRes);
                 updateHint();
             } else if (savedPassword.equals(password)) {
                 AppUtils.showToast(this, R.string.complete);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.BaseActivity;
 import com.zenritec.ios.lockscreen.R;
@@ -13,9 +14,7 @@ import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 
 import app.callback.WallpaperClick;
 
-import dialog.LoadingDialog;
-
-import transition.ImageTransition;
+import app.dialog.ProgressDialog;
 
 /**
  * Shows one wallpaper full size. It closes at once when the intent carries no usable wallpaper.
@@ -23,14 +22,15 @@ import transition.ImageTransition;
 public class ActivityShowWallpaper extends BaseActivity {
     public ItemWallpaper wallpaper;
     public boolean actionUnlock;
-    public LoadingDialog helper;
+    public ProgressDialog helper;
     public String path;
+    public static final int DEFAULT_MODE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_wallpaper);
-        helper = new LoadingDialog(this);
+        helper = new ProgressDialog(this);
 
         String data = getIntent().getStringExtra("data_intent");
         actionUnlock = getIntent().getBooleanExtra("action_unlock", false);
@@ -55,11 +55,11 @@ public class ActivityShowWallpaper extends BaseActivity {
 
         ImageView imPreview = findViewById(R.id.im_preview);
         // The placeholder shows until img_large has loaded.
-        RequestBuilder<Drawable> builder = Glide.a(this).e.d(this)
-                .n(wallpaper.img_large)
-                .j(R.drawable.ic_placeholder)
-                .e();
-        builder.B(ImageTransition.create()).into(imPreview);
+        RequestBuilder<Drawable> builder = Glide.with(this)
+                .load(wallpaper.img_large)
+                .placeholder(R.drawable.ic_placeholder)
+                .centerCrop();
+        builder.transition(DrawableTransitionOptions.withCrossFade()).into(imPreview);
         findViewById(R.id.tv_apply).setOnClickListener(new WallpaperClick(this, 1));
     }
 }

@@ -90,8 +90,7 @@ public class ActivitySplash extends BaseActivity {
 
     @Override
     public final void onPause() {
-        animView.i = false;
-        animView.e.j();
+        animView.pauseAnimation();
         super.onPause();
     }
 
@@ -99,13 +98,13 @@ public class ActivitySplash extends BaseActivity {
     public final void onDestroy() {
         // Detached so the listener gets no callbacks after the activity is destroyed.
         progressAnimator.removeListener(animListener);
-        animView.c();
+        animView.cancelAnimation();
         super.onDestroy();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        animView.f();
+        animView.playAnimation();
     }
 }

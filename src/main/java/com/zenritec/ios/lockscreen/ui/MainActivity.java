@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.BackStackRecord;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.internal.ads.qx1;
 import com.google.gson.Gson;
@@ -24,11 +26,6 @@ import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
-
-import compat.PermissionCompat;
-
-import contracts.PermissionRequestContract;
-import contracts.StartForResultContract;
 
 import handlers.ResultHandler;
 
@@ -53,22 +50,23 @@ import app.theme.SocialLinkListener;
 import app.ui2.AnimationFragment;
 import app.ui2.MineFragment;
 import app.ui2.StoreFragment;
-import tabs.TabFragment;
+import app.ui2.HomeFragment;
 import app.ui2.WallpaperFragment;
 
-import support.SupportChecker;
+import permission.PermissionUtils;
 
-import editor.ThemeEditor;
+import app.mine.ThemeEditor;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MainActivity extends BaseActivity {
+    public static final int INITIAL_TAB = 0;
     private final AtomicBoolean isDataLoaded = new AtomicBoolean(false);
     private final AtomicBoolean isLoadInstall = new AtomicBoolean(false);
     public String pendingSource;
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new PermissionRequestContract(0),
+            new ActivityResultContracts.RequestPermission(),
             new ResultHandler(25)
     );
     private final int interstitialActionThreshold = 3;
@@ -94,9 +92,11 @@ public class MainActivity extends BaseActivity {
     public WallpaperFragment wallpaperFragment;
     public AnimationFragment animFragment;
     public StoreFragment themeFragment;
-    public TabFragment currentFragment;
+    public HomeFragment currentFragment;
     public int actionCounter = 1;
     public ActivityResultLauncher showLauncher;
+    public long priceMicros;
+    public String currencyCode;
 
     /**
      * The wallpaper, unlock flag and source are stored on the activity before either branch. They
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
             IronSource.showInterstitial();
         } else {
             Intent intent = new Intent(activity, ActivityShowWallpaper.class);
-            intent.putExtra("data_intent", new Gson().f(activity.wallpaper));
+            intent.putExtra("data_intent", new Gson().toJson(activity.wallpaper));
             intent.putExtra("action_unlock", activity.unlockOnOpen);
             activity.showLauncher.launch(intent);
         }
@@ -144,15 +144,12 @@ public class MainActivity extends BaseActivity {
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.o = true;
-        transaction.b = R.anim.fade_in;
-        transaction.c = R.anim.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
 
         if (currentFragment != null) {
-            transaction.i(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         switch (tabIndex) {
@@ -160,7 +157,7 @@ public class MainActivity extends BaseActivity {
                 if (themeFragment == null) {
                     themeFragment = new StoreFragment();
                     themeFragment.storeAdapter = new MainActivityHandler(this);
-                    transaction.doAddOp(R.id.frame, themeFragment, null, 1);
+                    transaction.add(R.id.frame, themeFragment, null);
                 }
                 currentFragment = themeFragment;
                 break;
@@ -169,7 +166,7 @@ public class MainActivity extends BaseActivity {
                 if (animFragment == null) {
                     animFragment = new AnimationFragment();
                     animFragment.listener = new MainActivityHandler(this);
-                    transaction.doAddOp(R.id.frame, animFragment, null, 1);
+                    transaction.add(R.id.frame, animFragment, null);
                 }
                 currentFragment = animFragment;
                 break;
@@ -178,7 +175,7 @@ public class MainActivity extends BaseActivity {
                 if (wallpaperFragment == null) {
                     wallpaperFragment = new WallpaperFragment();
                     wallpaperFragment.loveHandler = new AdEventHandler(this);
-                    transaction.doAddOp(R.id.frame, wallpaperFragment, null, 1);
+                    transaction.add(R.id.frame, wallpaperFragment, null);
                 }
                 currentFragment = wallpaperFragment;
                 break;
@@ -190,22 +187,22 @@ public class MainActivity extends BaseActivity {
                     WallpaperCallback callback = new WallpaperCallback(this);
                     mineFragment.themeListener = callback;
                     // The editor may already exist; hand it the same listener
-                    ThemeEditor editor = mineFragment.editor;
+                    ThemeEditor editor = mineFragment.themeEditor;
                     if (editor != null) {
-                        editor.themeListener = callback;
+                        editor.listener = callback;
                     }
-                    transaction.doAddOp(R.id.frame, mineFragment, null, 1);
+                    transaction.add(R.id.frame, mineFragment, null);
                 }
                 currentFragment = mineFragment;
                 break;
         }
 
-        transaction.l(currentFragment);
+        transaction.show(currentFragment);
 
         // An IllegalStateException here shows an error toast instead of crashing. currentTab and
         // the tab styling have already changed by then.
         try {
-            transaction.d(false);
+            transaction.commit();
         } catch (IllegalStateException e) {
             Toast.makeText(this, R.string.error, Toast.LENGTH_SHORT).show();
         }
@@ -218,7 +215,7 @@ public class MainActivity extends BaseActivity {
     public final void openThemeEditor(ItemLock lock) {
         pendingAction = 0;
         Intent intent = new Intent(this, ActivityEditTheme.class);
-        intent.putExtra("data_intent", new Gson().f(lock));
+        intent.putExtra("data_intent", new Gson().toJson(lock));
         showLauncher.launch(intent);
     }
 
@@ -227,7 +224,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        if (SupportChecker.isSupported(this)) {
+        if (PermissionUtils.hasNotificationAccess(this)) {
             new ServiceHub(this);
         }
 
@@ -260,7 +257,7 @@ public class MainActivity extends BaseActivity {
         // This must run before openWallpaper or openThemeEditor use showLauncher. Registration is
         // only allowed before the activity is started, so it belongs in onCreate.
         showLauncher = registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new MainActivityHandler(this)
         );
 
@@ -280,7 +277,7 @@ public class MainActivity extends BaseActivity {
         if (isManufacturer && getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("ShowDialogAgain", true)) {
             new PermissionDialog(this, new AdEventHandler(this)).show();
         } else if (Build.VERSION.SDK_INT >= 33 &&
-                PermissionCompat.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 &&
+                ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 &&
                 !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
             resultLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
@@ -319,7 +316,7 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // Without overlay permission the user is sent to the permission screen. finish() keeps
         // Back from returning here.
-        if (!SupportChecker.isSupported(this) || !Settings.canDrawOverlays(this)) {
+        if (!PermissionUtils.hasNotificationAccess(this) || !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(this, ActivityPermission.class));
             finish();
         } else {
@@ -336,7 +333,7 @@ public class MainActivity extends BaseActivity {
 
             boolean hasPermissions = true;
             for (String permission : permissions.toArray(new String[0])) {
-                if (PermissionCompat.checkPermission(this, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
                     hasPermissions = false;
                     break;
                 }
@@ -363,8 +360,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        showLauncher.b();
-        resultLauncher.b();
+        showLauncher.unregister();
+        resultLauncher.unregister();
         super.onDestroy();
     }
 

@@ -20,15 +20,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import animation.PulseUpdateListener;
-
-import animator.PulseAnimatorListener;
+import anim.PulseAnimatorListener;
+import anim.PulseUpdateListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemBg;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
@@ -39,29 +43,18 @@ import app.badge.EmojiMaskTransformation;
 
 import app.weather.effect.WeatherEffect;
 
-import helper.Checks;
+import utils.Checks;
 
 import app.weather.view.AbstractItemView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import key.Key;
-
 import listener.WeatherUpdateListener;
 
-import options.RequestOptions;
-
 import permission.PermissionUtils;
-
-import signature.AppSignatureCache;
-import signature.AppVersionSignature;
-import signature.SignatureKey;
-
-import strategy.LoadStrategies;
-
-import transition.ImageTransitions;
 
 import app.widget.MainHandler;
 import app.widget.WeatherView;
@@ -103,7 +96,7 @@ public class ViewBackground extends RelativeLayout {
                 particle.release();
             }
         } else if (contentView instanceof LottieAnimationView) {
-            ((LottieAnimationView) contentView).c();
+            ((LottieAnimationView) contentView).cancelAnimation();
         }
     }
 
@@ -117,8 +110,7 @@ public class ViewBackground extends RelativeLayout {
                 ((WeatherView) contentView).fadeAnimator.cancel();
             }
         } else if (contentView instanceof LottieAnimationView) {
-            ((LottieAnimationView) contentView).i = false;
-            ((LottieAnimationView) contentView).e.j();
+            ((LottieAnimationView) contentView).pauseAnimation();
         }
     }
 
@@ -134,8 +126,8 @@ public class ViewBackground extends RelativeLayout {
                 !(((WeatherView) contentView).fadeAnimator.isRunning())) {
             ((WeatherView) contentView).fadeAnimator.start();
         } else if (contentView instanceof LottieAnimationView &&
-                !((LottieAnimationView) contentView).e.i()) {
-            ((LottieAnimationView) contentView).f();
+                !((LottieAnimationView) contentView).isAnimating()) {
+            ((LottieAnimationView) contentView).playAnimation();
         }
     }
 
@@ -213,7 +205,7 @@ public class ViewBackground extends RelativeLayout {
                 if (isPreview) {
                     contentView = new ImageView(getContext());
                     Glide.with(getContext()).load("file:///android_asset/wallpaper/im_weather.webp")
-                            .transition(ImageTransitions.defaultTransition()).into((ImageView) contentView);
+                            .transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) contentView);
                 } else {
                     // Built but not started. startAnimations() starts fadeAnimator.
                     WeatherView view = new WeatherView(getContext());
@@ -225,7 +217,7 @@ public class ViewBackground extends RelativeLayout {
                     view.fadeAnimator.setDuration(1000);
                     view.fadeAnimator.addUpdateListener(new WeatherUpdateListener(3, view));
                     contentView = view;
-                    ((WeatherView) contentView).setDataWeather(AppPrefs.getDataWeather(getContext()));
+                    ((WeatherView) contentView).setDataWeather(AppPrefs.loadWeather(getContext()));
                 }
                 break;
             case 4:
@@ -252,7 +244,7 @@ public class ViewBackground extends RelativeLayout {
                     backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(getContext())
                             .load(itemBg.nextPath())
-                            .transition(ImageTransitions.defaultTransition()).into(backgroundImage);
+                            .transition(DrawableTransitionOptions.withCrossFade()).into(backgroundImage);
                 } else {
                     setGradientBackground(itemBg);
                 }
@@ -270,12 +262,12 @@ public class ViewBackground extends RelativeLayout {
                 RequestManager requestManager = Glide.with(getContext());
                 if (drawable != null) {
                     ((RequestBuilder) requestManager.as(Drawable.class).
-                            A(drawable).
+                            load(drawable).
                             apply(new RequestOptions().
-                                    d(LoadStrategies.defaultStrategy))).transition(ImageTransitions.defaultTransition()).into((ImageView) contentView);
+                                    diskCacheStrategy(DiskCacheStrategy.NONE))).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) contentView);
                 } else {
                     requestManager.load("file:///android_asset/wallpaper/image1.webp"
-                            ).transition(ImageTransitions.defaultTransition()).into((ImageView) contentView);
+                            ).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) contentView);
                 }
         }
         // Animations are fit whole. Images are cropped to fill.
@@ -317,8 +309,8 @@ public class ViewBackground extends RelativeLayout {
         // A null or empty path plays the bundled splash animation. Playback is started in every
         // case.
         if (contentView instanceof LottieAnimationView) {
-            if (((LottieAnimationView) contentView).e.i()) {
-                ((LottieAnimationView) contentView).c();
+            if (((LottieAnimationView) contentView).isAnimating()) {
+                ((LottieAnimationView) contentView).cancelAnimation();
             }
             if (path != null && !path.isEmpty()) {
                 ((LottieAnimationView) contentView).setAnimationFromUrl(path.replace("www.dropbox",
@@ -326,7 +318,7 @@ public class ViewBackground extends RelativeLayout {
             } else {
                 ((LottieAnimationView) contentView).setAnimation(R.raw.anim_splash);
             }
-            ((LottieAnimationView) contentView).f();
+            ((LottieAnimationView) contentView).playAnimation();
         }
     }
 
@@ -336,6 +328,9 @@ public class ViewBackground extends RelativeLayout {
 
     public final PulseUpdateListener animatorUpdateListener = new PulseUpdateListener(4, this);
     public final PulseAnimatorListener animatorListener = new PulseAnimatorListener(9, this);
+
+    /** App version keys of the resource signatures, one per package name. */
+    public static final ConcurrentHashMap<String, Key> SIGNATURES = new ConcurrentHashMap<>();
 
     /**
      * Applies to this layout, not to contentView. A null color list leaves the current background
@@ -399,7 +394,7 @@ public class ViewBackground extends RelativeLayout {
         // requested image.
         this.path = path;
         if (contentView instanceof ImageView) {
-            Glide.with(getContext()).load(path).transition(ImageTransitions.defaultTransition()).into((ImageView) contentView);
+            Glide.with(getContext()).load(path).transition(DrawableTransitionOptions.withCrossFade()).into((ImageView) contentView);
         }
     }
 
@@ -410,11 +405,11 @@ public class ViewBackground extends RelativeLayout {
     public final void loadTvWatchImage(ItemBg t) {
         if (contentView instanceof ImageView) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).as(Drawable.class);
-            Context context = requestBuilder.A;
-            RequestBuilder themedRequest = (RequestBuilder) requestBuilder.A(R.drawable.bg_tv_watch).q(context.getTheme());
+            Context context = getContext();
+            RequestBuilder themedRequest = (RequestBuilder) requestBuilder.load(R.drawable.bg_tv_watch).theme(context.getTheme());
             // Version signature of the app, cached per package name
             String packageName = context.getPackageName();
-            ConcurrentHashMap signatures = AppSignatureCache.signatures;
+            ConcurrentHashMap signatures = SIGNATURES;
             Key versionKey = (Key) signatures.get(packageName);
             // Computed once per package and shared through the static map.
             if (versionKey == null) {
@@ -428,7 +423,7 @@ public class ViewBackground extends RelativeLayout {
                 // If package info cannot be read, a random UUID is used, which matches no earlier
                 // cache entry.
                 String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                AppVersionSignature signature = new AppVersionSignature(version);
+                ObjectKey signature = new ObjectKey(version);
                 // If another thread stored a key first, that one is used so every caller shares
                 // the same signature.
                 versionKey = (Key) signatures.putIfAbsent(packageName, signature);
@@ -437,10 +432,10 @@ public class ViewBackground extends RelativeLayout {
                 }
             }
             int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-            ((RequestBuilder) themedRequest.o(new SignatureKey(nightMode, versionKey))).apply(
-                    new RequestOptions().s(
-                            new EmojiMaskTransformation(getContext(), t), true)
-            ).transition(ImageTransitions.defaultTransition())
+            ((RequestBuilder) themedRequest.signature(new ObjectKey(Arrays.asList(nightMode, versionKey)))).apply(
+                    new RequestOptions().transform(
+                            new EmojiMaskTransformation(getContext(), t))
+            ).transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) contentView);
         }
     }

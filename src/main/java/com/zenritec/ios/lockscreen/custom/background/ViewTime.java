@@ -35,7 +35,7 @@ public class ViewTime extends View {
     public ViewTime(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Read once. A changed preference takes effect only in a new view.
-        use24Hour = AppPrefs.is24Hour(getContext());
+        use24Hour = AppPrefs.isTimeFormat24(getContext());
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ViewTime extends View {
             return;
         }
         int width = getWidth();
-        String date = AppUtils.formatDate(getContext(), this.itemTime.styleDate);
+        String date = AppUtils.getDateDisplay(getContext(), this.itemTime.styleDate);
         // Reset on every draw because the shared paint may still hold the custom time font from
         // the last frame.
         this.paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_1.otf"));
@@ -64,7 +64,7 @@ public class ViewTime extends View {
             try {
                 // Paths inside the app's font folder are files. Any other name is an asset under
                 // fonts/. Any failure falls back to font4.otf.
-                if (fontPath.contains(AppUtils.getFontFolder(getContext()))) {
+                if (fontPath.contains(AppUtils.getAppDataDir(getContext()))) {
                     typeface = Typeface.createFromFile(this.itemTime.fontTime);
                 } else {
                     typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/" + this.itemTime.fontTime);
@@ -78,14 +78,14 @@ public class ViewTime extends View {
         String time;
         if (this.use24Hour) {
             // Fields 11, 12 and 10 are HOUR_OF_DAY, MINUTE and HOUR.
-            time = AppUtils.twoDigits(this.calendar.get(11)) + ":" + AppUtils.twoDigits(this.calendar.get(12));
+            time = AppUtils.pad2(this.calendar.get(11)) + ":" + AppUtils.pad2(this.calendar.get(12));
         } else {
             int hour = this.calendar.get(10);
             // HOUR is 0 at noon and midnight, shown as 12.
             if (hour == 0) {
                 hour = 12;
             }
-            time = AppUtils.twoDigits(hour) + ":" + AppUtils.twoDigits(this.calendar.get(12));
+            time = AppUtils.pad2(hour) + ":" + AppUtils.pad2(this.calendar.get(12));
         }
         canvas.drawText(time, ((float) width) / 2.0f, (48.0f * widthF) / 100.0f, this.paint);
     }

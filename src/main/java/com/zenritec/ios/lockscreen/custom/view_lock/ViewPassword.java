@@ -17,7 +17,7 @@ import lockview.PassConfirmListener;
 import lockview.PatternLockScreen;
 import lockview.ViewPasswordClickListener;
 import app.notification.NotificationDispatcher;
-import screen.LockScreenBase;
+import lockscreen.LockScreenBase;
 import app.theme.SocialLinkListener;
 
 import com.github.mmin18.widget.RealtimeBlurView;
@@ -83,8 +83,8 @@ public class ViewPassword extends RelativeLayout {
     public final void applyLock(ItemLock itemLock) {
         // Cleared here; only the gesture style sets a click listener again.
         setOnClickListener(null);
-        if (this.currentView != null && indexOfChild(this.currentView.view) != -1) {
-            removeView(this.currentView.view);
+        if (this.currentView != null && indexOfChild(this.currentView.rootView) != -1) {
+            removeView(this.currentView.rootView);
             this.currentView = null;
         }
 
@@ -139,8 +139,8 @@ public class ViewPassword extends RelativeLayout {
             // Full width and wrapped height, placed above the cancel label.
             LayoutParams layoutParams = new LayoutParams(-1, -2);
             layoutParams.addRule(2, this.cancelId);
-            addView(this.currentView.view, layoutParams);
-            this.currentView.dismissListener = this.dismissListener;
+            addView(this.currentView.rootView, layoutParams);
+            this.currentView.listener = this.dismissListener;
         } else {
             // 8 is GONE.
             this.cancelText.setVisibility(8);

@@ -1,14 +1,14 @@
 package com.zenritec.ios.lockscreen.item.anim;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model of one image link and whether it is premium.
  */
 public class ItemImage {
-    @JsonField("isPremium")
+    @SerializedName("isPremium")
     public boolean isPremium;
-    @JsonField("link")
+    @SerializedName("link")
     public String link;
 
     public ItemImage() {

@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item.anim;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * JSON model of a named group of images held in arrJson.
  */
 public class ItemPagerAnim {
-    @JsonField("arrJson")
+    @SerializedName("arrJson")
     public ArrayList<ItemImage> arrJson;
-    @JsonField("data")
+    @SerializedName("data")
     public String data;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
     public ItemPagerAnim() {

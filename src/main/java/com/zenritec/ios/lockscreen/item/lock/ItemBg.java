@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item.lock;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenritec.ios.lockscreen.item.theme.ItemColorDefault;
 
@@ -12,23 +12,23 @@ import java.util.Iterator;
  * and 4 for emoji with one color. Types 5 and 6 come only from ItemBg(int).
  */
 public class ItemBg {
-    @JsonField("angle")
+    @SerializedName("angle")
     public int angle;
-    @JsonField("arrColor")
+    @SerializedName("arrColor")
     public ArrayList<Integer> arrColor;
-    @JsonField("arrEmoji")
+    @SerializedName("arrEmoji")
     public ArrayList<String> arrEmoji;
-    @JsonField("count")
+    @SerializedName("count")
     public int count;
-    @JsonField("path")
+    @SerializedName("path")
     public ArrayList<String> path;
-    @JsonField("pathAnim")
+    @SerializedName("pathAnim")
     public String pathAnim;
-    @JsonField("radian")
+    @SerializedName("radian")
     public boolean radian;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
-    @JsonField("typeEmoji")
+    @SerializedName("typeEmoji")
     public int typeEmoji;
 
     public ItemBg() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import repo.ThemeRepository;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import com.zenritec.ios.lockscreen.item.theme.ItemColorDefault;
 
@@ -16,21 +16,21 @@ import java.util.Random;
  * is used for the cancel label, and with id -1.
  */
 public class ItemLock {
-    @JsonField("colorPass")
+    @SerializedName("colorPass")
     public int colorPass;
-    @JsonField("id")
+    @SerializedName("id")
     public long id;
-    @JsonField("itemBg")
+    @SerializedName("itemBg")
     public ItemBg itemBg;
-    @JsonField("itemNumber")
+    @SerializedName("itemNumber")
     public ItemNumber itemNumber;
-    @JsonField("itemPattern")
+    @SerializedName("itemPattern")
     public ItemPattern itemPattern;
-    @JsonField("itemTime")
+    @SerializedName("itemTime")
     public ItemTime itemTime;
-    @JsonField("listWidget")
+    @SerializedName("listWidget")
     public ArrayList<Integer> listWidget;
-    @JsonField("listWidgetNew")
+    @SerializedName("listWidgetNew")
     public ArrayList<ItemWidget> listWidgetNew;
 
     public ItemLock(int styleDate) {

@@ -1,19 +1,19 @@
 package com.zenritec.ios.lockscreen.item.lock;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ItemNumber {
-    @JsonField("arrMask")
+    @SerializedName("arrMask")
     public ArrayList<String> arrMask;
-    @JsonField("mask")
+    @SerializedName("mask")
     public String mask;
-    @JsonField("pathNumber")
+    @SerializedName("pathNumber")
     public String[] pathNumber;
-    @JsonField("pressNum")
+    @SerializedName("pressNum")
     public String pressNum;
-    @JsonField("showNumber")
+    @SerializedName("showNumber")
     public boolean showNumber;
 
     /**

@@ -1,6 +1,6 @@
 package com.zenritec.ios.lockscreen.item.lock;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,15 +9,15 @@ import java.util.ArrayList;
  * plus masks.
  */
 public class ItemPattern {
-    @JsonField("arrMask")
+    @SerializedName("arrMask")
     public ArrayList<String> arrMask;
-    @JsonField("bgDefault")
+    @SerializedName("bgDefault")
     public String bgDefault;
-    @JsonField("bgError")
+    @SerializedName("bgError")
     public String bgError;
-    @JsonField("bgPress")
+    @SerializedName("bgPress")
     public String bgPress;
-    @JsonField("mask")
+    @SerializedName("mask")
     public String mask;
 
     public ItemPattern() {

@@ -1,18 +1,18 @@
 package com.zenritec.ios.lockscreen.item.lock;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class ItemTime {
-    @JsonField("color")
+    @SerializedName("color")
     public int color;
-    @JsonField("fontDate")
+    @SerializedName("fontDate")
     public String fontDate;
-    @JsonField("fontTime")
+    @SerializedName("fontTime")
     public String fontTime;
-    @JsonField("styleDate")
+    @SerializedName("styleDate")
     public int styleDate;
 
     /**

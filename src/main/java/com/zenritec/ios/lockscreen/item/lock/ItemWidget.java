@@ -2,17 +2,17 @@ package com.zenritec.ios.lockscreen.item.lock;
 
 import text.TextName;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The no-argument constructor leaves type and styleDrawable at 0 and itemTextName null.
  */
 public class ItemWidget {
-    @JsonField("itemTextName")
+    @SerializedName("itemTextName")
     public TextName itemTextName;
-    @JsonField("styleDrawable")
+    @SerializedName("styleDrawable")
     public int styleDrawable;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
 
     /**

@@ -50,7 +50,7 @@ public class ActivityGuide extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_guild);
         viewPager = findViewById(R.id.vp_guild);
         viewPager.setAdapter(new GuidePagerAdapter());
-        viewPager.a(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         titleOne = findViewById(R.id.tv_title_1);
         titleOne.setColorAndGradient(Color.WHITE, true);
         titleTwo = findViewById(R.id.tv_title_2);
@@ -72,7 +72,7 @@ public class ActivityGuide extends AppCompatActivity implements View.OnClickList
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
-            viewPager.c(1, true);
+            viewPager.setCurrentItem(1, true);
         }
 
     }
@@ -81,7 +81,7 @@ public class ActivityGuide extends AppCompatActivity implements View.OnClickList
     public final void onDestroy() {
         // This runs before super.onDestroy and uses the same callback object handed over in
         // onCreate.
-        viewPager.e(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         super.onDestroy();
     }
 

@@ -15,16 +15,16 @@ import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.TextNextGuild;
 import com.zenritec.ios.lockscreen.ui.MainActivity;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import pager.GuildPagerAdapter;
+import guide.GuidePagerAdapter;
 
 /**
  * Intro pager whose index 1 is treated as the last page; finishing it moves on to MainActivity.
  */
-public class ActivityGuild extends m_2 implements View.OnClickListener {
+public class ActivityGuild extends AppCompatActivity implements View.OnClickListener {
 
     public TextNextGuild titleOneView;
     public TextView titleTwoView;
@@ -39,17 +39,17 @@ public class ActivityGuild extends m_2 implements View.OnClickListener {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.activity_guild);
         pager = findViewById(R.id.vp_guild);
-        pager.setAdapter(new GuildPagerAdapter());
+        pager.setAdapter(new GuidePagerAdapter());
         // The removal in onDestroy must target this same pageCallback instance, or the pager keeps
         // a reference to this activity.
-        pager.a(pageCallback);
+        pager.registerOnPageChangeCallback(pageCallback);
         titleOneView = findViewById(R.id.tv_title_1);
-        titleOneView.setColor(Color.WHITE, true);
+        titleOneView.setColorAndGradient(Color.WHITE, true);
         titleTwoView = findViewById(R.id.tv_title_2);
         contentView = findViewById(R.id.tv_content);
         nextButton = findViewById(R.id.tv_next);
         nextButton.setDrawBg(true);
-        nextButton.setColor(Color.WHITE, true);
+        nextButton.setColorAndGradient(Color.WHITE, true);
         nextButton.setOnClickListener(this);
     }
 
@@ -59,7 +59,7 @@ public class ActivityGuild extends m_2 implements View.OnClickListener {
 
     @Override
     public final void onDestroy() {
-        ((List) pager.c.b).remove(pageCallback);
+        pager.unregisterOnPageChangeCallback(pageCallback);
         super.onDestroy();
     }
 
@@ -75,9 +75,9 @@ public class ActivityGuild extends m_2 implements View.OnClickListener {
             finish();
         } else {
             // Every page other than 1 goes the same way.
-            pager.c(1, true);
+            pager.setCurrentItem(1, true);
         }
     }
 
-    public final b_2 pageCallback = new b_2(5, this);
+    public final b_2 pageCallback = new b_2(9, this);
 }

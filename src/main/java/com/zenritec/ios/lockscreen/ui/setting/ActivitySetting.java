@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.zenritec.ios.lockscreen.BaseActivity;
 import com.zenritec.ios.lockscreen.R;
@@ -14,7 +15,6 @@ import com.zenritec.ios.lockscreen.custom.ViewItem;
 import com.zenritec.ios.lockscreen.service.LockService;
 import com.zenritec.ios.lockscreen.ui.ActivityShowPass;
 
-import contract.StartForResultContract;
 import app.theme.SocialLinkListener;
 import app.badge.AppPrefs;
 import app.lockscreen.util.AppUtils;
@@ -80,7 +80,7 @@ public class ActivitySetting extends BaseActivity {
         setContentView(R.layout.activity_setting);
         // AndroidX requires registerForActivityResult to be called before the activity is started,
         // so it stays in onCreate.
-        passLauncher = registerForActivityResult(new StartForResultContract(), new SettingActionListener(this, 0));
+        passLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingActionListener(this, 0));
         passItem = findViewById(R.id.v_ena_pass);
         changePassItem = findViewById(R.id.v_change_pass);
         previewItem = findViewById(R.id.v_preview);

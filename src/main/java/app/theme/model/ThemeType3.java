@@ -1,0 +1,22 @@
+package app.theme.model;
+
+import action.ActionItem;
+
+/**
+ * Page 3 of the emoji panel: activities.
+ */
+public final class ThemeType3 {
+    public static final ActionItem[] ITEMS = {
+            new ActionItem("⚽"),
+            new ActionItem("🏀"),
+            new ActionItem("🎾"),
+            new ActionItem("🎮"),
+            new ActionItem("🎨"),
+            new ActionItem("🎸"),
+            new ActionItem("🏆"),
+            new ActionItem("🎯")
+    };
+
+    private ThemeType3() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.theme.model;
+
+import action.ActionItem;
+
+/**
+ * Page 5 of the emoji panel: objects.
+ */
+public final class ThemeType5 {
+    public static final ActionItem[] ITEMS = {
+            new ActionItem("💡"),
+            new ActionItem("📱"),
+            new ActionItem("💻"),
+            new ActionItem("📷"),
+            new ActionItem("🎁"),
+            new ActionItem("⏰"),
+            new ActionItem("🔑"),
+            new ActionItem("📚")
+    };
+
+    private ThemeType5() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.theme.model;
+
+import action.ActionItem;
+
+/**
+ * Page 6 of the emoji panel: symbols.
+ */
+public final class ThemeType6 {
+    public static final ActionItem[] ITEMS = {
+            new ActionItem("❤"),
+            new ActionItem("⭐"),
+            new ActionItem("🔥"),
+            new ActionItem("✨"),
+            new ActionItem("🌈"),
+            new ActionItem("☀"),
+            new ActionItem("🌙"),
+            new ActionItem("⚡")
+    };
+
+    private ThemeType6() {
+    }
+}

@@ -1,0 +1,41 @@
+package config;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.zenritec.ios.lockscreen.R;
+
+import app.dialog.ConfirmDialog;
+import app.weather.ModeTarget;
+import app.weather.WeatherLoader;
+
+/**
+ * One location request of a WeatherLoader: the loader and the handler that receives the fetch
+ * result.
+ */
+public final class ConfigRequest {
+    public final WeatherLoader host;
+    public final Handler handler;
+
+    public ConfigRequest(WeatherLoader host, Handler handler) {
+        this.host = host;
+        this.handler = handler;
+    }
+
+    /**
+     * No location (none known, (0,0), failure or timeout): with errors shown, a dialog offers to
+     * locate again; otherwise the editor keeps the stored weather.
+     */
+    public final void onLocationUnavailable() {
+        if (host.b instanceof Activity) {
+            Activity activity = (Activity) host.b;
+            if (activity.isDestroyed() || activity.isFinishing()) return;
+        }
+        if (host.c.isShowing()) host.c.cancel();
+        if (host.a) {
+            new ConfirmDialog(host.b, R.string.error, R.string.location_unavailable, R.string.try_again, new ModeTarget(1, this)).show();
+        } else if (host.e != null) {
+            host.e.updateWeather(host.d);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package settings;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.zenritec.ios.lockscreen.custom.ViewItem;
+import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
+
+import app.badge.AppPrefs;
+import listeners.ItemApplyListener;
+
+/**
+ * Switches and results of the settings screen. Mode 0: the password screen's result; 1: the lock
+ * screen switch; 2: the password switch; 3: the 24-hour time switch.
+ */
+public final class SettingActionListener implements ItemApplyListener, ActivityResultCallback<ActivityResult> {
+    public final ActivitySetting activity;
+    public final int mode;
+
+    public SettingActionListener(ActivitySetting activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        // Whatever the password screen did, the switch shows whether a password style is stored.
+        this.activity.passItem.setStatus(AppPrefs.getPasswordStyle(this.activity) != 0);
+        this.activity.refreshItemVisibility();
+    }
+
+    @Override
+    public final void onApply(ViewItem item, boolean enable) {
+        ActivitySetting activity = this.activity;
+        switch (this.mode) {
+            case 1:
+                AppPrefs.setLockScreenEnabled(activity, enable);
+                activity.sendServiceAction("action_enable");
+                activity.refreshItemVisibility();
+                return;
+            case 2:
+                // 1 sets a new password, 0 removes the stored one.
+                activity.showPassScreen(enable ? 1 : 0);
+                return;
+            default:
+                activity.getSharedPreferences("preferences", 0).edit().putBoolean("time_format", enable).apply();
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.zenritec.ios.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.zenritec.ios.lockscreen.item.lock.ItemLock;
+import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
+import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
+import com.zenritec.ios.lockscreen.ui.ActivityShowWallpaper;
+import com.zenritec.ios.lockscreen.ui.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import app.theme.ui.AnimatedPreviewHolder;
+import app.theme.ui.NestedListViewHolder;
+import app.theme.ui.PreviewViewHolder;
+import app.theme.ui.WallpaperViewHolder;
+import app.theme.ui.WallpaperViewHolder2;
+import app.theme.ui.WidgetViewHolder2;
+import example.catalogue.CatalogueServer;
+
+/** Home screen (issue 3): the four tabs on the sample catalogue, picks, results by pendingAction. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private CatalogueServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new CatalogueServer(new File("stubs/catalogue"), 0);
+        server.useForApp();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.zenritec.ios.lockscreen.service.LockService");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The view holder at a position of a pager's inner list, or of a list, once it is laid out. */
+    private static RecyclerView.ViewHolder holder(android.view.View pagerOrList, int position) throws InterruptedException {
+        RecyclerView list = pagerOrList instanceof RecyclerView ? (RecyclerView) pagerOrList
+                : (RecyclerView) ((android.view.ViewGroup) pagerOrList).getChildAt(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
+    }
+
+    @Test
+    public void storeTabShowsCategoriesAndAPickOpensThePreview() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.themeFragment.items.size() == 2);
+        assertEquals(2, activity.themeFragment.pagerAdapter.getItemCount());
+
+        WidgetViewHolder2 page = (WidgetViewHolder2) holder(activity.themeFragment.viewPager, 0);
+        // Unpaid: a "go premium" slot, then the two themes of the first category
+        waitFor(() -> page.adapter.getItemCount() == 3);
+        ((PreviewViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 1)).previewView.performClick();
+
+        Intent intent = nextScreen(activity);
+        assertEquals(ActivityPreviewTheme.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("data_intent").contains("\"id\":101"));
+        assertEquals(2, activity.pendingAction);
+    }
+
+    @Test
+    public void animationTabShowsAnimationsAndAPickOpensTheEditorWithIt() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabIcons[1].performClick();
+        waitFor(() -> activity.animFragment.items.size() == 2);
+
+        NestedListViewHolder page = (NestedListViewHolder) holder(activity.animFragment.viewPager, 0);
+        waitFor(() -> page.widgetAdapter.getItemCount() == 3);
+        ((AnimatedPreviewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 1)).previewView.performClick();
+
+        Intent intent = nextScreen(activity);
+        assertEquals(ActivityEditTheme.class.getName(), intent.getComponent().getClassName());
+        ItemLock lock = new Gson().fromJson(intent.getStringExtra("data_intent"), ItemLock.class);
+        assertEquals(server.url() + "/files/pulse.json", lock.itemBg.pathAnim);
+    }
+
+    @Test
+    public void wallpaperTabShowsCategoriesAndAPickOpensTheWallpaper() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabLabels[2].performClick();
+        // Category 53 is left out
+        waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
+
+        WallpaperViewHolder2 page = (WallpaperViewHolder2) holder(activity.wallpaperFragment.viewPager, 0);
+        waitFor(() -> page.adapter.getItemCount() == 2);
+        ((WallpaperViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 0)).previewView.performClick();
+
+        Intent intent = nextScreen(activity);
+        assertEquals(ActivityShowWallpaper.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("data_intent").contains("\"id\":11"));
+    }
+
+    @Test
+    public void editedThemeResultLandsInMyThemes() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabIcons[3].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ItemLock lock = new ItemLock(activity, 3, 5);
+        activity.openThemeEditor(lock);
+        Intent editor = nextScreen(activity);
+        lock.id = 777L;
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("data_intent", new Gson().toJson(lock)).putExtra("action_enable", false));
+
+        waitFor(() -> app.getSharedPreferences("preferences", 0).getString("arr_theme_lock", "").contains("777"));
+        assertEquals(777L, ((ItemLock) activity.mineFragment.lockPanel.items.get(0)).id);
+    }
+
+    @Test
+    public void aCatalogueHostAnsweringAnErrorLeavesTheStoreEmpty() throws Exception {
+        System.setProperty("catalogue.dropbox.host", server.url() + "/broken");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !activity.themeFragment.loadingView.animating);
+        assertEquals(0, activity.themeFragment.pagerAdapter.getItemCount());
+        assertEquals(app.getString(R.string.no_internet), activity.themeFragment.loadingView.label.getText().toString());
+    }
+}

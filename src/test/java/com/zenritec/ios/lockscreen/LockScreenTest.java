@@ -1,0 +1,234 @@
+package com.zenritec.ios.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.camera2.CameraManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenritec.ios.lockscreen.item.lock.ItemLock;
+import com.zenritec.ios.lockscreen.service.LockService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.badge.AppPrefs;
+import app.lockscreen.LockScreenController;
+import app.notification.NotificationEntry;
+import app.theme.ui.NotificationViewHolder;
+import lockview.NumberLockView;
+
+/** Issues 12 and 13: the lock screen service, its overlay, unlocking, and the lock-screen extras. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The lock service as the system starts it (its listener is not bound here). */
+    public static class RecordingLockService extends LockService {
+    }
+
+    private RecordingLockService startLock(boolean enabled, String passcode) {
+        AppPrefs.setLockScreenEnabled(app, enabled);
+        ItemLock theme = new ItemLock(7);
+        theme.itemTime.color = 0xFF123456;
+        AppPrefs.saveAppliedLock(app, theme);
+        if (passcode != null) {
+            app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                    .putInt("style_pass", 1).putString("password_lock", passcode).apply();
+        }
+        return Robolectric.buildService(RecordingLockService.class).create().get();
+    }
+
+    private void screenOff() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** An upward drag of 300 px on the view, as SwipeTouchListener receives it. */
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 250, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, 100, 0));
+        idle(1000);
+    }
+
+    private static void layout(LockScreenController c) {
+        c.rootView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        c.rootView.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void screenOffShowsTheAppliedThemeAndASwipeUnlocks() {
+        LockScreenController c = startLock(true, null).lockScreenController;
+        screenOff();
+        assertTrue(c.attached);
+        assertTrue(c.rootView.isAttachedToWindow());
+        assertEquals(0xFF123456, c.background.timeView.itemTime.color);
+
+        swipeUp(c.rootView.findViewById(R.id.v_touch_open));
+        assertFalse(c.attached);
+        assertFalse(c.rootView.isAttachedToWindow());
+    }
+
+    @Test
+    public void screenOffAddsNothingWhileTheLockIsDisabled() {
+        LockScreenController c = startLock(false, null).lockScreenController;
+        screenOff();
+        assertFalse(c.attached);
+        assertFalse(c.rootView.isAttachedToWindow());
+    }
+
+    @Test
+    public void passcodeWrongShakesAndKeepsTheLockRightUnlocks() {
+        LockScreenController c = startLock(true, "1234").lockScreenController;
+        screenOff();
+        swipeUp(c.rootView.findViewById(R.id.v_touch_open));
+        assertEquals(View.VISIBLE, c.passwordView.getVisibility());
+        NumberLockView pad = (NumberLockView) c.passwordView.currentView;
+
+        for (int digit : new int[]{9, 9, 9, 9}) {
+            pad.numberButtons[digit].performClick();
+        }
+        idle(100);
+        assertTrue(pad.dotContainer.getTranslationX() != 0f); // shaking
+        idle(2000);
+        assertTrue(c.attached);
+
+        for (int digit : new int[]{1, 2, 3, 4}) {
+            pad.numberButtons[digit].performClick();
+        }
+        idle(1000);
+        assertFalse(c.attached);
+    }
+
+    @Test
+    public void notificationsAreGroupedOpenedAndCleared() {
+        RecordingLockService service = startLock(true, null);
+        ShadowNotificationListenerService listener = Shadow.extract(service);
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/b"));
+        Notification a1 = new Notification.Builder(app, "c").setContentTitle("a1").build();
+        Notification a2 = new Notification.Builder(app, "c").setContentTitle("a2").build();
+        Notification b1 = new Notification.Builder(app, "c").setContentTitle("b1")
+                .setContentIntent(PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)).build();
+        String keyA1 = listener.addActiveNotification("com.example.a", 1, a1);
+        String keyA2 = listener.addActiveNotification("com.example.a", 2, a2);
+        String keyB1 = listener.addActiveNotification("com.example.b", 3, b1);
+        LockScreenController c = service.lockScreenController;
+        screenOff();
+
+        swipeUp(c.background);
+        SortedList list = (SortedList) c.notificationAdapter.items;
+        assertEquals(3, list.size()); // the header and two groups
+        List<Integer> sizes = new ArrayList<>();
+        for (int i = 1; i < list.size(); i++) {
+            sizes.add(((NotificationEntry) list.get(i)).notifications.size());
+        }
+        assertTrue(sizes.contains(2) && sizes.contains(1));
+
+        // clear all: the clear icon, then its label
+        layout(c);
+        RecyclerView rv = c.rootView.findViewById(R.id.rv_notification);
+        NotificationViewHolder header = (NotificationViewHolder) rv.findViewHolderForAdapterPosition(0);
+        header.clearIcon.performClick();
+        idle(500);
+        header.clearAllTopText.performClick();
+        idle(500);
+        assertEquals(0, list.size());
+
+        // a tap on app b's notification unlocks and then sends its intent
+        swipeUp(c.background);
+        layout(c);
+        int positionB = ((NotificationEntry) list.get(1)).notifications.size() == 1 ? 1 : 2;
+        NotificationViewHolder groupB = (NotificationViewHolder) rv.findViewHolderForAdapterPosition(positionB);
+        groupB.itemTop.performClick();
+        idle(1000);
+        assertFalse(c.attached);
+        boolean sent = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            sent |= open.filterEquals(started);
+        }
+        assertTrue(sent);
+    }
+
+    @Test
+    public void aPlayingSessionShowsItsTitleAndThePlayButtonSendsTheControl() {
+        MediaSession session = new MediaSession(app, "test");
+        List<String> commands = new ArrayList<>();
+        session.setCallback(new MediaSession.Callback() {
+            @Override
+            public void onPause() {
+                commands.add("pause");
+            }
+        });
+        MediaController controller = session.getController();
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song title").build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
+                .setState(PlaybackState.STATE_PLAYING, 1000L, 1f).build());
+        shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
+
+        RecordingLockService service = startLock(true, null);
+        service.onListenerConnected();
+        idle(100);
+        LockScreenController c = service.lockScreenController;
+        assertEquals(View.VISIBLE, c.musicView.root.getVisibility());
+        assertEquals("Song title", ((TextView) c.rootView.findViewById(R.id.tv_name_song)).getText().toString());
+
+        c.rootView.findViewById(R.id.im_play).performClick();
+        idle(100);
+        assertEquals(Arrays.asList("pause"), commands);
+    }
+
+    @Test
+    public void theFlashlightButtonTurnsTheTorchOn() {
+        CameraManager cameraManager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        ShadowCameraManager shadowCamera = shadowOf(cameraManager);
+        shadowCamera.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        LockScreenController c = startLock(true, null).lockScreenController;
+
+        c.rootView.findViewById(R.id.im_flash).performClick();
+        idle(100);
+        assertTrue(shadowCamera.getTorchMode("0"));
+        assertNotNull(c.flashHelper);
+    }
+}
