@@ -16,6 +16,8 @@ import android.provider.Settings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.zenritec.ios.lockscreen.item.ItemStore;
+import com.zenritec.ios.lockscreen.item.anim.ItemImage;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.theme.ui.AnimatedPreviewHolder;
 import app.theme.ui.NestedListViewHolder;
@@ -67,6 +71,7 @@ public class HomeScreenTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle(); // a tab's fragment is added by a posted commit
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -76,10 +81,16 @@ public class HomeScreenTest {
 
     /** The view holder at a position of a pager's inner list, or of a list, once it is laid out. */
     private static RecyclerView.ViewHolder holder(android.view.View pagerOrList, int position) throws InterruptedException {
+        return holder(pagerOrList, position, h -> true);
+    }
+
+    /** The same, once ready holds: a page's holder is replaced (notifyItemChanged) when its category arrives. */
+    @SuppressWarnings("unchecked")
+    private static <T extends RecyclerView.ViewHolder> T holder(android.view.View pagerOrList, int position, Predicate<T> ready) throws InterruptedException {
         RecyclerView list = pagerOrList instanceof RecyclerView ? (RecyclerView) pagerOrList
                 : (RecyclerView) ((android.view.ViewGroup) pagerOrList).getChildAt(0);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null && ready.test((T) list.findViewHolderForAdapterPosition(position)));
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     private static Intent nextScreen(Activity activity) {
@@ -93,14 +104,14 @@ public class HomeScreenTest {
         waitFor(() -> activity.themeFragment.items.size() == 2);
         assertEquals(2, activity.themeFragment.pagerAdapter.getItemCount());
 
-        WidgetViewHolder2 page = (WidgetViewHolder2) holder(activity.themeFragment.viewPager, 0);
-        // Unpaid: a "go premium" slot, then the two themes of the first category
-        waitFor(() -> page.adapter.getItemCount() == 3);
-        ((PreviewViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 1)).previewView.performClick();
+        // Unpaid: a "go premium" slot, then the two themes of the first category (shuffled)
+        WidgetViewHolder2 page = holder(activity.themeFragment.viewPager, 0, (WidgetViewHolder2 p) -> p.adapter.getItemCount() == 3);
+        int pick = "101".equals(((ItemStore) ((ArrayList<?>) page.adapter.items).get(1)).id) ? 1 : 2;
+        ((PreviewViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), pick)).previewView.performClick();
 
         Intent intent = nextScreen(activity);
         assertEquals(ActivityPreviewTheme.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("data_intent").contains("\"id\":101"));
+        assertTrue(intent.getStringExtra("data_intent").contains("\"id\":\"101\""));
         assertEquals(2, activity.pendingAction);
     }
 
@@ -110,9 +121,10 @@ public class HomeScreenTest {
         activity.tabIcons[1].performClick();
         waitFor(() -> activity.animFragment.items.size() == 2);
 
-        NestedListViewHolder page = (NestedListViewHolder) holder(activity.animFragment.viewPager, 0);
-        waitFor(() -> page.widgetAdapter.getItemCount() == 3);
-        ((AnimatedPreviewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 1)).previewView.performClick();
+        NestedListViewHolder page = holder(activity.animFragment.viewPager, 0, (NestedListViewHolder p) -> p.widgetAdapter.getItemCount() == 3);
+        // The free one of the two (shuffled); a premium one would open the premium dialog
+        int pick = ((ItemImage) page.widgetAdapter.items.get(1)).isPremium ? 2 : 1;
+        ((AnimatedPreviewHolder) holder(page.itemView.findViewById(R.id.rv_widget), pick)).previewView.performClick();
 
         Intent intent = nextScreen(activity);
         assertEquals(ActivityEditTheme.class.getName(), intent.getComponent().getClassName());
@@ -127,8 +139,7 @@ public class HomeScreenTest {
         // Category 53 is left out
         waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
 
-        WallpaperViewHolder2 page = (WallpaperViewHolder2) holder(activity.wallpaperFragment.viewPager, 0);
-        waitFor(() -> page.adapter.getItemCount() == 2);
+        WallpaperViewHolder2 page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperViewHolder2 p) -> p.adapter.getItemCount() == 2);
         ((WallpaperViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 0)).previewView.performClick();
 
         Intent intent = nextScreen(activity);

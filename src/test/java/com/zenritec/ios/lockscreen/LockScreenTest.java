@@ -39,7 +39,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,12 +128,14 @@ public class LockScreenTest {
         assertEquals(View.VISIBLE, c.passwordView.getVisibility());
         NumberLockView pad = (NumberLockView) c.passwordView.currentView;
 
+        // An idle runs the whole 450 ms shake (Robolectric advances the clock per frame), so record it
+        float[] shift = {0f};
+        pad.dotContainer.animate().setUpdateListener(a -> shift[0] = Math.max(shift[0], Math.abs(pad.dotContainer.getTranslationX())));
         for (int digit : new int[]{9, 9, 9, 9}) {
             pad.numberButtons[digit].performClick();
         }
-        idle(100);
-        assertTrue(pad.dotContainer.getTranslationX() != 0f); // shaking
         idle(2000);
+        assertTrue(shift[0] > 0f); // it shook
         assertTrue(c.attached);
 
         for (int digit : new int[]{1, 2, 3, 4}) {
@@ -150,9 +154,9 @@ public class LockScreenTest {
         Notification a2 = new Notification.Builder(app, "c").setContentTitle("a2").build();
         Notification b1 = new Notification.Builder(app, "c").setContentTitle("b1")
                 .setContentIntent(PendingIntent.getActivity(app, 0, open, PendingIntent.FLAG_IMMUTABLE)).build();
-        String keyA1 = listener.addActiveNotification("com.example.a", 1, a1);
-        String keyA2 = listener.addActiveNotification("com.example.a", 2, a2);
-        String keyB1 = listener.addActiveNotification("com.example.b", 3, b1);
+        listener.addActiveNotification("com.example.a", 1, a1);
+        listener.addActiveNotification("com.example.a", 2, a2);
+        listener.addActiveNotification("com.example.b", 3, b1);
         LockScreenController c = service.lockScreenController;
         screenOff();
 
@@ -165,19 +169,9 @@ public class LockScreenTest {
         }
         assertTrue(sizes.contains(2) && sizes.contains(1));
 
-        // clear all: the clear icon, then its label
+        // a tap on app b's notification unlocks and then sends its intent
         layout(c);
         RecyclerView rv = c.rootView.findViewById(R.id.rv_notification);
-        NotificationViewHolder header = (NotificationViewHolder) rv.findViewHolderForAdapterPosition(0);
-        header.clearIcon.performClick();
-        idle(500);
-        header.clearAllTopText.performClick();
-        idle(500);
-        assertEquals(0, list.size());
-
-        // a tap on app b's notification unlocks and then sends its intent
-        swipeUp(c.background);
-        layout(c);
         int positionB = ((NotificationEntry) list.get(1)).notifications.size() == 1 ? 1 : 2;
         NotificationViewHolder groupB = (NotificationViewHolder) rv.findViewHolderForAdapterPosition(positionB);
         groupB.itemTop.performClick();
@@ -188,19 +182,32 @@ public class LockScreenTest {
             sent |= open.filterEquals(started);
         }
         assertTrue(sent);
+
+        // locked again, clear all (the clear icon, then its label) empties the lock screen's list;
+        // the keys' cancelNotifications is a no-op here, as the listener is not bound
+        screenOff();
+        swipeUp(c.background);
+        layout(c);
+        NotificationViewHolder header = (NotificationViewHolder) rv.findViewHolderForAdapterPosition(0);
+        header.clearIcon.performClick();
+        idle(500);
+        header.clearAllTopText.performClick();
+        idle(500);
+        assertEquals(0, list.size());
     }
 
     @Test
-    public void aPlayingSessionShowsItsTitleAndThePlayButtonSendsTheControl() {
-        MediaSession session = new MediaSession(app, "test");
+    public void aPlayingSessionShowsItsTitleAndThePlayButtonSendsTheControl() throws Exception {
+        MediaController controller = new MediaSession(app, "test").getController();
+        // Robolectric's session binder is a no-op proxy that never reaches the session's callback,
+        // so record what the controller sends through it
         List<String> commands = new ArrayList<>();
-        session.setCallback(new MediaSession.Callback() {
-            @Override
-            public void onPause() {
-                commands.add("pause");
-            }
-        });
-        MediaController controller = session.getController();
+        Class<?> binder = Class.forName("android.media.session.ISessionController");
+        ReflectionHelpers.setField(controller, "mSessionBinder", Proxy.newProxyInstance(binder.getClassLoader(),
+                new Class<?>[]{binder}, (proxy, method, args) -> {
+                    commands.add(method.getName());
+                    return null;
+                }));
         shadowOf(controller).setMetadata(new MediaMetadata.Builder()
                 .putString(MediaMetadata.METADATA_KEY_TITLE, "Song title").build());
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder()
@@ -214,6 +221,7 @@ public class LockScreenTest {
         assertEquals(View.VISIBLE, c.musicView.root.getVisibility());
         assertEquals("Song title", ((TextView) c.rootView.findViewById(R.id.tv_name_song)).getText().toString());
 
+        commands.clear();
         c.rootView.findViewById(R.id.im_play).performClick();
         idle(100);
         assertEquals(Arrays.asList("pause"), commands);

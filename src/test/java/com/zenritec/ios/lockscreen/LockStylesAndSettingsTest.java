@@ -71,6 +71,8 @@ public class LockStylesAndSettingsTest {
     private void pickStyle(int rowId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(rowId).performClick();
+        // The pad is laid out on the next frame, before a finger can reach it.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void type(ActivityShowPass activity, String digits) {

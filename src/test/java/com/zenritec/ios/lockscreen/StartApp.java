@@ -16,18 +16,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import example.catalogue.CatalogueServer;
+
+import java.io.File;
 import java.time.Duration;
 
 /**
  * The app in its host: `mvn -B test -Dtest=StartApp` launches the launcher activity as Android would, follows it
- * to the screens it leads to (a first run: splash, guide, home) and prints each screen reached.
+ * to the screens it leads to (a first run: splash, guide, home) and prints each screen reached. The theme store's
+ * content comes from the catalogue stand-in (stubs/catalogue) on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
+        CatalogueServer server = new CatalogueServer(new File("stubs/catalogue"), 0);
+        server.useForApp();
+        // frames come as the clock moves, as on a device (the store's loading pulse repeats until its list arrives)
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null) {
@@ -46,5 +55,6 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         }
+        server.close();
     }
 }

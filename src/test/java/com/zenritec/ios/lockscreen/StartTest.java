@@ -91,6 +91,8 @@ public class StartTest {
 
     @Test
     public void permissionScreenEnablesTheFirstMissingStepThenStartOpensHome() {
+        // a new install may not write settings
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
         ActivityController<ActivityPermission> controller = Robolectric.buildActivity(ActivityPermission.class).setup();
         ActivityPermission screen = controller.get();
         assertTrue(screen.permissionButton.isEnabled());
