@@ -27,6 +27,8 @@ public final class SettingActionListener implements ItemApplyListener, ActivityR
         // Whatever the password screen did, the switch shows whether a password style is stored.
         this.activity.passItem.setStatus(AppPrefs.getPasswordStyle(this.activity) != 0);
         this.activity.refreshItemVisibility();
+        // The running lock screen reloads the lock, so it asks for the new password
+        this.activity.sendServiceAction("action_change_theme");
     }
 
     @Override

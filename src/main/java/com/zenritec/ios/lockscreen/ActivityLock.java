@@ -30,8 +30,9 @@ public class ActivityLock extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_unlock");
         // Registered here and unregistered in onDestroy; keep them paired, since unregistering a
-        // receiver that was never registered throws.
-        registerReceiver(unlockReceiver, intentFilter);
+        // receiver that was never registered throws. Android 14 requires the export flag for an
+        // app broadcast; the service sends it to this package only.
+        registerReceiver(unlockReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

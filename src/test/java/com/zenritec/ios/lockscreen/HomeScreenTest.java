@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -32,16 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import app.theme.ui.AnimatedPreviewHolder;
 import app.theme.ui.NestedListViewHolder;
 import app.theme.ui.PreviewViewHolder;
+import app.theme.ui.ThemePreviewHolder;
 import app.theme.ui.WallpaperViewHolder;
 import app.theme.ui.WallpaperViewHolder2;
 import app.theme.ui.WidgetViewHolder2;
@@ -145,6 +149,51 @@ public class HomeScreenTest {
         Intent intent = nextScreen(activity);
         assertEquals(ActivityShowWallpaper.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("data_intent").contains("\"id\":11"));
+    }
+
+    @Test
+    public void loveAddsTheWallpaperToTheLovedListAndASecondTapRemovesIt() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabLabels[2].performClick();
+        waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
+        WallpaperViewHolder2 page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperViewHolder2 p) -> p.adapter.getItemCount() == 2);
+        WallpaperViewHolder tile = (WallpaperViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 0);
+        SharedPreferences prefs = app.getSharedPreferences("preferences", 0);
+
+        tile.loveButton.performClick();
+        assertTrue(prefs.getString("arr_wallpaper_love", "").contains("\"id\":11"));
+        tile.previewView.performClick();
+        assertTrue(nextScreen(activity).getBooleanExtra("action_unlock", false));
+
+        tile.loveButton.performClick();
+        assertEquals("[]", prefs.getString("arr_wallpaper_love", ""));
+    }
+
+    @Test
+    public void mineTabPicksOpenTheEditorAndTheLovedWallpaper() throws Exception {
+        ItemLock lock = new ItemLock(app, 3, 5);
+        lock.id = 777L;
+        app.getSharedPreferences("preferences", 0).edit()
+                .putString("arr_theme_lock", new Gson().toJson(Collections.singletonList(lock)))
+                .putString("arr_wallpaper_love", "[{\"id\": 11, \"category_id\": 1, \"img_large\": \"" + server.url() + "/files/thumb_1.png\"}]")
+                .commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.tabIcons[3].performClick();
+        waitFor(() -> activity.mineFragment.lockPanel.getView() != null);
+
+        ((ThemePreviewHolder) holder(activity.mineFragment.lockPanel.getView(), 0)).background.performClick();
+        ShadowDialog.getLatestDialog().findViewById(124).performClick(); // PreviewDialog's Edit
+        Intent editor = nextScreen(activity);
+        assertEquals(ActivityEditTheme.class.getName(), editor.getComponent().getClassName());
+        assertEquals(777L, new Gson().fromJson(editor.getStringExtra("data_intent"), ItemLock.class).id);
+
+        activity.mineFragment.viewPager.setCurrentItem(1, false);
+        waitFor(() -> activity.mineFragment.themeEditor.getView() != null);
+        ((WallpaperViewHolder) holder(activity.mineFragment.themeEditor.getView(), 0)).previewView.performClick();
+        Intent wallpaper = nextScreen(activity);
+        assertEquals(ActivityShowWallpaper.class.getName(), wallpaper.getComponent().getClassName());
+        assertTrue(wallpaper.getStringExtra("data_intent").contains("\"id\":11"));
+        assertTrue(wallpaper.getBooleanExtra("action_unlock", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -30,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.service.LockService;
+import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
@@ -143,6 +146,42 @@ public class LockScreenTest {
         }
         idle(1000);
         assertFalse(c.attached);
+    }
+
+    @Test
+    public void aPasscodeSetInTheSettingsAsksForItOnTheRunningLock() {
+        RecordingLockService service = startLock(true, null);
+        ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        settings.passItem.switchView.performClick();
+        Intent showPass = shadowOf(settings).getNextStartedActivityForResult().intent;
+        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+                .putInt("style_pass", 1).putString("password_lock", "1234").apply();
+        shadowOf(settings).receiveResult(showPass, Activity.RESULT_OK, null);
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+
+        LockScreenController c = service.lockScreenController;
+        screenOff();
+        swipeUp(c.rootView.findViewById(R.id.v_touch_open));
+        assertTrue(c.attached);
+        assertTrue(c.passwordView.currentView instanceof NumberLockView);
+    }
+
+    @Test
+    public void theLockActivityAsksForTheLockWhenLeftAndClosesOnUnlock() {
+        // Android 14 checks the export flag of a target-34 app's receivers; Robolectric only on request
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        ActivityController<ActivityLock> lock;
+        try {
+            lock = Robolectric.buildActivity(ActivityLock.class).setup();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+        lock.pause().stop();
+        assertEquals("action_show_lock_auto", shadowOf(app).getNextStartedService().getAction());
+        lock.restart().start().resume();
+        app.sendBroadcast(new Intent("action_unlock").setPackage(app.getPackageName()));
+        idle(100);
+        assertTrue(lock.get().isFinishing());
     }
 
     @Test

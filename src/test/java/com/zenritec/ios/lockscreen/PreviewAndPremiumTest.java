@@ -24,6 +24,7 @@ import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
 import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
 import com.zenritec.ios.lockscreen.ui.ActivityShowWallpaper;
+import com.zenritec.ios.lockscreen.ui.MainActivity;
 import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -200,5 +202,10 @@ public class PreviewAndPremiumTest {
 
         ActivitySetting setting = Robolectric.buildActivity(ActivitySetting.class).setup().get();
         assertEquals(View.GONE, setting.findViewById(R.id.layout_premium).getVisibility());
+        ShadowChoreographer.setPaused(true); // the store's loading pulse repeats until its list arrives
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.bannerLayout);
+        assertEquals(View.GONE, home.themeFragment.getView().findViewById(R.id.im_premium).getVisibility());
     }
 }

@@ -21,8 +21,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import app.dialog.PremiumThemeDialog;
+import app.theme.ui.AnimatedPreviewHolder;
+import app.theme.ui.NestedListViewHolder;
+
 import com.google.gson.Gson;
 import com.yalantis.ucrop.UCropActivity;
+import com.zenritec.ios.lockscreen.item.anim.ItemImage;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.ui.ActivityAnimation;
 import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
@@ -38,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+
+import example.catalogue.CatalogueServer;
 
 import app.theme.ui.ColorSwatchHolder;
 import app.theme.ui.FontHolder;
@@ -204,5 +211,37 @@ public class ThemeEditorTest {
         idle();
         assertEquals(link, activity.itemLock.itemBg.pathAnim);
         assertEquals(link, done(activity, 124, new boolean[1]).itemBg.pathAnim);
+    }
+
+    @Test
+    public void theAnimationPickerReturnsAFreePickAndOffersPremiumForAPremiumOne() throws Exception {
+        CatalogueServer server = new CatalogueServer(new File("stubs/catalogue"), 0);
+        server.useForApp();
+        try {
+            ActivityEditTheme editor = open(new ItemLock(app, 6, 5));
+            editor.leftImage.performClick();
+            Intent launched = shadowOf(editor).getNextStartedActivityForResult().intent;
+            ActivityAnimation picker = Robolectric.buildActivity(ActivityAnimation.class, launched).setup().get();
+            RecyclerView pages = (RecyclerView) ((ViewGroup) picker.findViewById(R.id.vp)).getChildAt(0);
+            // unpaid: a "go premium" slot, then the first category's two animations (shuffled), one premium
+            NestedListViewHolder page = null;
+            for (int i = 0; i < 200 && (page == null || page.widgetAdapter.getItemCount() < 3); i++) {
+                Thread.sleep(10);
+                idle();
+                page = (NestedListViewHolder) pages.findViewHolderForAdapterPosition(0);
+            }
+            int premium = ((ItemImage) page.widgetAdapter.items.get(1)).isPremium ? 1 : 2;
+            RecyclerView tiles = page.itemView.findViewById(R.id.rv_widget);
+            ((AnimatedPreviewHolder) tiles.findViewHolderForAdapterPosition(premium)).previewView.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof PremiumThemeDialog);
+            assertFalse(picker.isFinishing());
+            ((AnimatedPreviewHolder) tiles.findViewHolderForAdapterPosition(3 - premium)).previewView.performClick();
+            assertTrue(picker.isFinishing());
+            shadowOf(editor).receiveResult(launched, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            idle();
+            assertEquals(server.url() + "/files/pulse.json", editor.itemLock.itemBg.pathAnim);
+        } finally {
+            server.close();
+        }
     }
 }
