@@ -222,7 +222,7 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
                         }
                         ArrayList notifications = notificationEntry.notifications;
                         notifications.add(notification);
-                        // After each addition the group is re-sorted with SortComparator(1), and
+                        // After each addition the group is re-sorted with ItemComparator(1), and
                         // postTime is recomputed as the largest post time in the group.
                         Collections.sort(notifications, new ItemComparator(1));
                         notificationEntry.postTime = 0L;

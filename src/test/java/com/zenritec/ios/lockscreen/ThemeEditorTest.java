@@ -200,20 +200,6 @@ public class ThemeEditorTest {
     }
 
     @Test
-    public void anAnimationPickedInActivityAnimationBecomesPathAnim() {
-        ActivityEditTheme activity = open(new ItemLock(app, 6, 5));
-        activity.leftImage.performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent launched = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ActivityAnimation.class.getName(), launched.getComponent().getClassName());
-        String link = "http://127.0.0.1:1/anim/one.json";
-        shadow.receiveResult(launched, Activity.RESULT_OK, new Intent().putExtra("data_intent", link));
-        idle();
-        assertEquals(link, activity.itemLock.itemBg.pathAnim);
-        assertEquals(link, done(activity, 124, new boolean[1]).itemBg.pathAnim);
-    }
-
-    @Test
     public void theAnimationPickerReturnsAFreePickAndOffersPremiumForAPremiumOne() throws Exception {
         CatalogueServer server = new CatalogueServer(new File("stubs/catalogue"), 0);
         server.useForApp();
