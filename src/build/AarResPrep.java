@@ -23,7 +23,7 @@ public class AarResPrep {
     static final Pattern VERSION_QUALIFIER = Pattern.compile("-v(\\d+)(?:-|$)");
 
     public static void main(String[] args) throws IOException {
-        Path aarDir = Paths.get(args[0]), outDir = Paths.get(args[1]), props = Paths.get(args[4]);
+        Path aarDir = Paths.get(args[0]), outDir = Paths.get(args[1]), props = Paths.get(args[2]);
         List<Path> aars = new ArrayList<>();
         try (Stream<Path> s = Files.list(aarDir)) { s.filter(Files::isDirectory).sorted().forEach(aars::add); }
         StringBuilder log = new StringBuilder(), resArgs = new StringBuilder();

@@ -19,12 +19,10 @@ import java.util.Map;
 public final class FetchCallable implements Continuation<JSONObject, Task<JSONObject>> {
     private final ConfigFetcher fetcher;
     private final long minimumFetchIntervalSeconds;
-    private final Map<String, String> headers;
 
     public FetchCallable(ConfigFetcher fetcher, long minimumFetchIntervalSeconds, Map<String, String> headers) {
         this.fetcher = fetcher;
         this.minimumFetchIntervalSeconds = minimumFetchIntervalSeconds;
-        this.headers = headers;
     }
 
     @Override

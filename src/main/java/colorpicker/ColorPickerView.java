@@ -21,6 +21,7 @@ public final class ColorPickerView extends View {
             Color.BLUE, Color.MAGENTA, Color.RED, Color.BLACK};
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF barRect = new RectF();
     public int color = Color.WHITE;
     public float position = -1;
     public boolean resultWhenTouchUp;
@@ -74,14 +75,24 @@ public final class ColorPickerView extends View {
         return best;
     }
 
+    /** The bar's gradient and rectangle depend only on the size, so they are built here. */
+    @Override
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        float w = width;
+        float h = height;
+        float pad = h / 4;
+        paint.setShader(new LinearGradient(pad, 0, w - pad, 0, COLORS, null, Shader.TileMode.CLAMP));
+        barRect.set(pad, h / 3, w - pad, h * 2 / 3);
+    }
+
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float w = getWidth();
         float h = getHeight();
         float pad = h / 4;
-        paint.setShader(new LinearGradient(pad, 0, w - pad, 0, COLORS, null, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(pad, h / 3, w - pad, h * 2 / 3), h / 6, h / 6, paint);
+        canvas.drawRoundRect(barRect, h / 6, h / 6, paint);
         if (position < 0) {
             position = nearestPosition();
         }

@@ -14,7 +14,11 @@ import android.view.View;
  * ItemBg.angle values 0 to 7), with a ring when selected.
  */
 public final class ColorSwatchView extends View {
+    // start and end corners follow ViewBackground.setGradientBackground's orientations
+    private static final float[][] DIRS = {{0, -1, 0, 1}, {1, -1, -1, 1}, {1, 0, -1, 0}, {1, 1, -1, -1},
+            {0, 1, 0, -1}, {-1, 1, 1, -1}, {-1, 0, 1, 0}, {-1, -1, 1, 1}};
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF rect = new RectF();
     public int mode;
     public boolean selected;
 
@@ -23,16 +27,22 @@ public final class ColorSwatchView extends View {
     }
 
     @Override
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        float w = width;
+        float h = height;
+        float size = Math.min(w, h) * 0.8f;
+        rect.set((w - size) / 2, (h - size) / 2, (w + size) / 2, (h + size) / 2);
+    }
+
+    /** The shading follows mode, which may change after layout, so its gradient is built here. */
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float w = getWidth();
         float h = getHeight();
         float size = Math.min(w, h) * 0.8f;
-        RectF rect = new RectF((w - size) / 2, (h - size) / 2, (w + size) / 2, (h + size) / 2);
-        // start and end corners follow ViewBackground.setGradientBackground's orientations
-        float[][] dirs = {{0, -1, 0, 1}, {1, -1, -1, 1}, {1, 0, -1, 0}, {1, 1, -1, -1},
-                {0, 1, 0, -1}, {-1, 1, 1, -1}, {-1, 0, 1, 0}, {-1, -1, 1, 1}};
-        float[] d = dirs[((mode % 8) + 8) % 8];
+        float[] d = DIRS[((mode % 8) + 8) % 8];
         float cx = rect.centerX();
         float cy = rect.centerY();
         float r = size / 2;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.zenritec.ios.lockscreen.custom.MyText;
 import com.zenritec.ios.lockscreen.item.lock.ItemBg;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
-import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 
 import java.util.ArrayList;
 
@@ -37,14 +36,7 @@ public final class EmojiPageListener implements ItemSource {
             itemBg.arrEmoji = new ArrayList<>();
         }
         itemBg.arrEmoji.add(item.title);
-        ActivityEditTheme activityEditTheme = panel.activity;
-        // Only background types 4 and 3 draw emoji.
-        int type = activityEditTheme.itemLock.itemBg.type;
-        if (type == 4) {
-            activityEditTheme.backgroundView.loadTvWatchImage(activityEditTheme.itemLock.itemBg);
-        } else if (type == 3) {
-            activityEditTheme.backgroundView.setGradientBackground(activityEditTheme.itemLock.itemBg);
-        }
+        panel.redrawEmoji();
         this.text.setText(itemBg.getEmojiText());
         this.backspaceView.setVisibility(0);
     }

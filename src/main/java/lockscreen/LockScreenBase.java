@@ -17,7 +17,6 @@ import listeners.GestureListener;
 public abstract class LockScreenBase {
     public final Context context;
     public final View rootView;
-    public final View contentView;
     public final TextView titleView;
     public ItemLock itemLock;
     public GestureListener listener;
@@ -25,7 +24,6 @@ public abstract class LockScreenBase {
     public LockScreenBase(Context context, int layoutRes) {
         this.context = context;
         this.rootView = LayoutInflater.from(context).inflate(layoutRes, null);
-        this.contentView = this.rootView;
         this.titleView = this.rootView.findViewById(R.id.tv_title);
     }
 
@@ -36,8 +34,8 @@ public abstract class LockScreenBase {
 
     /** Wrong entry: subclasses shake; a shake still running is stopped first. */
     public void animateIn() {
-        this.contentView.animate().cancel();
-        this.contentView.setTranslationX(0.0f);
+        this.rootView.animate().cancel();
+        this.rootView.setTranslationX(0.0f);
     }
 
     public abstract void reset();

@@ -33,7 +33,7 @@ public final class GestureLockView extends LockScreenBase {
         super.animateIn();
         // Shake of up to 50 px left. The interpolated value returns to about zero, so the content
         // settles at its start.
-        this.contentView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(0)).setDuration(450).start();
+        this.rootView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(0)).setDuration(450).start();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class NotificationPanel extends View {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
-        this.paint.setColor((Integer) new ArgbEvaluator().evaluate(this.progress, this.offColor, this.onColor));
+        this.paint.setColor((Integer) ArgbEvaluator.getInstance().evaluate(this.progress, this.offColor, this.onColor));
         canvas.drawRoundRect(0.0f, 0.0f, width, height, height / 2.0f, height / 2.0f, this.paint);
         float radius = Math.min(this.thumbSize, height) / 2.0f;
         float margin = height / 2.0f;

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
-import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
 
 import app.badge.AppPrefs;
@@ -28,7 +26,7 @@ public final class SettingClickListener implements View.OnClickListener {
         ActivitySetting activity = this.activity;
         switch (this.mode) {
             case 0:
-                activity.startActivity(new Intent(activity, AppPrefs.isIapTest(activity) ? ActivityPremiumNew.class : ActivityPremiumAbTest.class));
+                activity.startActivity(new Intent(activity, AppPrefs.premiumScreen(activity)));
                 return;
             case 1:
                 activity.finish();

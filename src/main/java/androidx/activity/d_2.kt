@@ -1,7 +1,5 @@
 package androidx.activity
 
-import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 
 import com.airbnb.lottie.LottieAnimationView
@@ -26,11 +24,6 @@ class d_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
 
     override fun run() {
         when (a) {
-            0 -> (b as ComponentActivity).invalidateMenu()
-            5 -> {
-                val view = b as View
-                (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 0)
-            }
             23 -> {
                 val animationView = (b as ViewBackground).contentView as LottieAnimationView
                 animationView.pauseAnimation()

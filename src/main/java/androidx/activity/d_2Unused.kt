@@ -91,7 +91,7 @@ class d_2Unused(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
 
     override fun run() {
         when (a) {
-
+            0 -> (b as ComponentActivity).invalidateMenu()
             1 -> {
                 val executor = b as m_2
                 // The stored runnable runs at most once; clearing it afterwards makes a second run
@@ -163,6 +163,10 @@ class d_2Unused(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                         }
                     }
                 }
+            }
+            5 -> {
+                val view = b as View
+                (view.context.getSystemService("input_method") as InputMethodManager).showSoftInput(view, 0)
             }
             6 -> {
                 val owner = b as h0_2

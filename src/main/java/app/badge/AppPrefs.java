@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
+import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
+import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 
 import app.work.task.ItemComparator;
 
@@ -122,6 +124,11 @@ public abstract class AppPrefs {
         // Reads the same preferences file directly. The default is true when the key was never
         // written.
         return activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("iap_test", true);
+    }
+
+    // The premium screen to open: ActivityPremiumNew under the IAP test, else ActivityPremiumAbTest
+    public static Class<?> premiumScreen(AppCompatActivity activity) {
+        return isIapTest(activity) ? ActivityPremiumNew.class : ActivityPremiumAbTest.class;
     }
 
     public static ItemLock loadAppliedLock(Context context) {

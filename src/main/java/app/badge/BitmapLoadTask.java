@@ -83,7 +83,7 @@ public final class BitmapLoadTask implements Runnable {
                     bmShape = null;
                 } else {
                     if (strAsset.contains("file:///android_asset")) {
-                        bmShape = AppUtils.loadAssetBitmap(ct, strAsset.replace("file:///android_asset/", ""));
+                        bmShape = AppUtils.loadAssetBitmap(ct, strAsset);
                     } else {
                         bmShape = BitmapFactory.decodeFile(strAsset);
                     }

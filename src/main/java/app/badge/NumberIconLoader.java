@@ -62,7 +62,7 @@ public final class NumberIconLoader implements Runnable {
             // Paths containing the asset prefix go through the asset loader, and any other path is
             // decoded as a plain file.
             if (lock.itemNumber.mask.contains("file:///android_asset"))
-                mask = AppUtils.loadAssetBitmap(context, lock.itemNumber.mask.replace("file:///android_asset/", ""));
+                mask = AppUtils.loadAssetBitmap(context, lock.itemNumber.mask);
             else
                 mask = BitmapFactory.decodeFile(lock.itemNumber.mask);
         }

@@ -33,7 +33,7 @@ public class ThemeEditor extends Fragment implements WallpaperActionListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         lovedWallpapers = AppPrefs.loadWallpaperLoves(inflater.getContext());
-        wallpaperAdapter = new WallpaperAdapter(lovedWallpapers, true, this, 2);
+        wallpaperAdapter = new WallpaperAdapter(lovedWallpapers, this, 2);
         wallpaperAdapter.wallpapers = lovedWallpapers;
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

@@ -20,7 +20,6 @@ import com.android.billingclient.api.BillingResult;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.view_lock.ViewPassword;
 import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
-import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
 
 import app.badge.AppPrefs;
@@ -123,7 +122,7 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
     @Override
     public final void onPremiumClick() {
         ActivityPreviewTheme activityPreviewTheme = (ActivityPreviewTheme) this.target;
-        activityPreviewTheme.startActivity(AppPrefs.isIapTest(activityPreviewTheme) ? new Intent(activityPreviewTheme, (Class<?>) ActivityPremiumNew.class) : new Intent(activityPreviewTheme, (Class<?>) ActivityPremiumAbTest.class));
+        activityPreviewTheme.startActivity(new Intent(activityPreviewTheme, AppPrefs.premiumScreen(activityPreviewTheme)));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.zenritec.ios.lockscreen.custom.MyText;
 import com.zenritec.ios.lockscreen.item.lock.ItemBg;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
-import com.zenritec.ios.lockscreen.ui.ActivityEditTheme;
 
 import java.util.ArrayList;
 
@@ -39,16 +38,8 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
             ItemBg itemBg = this.lock.itemBg;
             itemBg.arrEmoji.remove(itemBg.arrEmoji.size() - 1);
         }
-        ActivityEditTheme activityEditTheme = widgetPanel.activity;
-        int i = activityEditTheme.itemLock.itemBg.type;
-        // Only background types 4 and 3 draw emoji. Other types only get the text updated.
-        if (i == 4) {
-            itemBgCurrentBg = activityEditTheme.itemLock.itemBg;
-            activityEditTheme.backgroundView.loadTvWatchImage(itemBgCurrentBg);
-        } else if (i == 3) {
-            ItemBg itemBg2 = activityEditTheme.itemLock.itemBg;
-            activityEditTheme.backgroundView.setGradientBackground(itemBg2);
-        }
+        // Only background types 4 and 3 redraw emoji; other types only get the text updated.
+        widgetPanel.redrawEmoji();
         this.text.setText(this.lock.itemBg.getEmojiText());
         // Once the list is empty the button is hidden. This listener never shows it again.
         if (this.lock.itemBg.arrEmoji.isEmpty()) {

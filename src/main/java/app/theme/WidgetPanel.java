@@ -240,6 +240,17 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
         linearLayout.addView(view, marginLayoutParams);
     }
 
+    /** Redraws the emoji of the lock background; only background types 4 and 3 draw emoji. */
+    public final void redrawEmoji() {
+        ActivityEditTheme activityEditTheme = this.activity;
+        int type = activityEditTheme.itemLock.itemBg.type;
+        if (type == 4) {
+            activityEditTheme.backgroundView.loadTvWatchImage(activityEditTheme.itemLock.itemBg);
+        } else if (type == 3) {
+            activityEditTheme.backgroundView.setGradientBackground(activityEditTheme.itemLock.itemBg);
+        }
+    }
+
     /**
      * The premium check runs before the capacity check, so a locked widget always shows the
      * upgrade dialog even when the row is full.

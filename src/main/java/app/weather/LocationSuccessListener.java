@@ -51,13 +51,13 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
                 return;
         }
         WeatherLoader parent = cb.host;
-        if ((ItemWeather) parent.d == null)
+        if (parent.d == null)
             parent.d = new ItemWeather();
 
-        ((ItemWeather) cb.host.d).setLatitude(coords[0]);
-        ((ItemWeather) cb.host.d).setLongitude(coords[1]);
+        cb.host.d.setLatitude(coords[0]);
+        cb.host.d.setLongitude(coords[1]);
 
-        Handler handler = (Handler) cb.handler;
+        Handler handler = cb.handler;
         WeatherFetcher fetchTask = new WeatherFetcher(ctx, coords[0], coords[1], null, handler);
         new Thread(fetchTask).start();
     }

@@ -2,8 +2,6 @@ package app.weather;
 
 import app.dialog.ConfirmCallback;
 
-import app.callback.EditThemeResult;
-
 import config.ConfigRequest;
 
 public final class ModeTarget implements ConfirmCallback {
@@ -25,7 +23,7 @@ public final class ModeTarget implements ConfirmCallback {
 
             case 0:
                 WeatherLoader owner = (WeatherLoader) target;
-                owner.a(owner.a, (EditThemeResult) owner.e);
+                owner.a(owner.a, owner.e);
                 return;
 
             default:

@@ -1,8 +1,5 @@
 package app.weather;
 
-import android.content.Context;
-
-import app.callback.EditThemeResult;
 import app.lockscreen.util.AppUtils;
 
 import com.zenritec.ios.lockscreen.R;
@@ -29,9 +26,9 @@ public final class PermissionListener implements MultiplePermissionsListener {
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             WeatherLoader owner = requester.owner;
-            owner.a(owner.a, (EditThemeResult) owner.e);
+            owner.a(owner.a, owner.e);
         } else
-            AppUtils.showToast((Context) requester.owner.b, R.string.not_granted);
+            AppUtils.showToast(requester.owner.b, R.string.not_granted);
 
     }
 }

@@ -27,6 +27,8 @@ public final class WeatherLoader {
     public ProgressDialog c;
     public ItemWeather d;
     public EditThemeResult e;
+    // Takes the fetch result of both d() and h() on the main thread.
+    private final Handler handler = new Handler(Looper.getMainLooper(), new WeatherMessageHandler(this, 1));
 
     public WeatherLoader(Context context) {
         this.b = context;
@@ -58,7 +60,7 @@ public final class WeatherLoader {
     // timeout gives up after 15 s.
     public final void d() {
         WeatherLocator locator = new WeatherLocator(b);
-        locator.callback = new ConfigRequest(this, new Handler(Looper.getMainLooper(), new WeatherMessageHandler(this, 1)));
+        locator.callback = new ConfigRequest(this, handler);
         locator.handler.postDelayed(locator.timeoutTask, 15000);
         LocationSuccessListener listener = new LocationSuccessListener(locator);
         // 100 is Priority.PRIORITY_HIGH_ACCURACY.
@@ -67,7 +69,6 @@ public final class WeatherLoader {
     }
 
     public final void h() {
-        Handler handler = new Handler(Looper.getMainLooper(), new WeatherMessageHandler(this, 1));
         new Thread(new WeatherFetcher(b, d.getLatitude(), d.getLongitude(), d.getLocation(), handler)).start();
     }
 }

@@ -11,7 +11,6 @@ import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
 
 import app.callback.EditThemeResult;
 import app.dialog.ConfirmDialog;
-import app.dialog.ProgressDialog;
 
 public final class WeatherMessageHandler implements Handler.Callback {
 
@@ -30,7 +29,7 @@ public final class WeatherMessageHandler implements Handler.Callback {
         switch (i) {
 
             case 0:
-                Context context = (Context) host.b;
+                Context context = host.b;
                 if (context instanceof Activity) {
                     Activity a = (Activity) context;
                     if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
@@ -38,25 +37,25 @@ public final class WeatherMessageHandler implements Handler.Callback {
                 host.h();
                 return true;
             default:
-                Context ctx = (Context) host.b;
+                Context ctx = host.b;
                 if (ctx instanceof Activity) {
                     Activity a = (Activity) ctx;
                     if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
                 }
-                if (((ProgressDialog) host.c).isShowing()) ((ProgressDialog) host.c).cancel();
+                if (host.c.isShowing()) host.c.cancel();
                 if (message.what == 2) {
                     host.d = (ItemWeather) message.obj;
                     ctx.getSharedPreferences("preferences", 0).edit().putLong("time_load_weathers", System.currentTimeMillis()).apply();
-                    ctx.getSharedPreferences("preferences", 0).edit().putString("item_weather", new Gson().toJson((ItemWeather) host.d)).apply();
-                    EditThemeResult myThemeState = (EditThemeResult) host.e;
+                    ctx.getSharedPreferences("preferences", 0).edit().putString("item_weather", new Gson().toJson(host.d)).apply();
+                    EditThemeResult myThemeState = host.e;
                     if (myThemeState != null)
-                        myThemeState.updateWeather((ItemWeather) host.d);
+                        myThemeState.updateWeather(host.d);
                 } else if (host.a)
                     new ConfirmDialog(ctx, ctx.getString(R.string.error), ctx.getString(R.string.error_server), null).show();
                 else {
-                    EditThemeResult myThemeState = (EditThemeResult) host.e;
+                    EditThemeResult myThemeState = host.e;
                     if (myThemeState != null)
-                        myThemeState.updateWeather((ItemWeather) host.d);
+                        myThemeState.updateWeather(host.d);
 
                 }
                 return false;

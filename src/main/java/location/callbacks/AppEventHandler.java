@@ -185,11 +185,7 @@ public final class AppEventHandler implements ConfirmCallback, SeekListener, Pur
                                 editor.putBoolean("pay_lifetime", true).apply();
                                 // acknowledge a purchased item that is not acknowledged yet
                                 if (!purchase.isAcknowledged()) {
-                                    String token = purchase.getPurchaseToken();
-                                    if (token == null) {
-                                        throw new IllegalArgumentException("Purchase token must be set");
-                                    }
-                                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                                    AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                                     bm.billingClient.acknowledgePurchase(params, result -> { });
                                 }
                                 if (bm.purchaseListener != null) {
@@ -200,11 +196,7 @@ public final class AppEventHandler implements ConfirmCallback, SeekListener, Pur
                                     bm.purchaseListener.onPurchaseCancelled();
                                 }
                                 // consume the purchase
-                                String token = purchase.getPurchaseToken();
-                                if (token == null) {
-                                    throw new IllegalArgumentException("Purchase token must be set");
-                                }
-                                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+                                ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                                 ConsumeCallback callback = new ConsumeCallback(bm);
                                 bm.billingClient.consumeAsync(consumeParams, callback);
                             }
@@ -232,11 +224,7 @@ public final class AppEventHandler implements ConfirmCallback, SeekListener, Pur
                                             bm.subscriptionListener.onPurchaseRestored();
                                         }
                                     } else {
-                                        String token = purchase.getPurchaseToken();
-                                        if (token == null) {
-                                            throw new IllegalArgumentException("Purchase token must be set");
-                                        }
-                                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
                                         bm.billingClient.acknowledgePurchase(params, new NotificationDispatcher(6, bm));
                                     }
                                 } else if (purchase.getPurchaseState() == 2) {

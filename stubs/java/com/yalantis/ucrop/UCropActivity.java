@@ -20,7 +20,7 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for uCrop's crop screen: shows the source cropped to the asked aspect ratio (centred)
- * and, on "Done" (id 1), writes it to the output URI and returns it as uCrop does. Back cancels.
+ * and, on OK (id 1), writes it to the output URI and returns it as uCrop does. Back cancels.
  */
 public final class UCropActivity extends Activity {
     public Bitmap cropped;
@@ -82,14 +82,15 @@ public final class UCropActivity extends Activity {
 
     public void save() {
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        boolean isFile = "file".equals(output.getScheme());
         try {
-            if ("file".equals(output.getScheme())) {
+            if (isFile) {
                 File parent = new File(output.getPath()).getParentFile();
                 if (parent != null) {
                     parent.mkdirs();
                 }
             }
-            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+            try (OutputStream out = isFile ? new FileOutputStream(output.getPath())
                     : getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }

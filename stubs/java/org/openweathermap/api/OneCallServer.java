@@ -4,16 +4,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -27,60 +28,44 @@ import java.util.Map;
  * "weather.host" (see WeatherFetcher).
  */
 public final class OneCallServer {
-    public final ServerSocket socket;
+    public final HttpServer server;
     public final JsonArray readings;
 
     public OneCallServer(File dataFile, int port) throws IOException {
         try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             readings = JsonParser.parseReader(reader).getAsJsonArray();
         }
-        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(this::serve, "one-call-server");
-        thread.setDaemon(true);
-        thread.start();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
     public String url() {
-        return "http://127.0.0.1:" + socket.getLocalPort();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void close() throws IOException {
-        socket.close();
+    public void close() {
+        server.stop(0);
     }
 
-    private void serve() {
-        while (!socket.isClosed()) {
-            try (Socket client = socket.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
-                String requestLine = in.readLine();
-                String line;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    // headers are not used
-                }
-                String[] answer = answer(requestLine == null ? "" : requestLine);
-                byte[] body = answer[1].getBytes(StandardCharsets.UTF_8);
-                OutputStream out = client.getOutputStream();
-                out.write(("HTTP/1.1 " + answer[0] + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
-                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(body);
-                out.flush();
-            } catch (IOException e) {
-                // closed socket or dropped client
-            }
+    private void handle(HttpExchange exchange) throws IOException {
+        Object[] answer = answer(exchange.getRequestMethod(), exchange.getRequestURI());
+        byte[] body = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders((Integer) answer[0], body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 
-    private String[] answer(String requestLine) {
-        String[] parts = requestLine.split(" ");
-        if (parts.length < 2 || !parts[0].equals("GET")) {
-            return error("405 Method Not Allowed", 405, "method not allowed");
+    private Object[] answer(String method, URI uri) {
+        if (!method.equals("GET")) {
+            return error(405, "method not allowed");
         }
-        String target = parts[1];
-        int q = target.indexOf('?');
-        String path = q < 0 ? target : target.substring(0, q);
+        String path = uri.getPath();
         Map<String, String> query = new HashMap<>();
-        if (q >= 0) {
-            for (String pair : target.substring(q + 1).split("&")) {
+        if (uri.getRawQuery() != null) {
+            for (String pair : uri.getRawQuery().split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
@@ -88,18 +73,18 @@ public final class OneCallServer {
             }
         }
         if (!path.equals("/data/2.5/onecall")) {
-            return error("404 Not Found", 404, "Internal error");
+            return error(404, "Internal error");
         }
         String key = query.get("appid");
         if (key == null || key.isEmpty()) {
-            return error("401 Unauthorized", 401, "Invalid API key. Please see https://openweathermap.org/faq#error401 for more info.");
+            return error(401, "Invalid API key. Please see https://openweathermap.org/faq#error401 for more info.");
         }
         double lat, lon;
         try {
             lat = Double.parseDouble(query.get("lat"));
             lon = Double.parseDouble(query.get("lon"));
         } catch (RuntimeException e) {
-            return error("400 Bad Request", 400, "wrong latitude or longitude");
+            return error(400, "wrong latitude or longitude");
         }
         JsonObject nearest = null;
         double best = 0.5;
@@ -112,7 +97,7 @@ public final class OneCallServer {
             }
         }
         if (nearest == null) {
-            return error("404 Not Found", 404, "no reading for these coordinates");
+            return error(404, "no reading for these coordinates");
         }
         JsonObject body = nearest.deepCopy();
         String exclude = query.get("exclude");
@@ -121,14 +106,14 @@ public final class OneCallServer {
                 body.remove(block.trim());
             }
         }
-        return new String[]{"200 OK", body.toString()};
+        return new Object[]{200, body.toString()};
     }
 
-    private static String[] error(String status, int code, String message) {
+    private static Object[] error(int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("cod", code);
         body.addProperty("message", message);
-        return new String[]{status, body.toString()};
+        return new Object[]{code, body.toString()};
     }
 
     /** Runs the server: java ... OneCallServer [data file] [port]; prints the URL for "weather.host". */

@@ -104,7 +104,8 @@ public final class FontAndPreviewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        // Only preview holders have animations. Font holders are ignored here and in l.
+        // Only preview holders have animations. Font holders are ignored here and in
+        // onViewDetachedFromWindow.
         switch (mode) {
             case 1: {
                 ((ThemePreviewHolder) holder).background.startAnimations();

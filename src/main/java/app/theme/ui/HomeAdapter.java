@@ -72,7 +72,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.viewType = 1;
         this.listener = listener;
         items = new ArrayList<CategoryItem>();
-        // Order matters: c() gives the first entry type 0, the last type 2 and the rest type 1.
+        // Order matters: getItemViewType() gives the first entry type 0, the last type 2 and the
+        // rest type 1.
         getItems().add(new CategoryItem(Color.parseColor("#f2e489"), R.drawable.ic_category_emoji, R.string.emoji, 0x4));
         getItems().add(new CategoryItem(Color.parseColor("#5494e8"), R.drawable.ic_category_weather, R.string.weather, 0x2));
         getItems().add(new CategoryItem(Color.parseColor("#64CAAA"), R.drawable.ic_category_photo, R.string.gallery, 0x1));

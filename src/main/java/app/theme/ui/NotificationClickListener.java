@@ -96,8 +96,8 @@ public final class NotificationClickListener implements View.OnClickListener {
                     panel.clearAllText.postDelayed(new DelayedFocusRunnable(panel, 1), 400);
                     break;
                 }
-                // The second tap, with text present, acts. When h is 2, s() is called instead of
-                // cancelling this entry's notifications.
+                // The second tap, with text present, acts. When items.size() is 2, s() is called
+                // instead of cancelling this entry's notifications.
                 panel.hide();
                 HomeAdapter adapter2 = panel.adapter;
                 SortedList items2 = (SortedList) adapter2.items;

@@ -196,33 +196,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
                     StringBuilder dateBuilder = new StringBuilder();
                     Calendar dateCalendar = Calendar.getInstance();
                     dateCalendar.setTimeInMillis(postTime);
-                    int weekdayRes;
-                    // Every other weekday is listed, so default can only be Sunday. The month
-                    // switch below ends on December the same way.
-                    switch (dateCalendar.get(Calendar.DAY_OF_WEEK)) {
-                        case Calendar.MONDAY:
-                            weekdayRes = R.string.monday;
-                            break;
-                        case Calendar.TUESDAY:
-                            weekdayRes = R.string.tuesday;
-                            break;
-                        case Calendar.WEDNESDAY:
-                            weekdayRes = R.string.wednesday;
-                            break;
-                        case Calendar.THURSDAY:
-                            weekdayRes = R.string.thursday;
-                            break;
-                        case Calendar.FRIDAY:
-                            weekdayRes = R.string.friday;
-                            break;
-                        case Calendar.SATURDAY:
-                            weekdayRes = R.string.saturday;
-                            break;
-                        default:
-                            weekdayRes = R.string.sunday;
-                            break;
-                    }
-                    dateBuilder.append(context.getString(weekdayRes)).append(", ")
+                    dateBuilder.append(DateFormatter.getDayName(context, dateCalendar.get(Calendar.DAY_OF_WEEK))).append(", ")
                             .append(dateCalendar.get(Calendar.DAY_OF_MONTH)).append(" ");
                     int monthRes;
                     switch (dateCalendar.get(Calendar.MONTH)) {

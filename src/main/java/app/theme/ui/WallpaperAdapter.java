@@ -12,38 +12,30 @@ import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemCategoryWallpaper;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 
-import app.lockscreen.util.AppUtils;
-
 import java.util.ArrayList;
 
 /**
  * Mode 1: the wallpaper tab's pager, one page per category (wallpapers holds the categories), each
- * page a nested grid. Mode 2: a grid of wallpapers with a love button; items/favorites is the loved
- * list that decides the heart.
+ * page a nested grid. Mode 2: a grid of wallpapers with a love button; favorites is the loved list
+ * that decides the heart.
  */
 public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
-    public final ArrayList items;
-    public final boolean premium;
     public final WallpaperActionListener listener;
     public final ArrayList<ItemWallpaper> favorites;
     public ArrayList wallpapers;
 
     public WallpaperAdapter(Context context, ArrayList loved, ArrayList categories, WallpaperActionListener listener) {
         this.mode = 1;
-        this.items = loved;
         this.favorites = loved;
         this.wallpapers = categories;
-        this.premium = AppUtils.isPaidUser(context);
         this.listener = listener;
     }
 
-    public WallpaperAdapter(ArrayList items, boolean premium, WallpaperActionListener listener, int mode) {
+    public WallpaperAdapter(ArrayList favorites, WallpaperActionListener listener, int mode) {
         this.mode = mode;
-        this.items = items;
-        this.favorites = items;
+        this.favorites = favorites;
         this.wallpapers = new ArrayList<>();
-        this.premium = premium;
         this.listener = listener;
     }
 

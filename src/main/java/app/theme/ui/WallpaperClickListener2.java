@@ -33,7 +33,8 @@ public final class WallpaperClickListener2 implements View.OnClickListener {
                 break;
             default: // Love Click
                 WallpaperAdapter adapter1 = holder.adapter;
-                // The index from c() picks the wallpaper in the adapter's list at click time.
+                // The index from getAdapterPosition() picks the wallpaper in the adapter's list at
+                // click time.
                 ItemWallpaper wallpaper = (ItemWallpaper) adapter1.wallpapers.get(holder.getAdapterPosition());
                 boolean added = true;
                 

@@ -14,9 +14,9 @@ public final class WallpaperViewHolder2 extends RecyclerView.ViewHolder {
     public WallpaperViewHolder2(WallpaperAdapter wallpaperAdapter, View view) {
         super(view);
 
-        // The nested adapter shares the parent's items list, premium flag and listener, runs in
+        // The nested adapter shares the parent's loved list and listener, runs in
         // mode 2, and is laid out in a two-column staggered grid.
-        this.adapter = new WallpaperAdapter(wallpaperAdapter.items, wallpaperAdapter.premium, wallpaperAdapter.listener, 2);
+        this.adapter = new WallpaperAdapter(wallpaperAdapter.favorites, wallpaperAdapter.listener, 2);
 
         RecyclerView rvWidget = view.findViewById(R.id.rv_widget);
         rvWidget.setAdapter(this.adapter);

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
 
 import app.badge.AppPrefs;
@@ -55,9 +54,7 @@ public final class UvIndexWidget extends AbstractItemView {
         AppUtils.drawCenteredText(canvas, paint, loaded ? "" + Math.round(uvi) : "--", valueBounds);
         if (!loaded)
             return;
-        // The same bands as the date line's UV text.
-        final int level = uvi <= 2.9f ? R.string.low : uvi <= 5.9f ? R.string.medium : uvi <= 7.9f ? R.string.high
-                : uvi <= 10.9f ? R.string.very_high : R.string.extremely_high;
+        final int level = AppUtils.uvLevelRes(uvi);
         levelBounds.set(width * 22 / 100, width * 66 / 100, width * 78 / 100, width * 80 / 100);
         AppUtils.drawCenteredText(canvas, paint, getContext().getString(level), levelBounds);
     }

@@ -22,8 +22,6 @@ import com.google.android.gms.internal.measurement.p7_2;
 import com.zenritec.ios.lockscreen.item.ItemStore;
 import com.zenritec.ios.lockscreen.item.anim.ItemImage;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
-import com.zenritec.ios.lockscreen.ui.ActivityPremiumAbTest;
-import com.zenritec.ios.lockscreen.ui.ActivityPremiumNew;
 import com.zenritec.ios.lockscreen.ui.MainActivity;
 
 import java.util.ArrayList;
@@ -104,7 +102,7 @@ public final class l_2 implements View.OnClickListener {
                 // The "go premium" row: the paywall opens (on the home screen, its result comes
                 // back as pendingAction 3).
                 AppCompatActivity activity = (AppCompatActivity) ((View) b).getContext();
-                Intent intent = new Intent(activity, AppPrefs.isIapTest(activity) ? ActivityPremiumNew.class : ActivityPremiumAbTest.class);
+                Intent intent = new Intent(activity, AppPrefs.premiumScreen(activity));
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).pendingAction = 3;
                     ((MainActivity) activity).showLauncher.launch(intent);

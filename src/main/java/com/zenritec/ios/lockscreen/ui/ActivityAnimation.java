@@ -59,7 +59,7 @@ public class ActivityAnimation extends BaseActivity implements ImageListener, Pr
     /** The premium dialog's buttons: premium opens the paywall, rate the store page. */
     @Override
     public final void onPremiumClick() {
-        startActivity(new Intent(this, AppPrefs.isIapTest(this) ? ActivityPremiumNew.class : ActivityPremiumAbTest.class));
+        startActivity(new Intent(this, AppPrefs.premiumScreen(this)));
     }
 
     @Override

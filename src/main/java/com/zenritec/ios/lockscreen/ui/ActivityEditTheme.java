@@ -144,15 +144,15 @@ public class ActivityEditTheme extends AppCompatActivity
         
         modeLayout = findViewById(R.id.rl_mode);
         backgroundView = findViewById(R.id.v_bg);
-        // The editor shows the background without its overlay and mask views; either may be null.
+        // The editor shows the background without its own clock and widget row; either may be null.
         backgroundView.applyLock(itemLock, false);
-        View overlayView = backgroundView.timeView;
-        if (overlayView != null) {
-            overlayView.setVisibility(View.GONE);
+        View bgTimeView = backgroundView.timeView;
+        if (bgTimeView != null) {
+            bgTimeView.setVisibility(View.GONE);
         }
-        View maskView = backgroundView.widgetContainer;
-        if (maskView != null) {
-            maskView.setVisibility(View.GONE);
+        View bgWidgetContainer = backgroundView.widgetContainer;
+        if (bgWidgetContainer != null) {
+            bgWidgetContainer.setVisibility(View.GONE);
         }
 
         dateText = findViewById(R.id.tv_date);
@@ -160,6 +160,8 @@ public class ActivityEditTheme extends AppCompatActivity
         dateText.setColorAndTypeface(itemLock.itemTime.color, "IOS_1.otf");
         timeText = findViewById(R.id.tv_time);
         showTime();
+        // The clock font and colour are set here once; refreshFonts sets them again when they change.
+        timeText.setColorAndTypeface(itemLock.itemTime.color, itemLock.itemTime.fontTime);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         widgetContainer = findViewById(R.id.ll_all_widget);
         widgetContainer.setOrientation(LinearLayout.HORIZONTAL);
@@ -279,7 +281,7 @@ public class ActivityEditTheme extends AppCompatActivity
         }
     }
 
-    /** Shows the current time in timeText, in the clock colour and font of the theme. */
+    /** Shows the current time in timeText; its colour and font are set by onCreate and refreshFonts. */
     public final void showTime() {
         // In 12-hour mode Calendar.HOUR runs 0 to 11. Only the PM case is raised to 12, so a
         // morning hour 0 is shown as 0.
@@ -299,7 +301,6 @@ public class ActivityEditTheme extends AppCompatActivity
         // Only the minutes are padded, so the time reads "9:05", not "09:05".
         String hourText = hourInt + ":" + AppUtils.pad2(calendar.get(Calendar.MINUTE));
         timeText.setText(hourText);
-        timeText.setColorAndTypeface(itemLock.itemTime.color, itemLock.itemTime.fontTime);
     }
 
     @Override

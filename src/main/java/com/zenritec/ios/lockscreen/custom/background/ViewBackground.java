@@ -4,15 +4,12 @@ import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -28,11 +25,9 @@ import com.airbnb.lottie.LottieDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.signature.ObjectKey;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemBg;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
@@ -48,9 +43,6 @@ import utils.Checks;
 import app.weather.view.AbstractItemView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import listener.WeatherUpdateListener;
 
@@ -329,9 +321,6 @@ public class ViewBackground extends RelativeLayout {
     public final PulseUpdateListener animatorUpdateListener = new PulseUpdateListener(4, this);
     public final PulseAnimatorListener animatorListener = new PulseAnimatorListener(9, this);
 
-    /** App version keys of the resource signatures, one per package name. */
-    public static final ConcurrentHashMap<String, Key> SIGNATURES = new ConcurrentHashMap<>();
-
     /**
      * Applies to this layout, not to contentView. A null color list leaves the current background
      * untouched.
@@ -399,43 +388,14 @@ public class ViewBackground extends RelativeLayout {
     }
 
     /**
-     * The cache key combines night mode and app version, so a cached masked image is reused only
-     * under the same theme and build.
+     * Glide's resource load keys the cache by night mode and app version, so a cached masked image
+     * is reused only under the same theme and build.
      */
     public final void loadTvWatchImage(ItemBg t) {
         if (contentView instanceof ImageView) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).as(Drawable.class);
-            Context context = getContext();
-            RequestBuilder themedRequest = (RequestBuilder) requestBuilder.load(R.drawable.bg_tv_watch).theme(context.getTheme());
-            // Version signature of the app, cached per package name
-            String packageName = context.getPackageName();
-            ConcurrentHashMap signatures = SIGNATURES;
-            Key versionKey = (Key) signatures.get(packageName);
-            // Computed once per package and shared through the static map.
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // If package info cannot be read, a random UUID is used, which matches no earlier
-                // cache entry.
-                String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-                ObjectKey signature = new ObjectKey(version);
-                // If another thread stored a key first, that one is used so every caller shares
-                // the same signature.
-                versionKey = (Key) signatures.putIfAbsent(packageName, signature);
-                if (versionKey == null) {
-                    versionKey = signature;
-                }
-            }
-            int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-            ((RequestBuilder) themedRequest.signature(new ObjectKey(Arrays.asList(nightMode, versionKey)))).apply(
-                    new RequestOptions().transform(
-                            new EmojiMaskTransformation(getContext(), t))
-            ).transition(DrawableTransitionOptions.withCrossFade())
+            Glide.with(getContext()).load(R.drawable.bg_tv_watch)
+                    .transform(new EmojiMaskTransformation(getContext(), t))
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) contentView);
         }
     }
