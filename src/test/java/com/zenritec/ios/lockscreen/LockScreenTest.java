@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.service.LockService;
+import com.zenritec.ios.lockscreen.ui.ActivityShowPass;
 import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
 
 import org.junit.Test;
@@ -164,6 +165,33 @@ public class LockScreenTest {
         swipeUp(c.rootView.findViewById(R.id.v_touch_open));
         assertTrue(c.attached);
         assertTrue(c.passwordView.currentView instanceof NumberLockView);
+    }
+
+    @Test
+    public void turningTheLockOffInTheSettingsAsksForTheCodeAndRemovesIt() {
+        RecordingLockService service = startLock(true, "2580");
+        ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class).setup().get();
+        settings.enableItem.switchView.performClick();
+        Intent ask = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(0, ask.getIntExtra("data_intent", -1));
+        assertTrue(settings.enableItem.switchView.checked);
+
+        ActivityShowPass pass = Robolectric.buildActivity(ActivityShowPass.class, ask).setup().get();
+        for (int digit : new int[]{2, 5, 8, 0}) {
+            ((NumberLockView) pass.lockView).numberButtons[digit].performClick();
+        }
+        idle(1000);
+        shadowOf(settings).receiveResult(ask, shadowOf(pass).getResultCode(), null);
+        assertFalse(settings.enableItem.switchView.checked);
+        assertFalse(AppPrefs.isLockScreenEnabled(app));
+        assertEquals(0, AppPrefs.getPasswordStyle(app));
+
+        settings.enableItem.switchView.performClick();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(i, 0, 1);
+        LockScreenController c = service.lockScreenController;
+        screenOff();
+        swipeUp(c.rootView.findViewById(R.id.v_touch_open));
+        assertFalse(c.attached);
     }
 
     @Test
