@@ -1,6 +1,8 @@
 package app.weather;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Message;
 
@@ -11,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.URL;
+import java.util.List;
 
 public final class WeatherFetcher implements Runnable {
 
@@ -67,8 +70,17 @@ public final class WeatherFetcher implements Runnable {
             }
             return;
         }
-        if (cityName != null && !cityName.isEmpty()) {
-            weather.setLocation(cityName);
+        String city = cityName;
+        // The one-call answer names no place, so a new location's name comes from the geocoder.
+        if (city == null) {
+            try {
+                List<Address> found = new Geocoder(context).getFromLocation(a, b, 1);
+                if (found != null && !found.isEmpty()) city = found.get(0).getLocality();
+            } catch (Exception ignored) {
+            }
+        }
+        if (city != null && !city.isEmpty()) {
+            weather.setLocation(city);
         }
         if (handler != null) {
             Message message = new Message();

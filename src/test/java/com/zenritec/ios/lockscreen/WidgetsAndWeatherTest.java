@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -38,12 +40,17 @@ import org.openweathermap.api.OneCallServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Issue 7: the editor's widget panel, and the weather it and the background show. */
@@ -169,6 +176,28 @@ public class WidgetsAndWeatherTest {
         assertEquals(800, view.weatherCode);
         assertFalse(view.night);
         assertTrue(view.particles.get(0) instanceof WeatherSunScene);
+    }
+
+    /** A geocoder that knows one place, Oslo, around 59.9 N 10.8 E. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lon, int max) {
+            Address place = new Address(Locale.US);
+            place.setLocality("Oslo");
+            return Math.abs(lat - 59.9) < 1 && Math.abs(lon - 10.8) < 1 ? List.of(place) : List.of();
+        }
+    }
+
+    @Test
+    @Config(shadows = OnePlaceGeocoder.class)
+    public void thePlaceNameForTheLocationReachesTheWeatherAndDateStyleSeven() throws Exception {
+        weatherSetup("test-key", at(59.91, 10.75));
+        Intent intent = new Intent(app, ActivityEditTheme.class).putExtra("data_intent", new Gson().toJson(new ItemLock(app, 2, 7)));
+        ActivityEditTheme activity = Robolectric.buildActivity(ActivityEditTheme.class, intent).setup().get();
+        waitFor(() -> AppPrefs.loadWeather(app) != null);
+        assertEquals("Oslo", AppPrefs.loadWeather(app).getLocation());
+        assertTrue(activity.dateText.text.endsWith("\u27a4 Oslo"));
     }
 
     @Test
