@@ -2,9 +2,12 @@ package guide;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenritec.ios.lockscreen.R;
 
 /**
  * The two pages of the onboarding pager; the titles, text and Next button around the pager belong to the screen.
@@ -14,7 +17,7 @@ public final class GuidePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View page = new View(parent.getContext());
+        View page = new ImageView(parent.getContext());
         page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new RecyclerView.ViewHolder(page) {
         };
@@ -22,6 +25,7 @@ public final class GuidePagerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        ((ImageView) holder.itemView).setImageResource(position == 0 ? R.drawable.im_guide_0 : R.drawable.im_guide_1);
     }
 
     @Override

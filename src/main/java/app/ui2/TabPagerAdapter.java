@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -67,6 +68,8 @@ public final class TabPagerAdapter extends CommonNavigatorAdapter {
         int padding = context.getResources().getDimensionPixelOffset(R.dimen._8sdp);
         title.setPadding(padding, 0, padding, 0);
         title.setGravity(Gravity.CENTER);
+        // The tabs sit on the home screen's dark background.
+        title.setTextColor(Color.WHITE);
         title.setOnClickListener(new TabClickListener(this, index, kind));
         return title;
     }
