@@ -54,6 +54,6 @@ public abstract class PermissionRequestHelper extends CompatBase {
         if (activity instanceof PermissionRequestCallback) {
             ((PermissionRequestCallback) activity).validateRequestPermissionsRequestCode(requestCode);
         }
-        ActivityPermissionRequester.requestPermissions(activity, permissions, requestCode);
+        ActivityPermissionRequester.requestPermissions(activity, filteredPermissions, requestCode);
     }
 }

@@ -124,7 +124,7 @@ public final class AsyncCallBridge extends ArgReader {
         opIndexC = i % 128;
         int i1 = i % 2;
         try {
-            if (i1 != 0 ? ArgReader.isArg(list, 1, Callback.class) : ArgReader.isArg(list, 0, Callback.class)) {
+            if (ArgReader.isArg(list, 0, Callback.class)) {
                 int i2 = opIndexC + 13;
                 opIndexD = i2 % 128;
                 int i3 = i2 % 2;
@@ -138,7 +138,7 @@ public final class AsyncCallBridge extends ArgReader {
                 int i2 = opIndexC + 83;
                 opIndexD = i2 % 128;
                 int i3 = i2 % 2;
-                args = i3 == 0 ? ArgReader.argsFrom(list, 4) : ArgReader.argsFrom(list, 2);
+                args = ArgReader.argsFrom(list, 2);
             }
             final List<Object> list2 = args;
             return new Callback() {
