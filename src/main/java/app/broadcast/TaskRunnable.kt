@@ -108,13 +108,15 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 try {
                     val fileoutput = URL(ActivityShowWallpaperVar.wallpaper.img_large).openConnection().getInputStream()
                     val bitmap = BitmapFactory.decodeStream(fileoutput)
+                    fileoutput.close()
                     val filesWallpapers = ActivityShowWallpaperVar.path
                     var outputStream: FileOutputStream? = null
                     try {
                         outputStream = FileOutputStream(filesWallpapers)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) throw IOException("not saved")
                     } catch (e: Exception) {
-                        // a failed save still reports success below
+                        // data that is no image, or a failed save, is reported as a failed download
+                        throw IOException(e)
                     } finally {
                         if (outputStream != null) {
                             try {
@@ -123,8 +125,8 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                             }
                         }
                     }
-                    // Message 1 follows a completed download; message 2 follows an IOException
-                    // while fetching.
+                    // Message 1 follows a saved wallpaper; message 2 follows an IOException while
+                    // fetching, decoding or saving.
                     imageHandler.sendEmptyMessage(1)
                 } catch (e: IOException) {
                     imageHandler.sendEmptyMessage(2)

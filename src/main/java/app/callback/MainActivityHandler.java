@@ -206,8 +206,9 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
         // activity.store.
         activity.source = "theme";
         Log.d("appdebug", "demClick: " + activity.actionCounter);
-        // Every third click shows an interstitial instead of opening the preview directly
-        if (activity.actionCounter == 3 && IronSource.isInterstitialReady()) {
+        // Every third click shows an interstitial instead of opening the preview directly (else the
+        // next click that has one ready)
+        if (activity.actionCounter >= 3 && IronSource.isInterstitialReady()) {
             Log.d("appdebug", "ir show theme, cho dem click =0");
             activity.interstitialCount++;
             activity.actionCounter = 0;

@@ -135,10 +135,10 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
     }
 
     /**
-     * Exactly one color shows the picker; zero or several colors show the style selector.
+     * Exactly one color shows the picker; a null list, zero or several colors show the style selector.
      */
     public final void updateVisibility() {
-        int size = this.lock.itemBg.arrColor.size();
+        int size = this.lock.itemBg.arrColor == null ? 0 : this.lock.itemBg.arrColor.size();
         View view = this.styleSelector;
         View view2 = this.colorPicker;
         if (size == 1) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.anim.ItemImage;
 import com.zenritec.ios.lockscreen.item.anim.ItemPagerAnim;
@@ -83,12 +84,17 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
         String url = System.getProperty("catalogue.content.host", "https://content.example") + "/scl/fi/placeholder/" +
                 "Anim_Widget.json?rlkey=YOUR_RLKEY&dl=0";
         String jsonText = AppUtils.fetchUrlText(url);
-        if (!jsonText.isEmpty()) {
-            Gson gson = new Gson();
-            ArrayList<ItemPagerAnim> arrayList = gson.fromJson(jsonText, new PagerAnimListTypeToken().type);
-            if (arrayList != null) {
-                that.items.addAll(arrayList);
+        try {
+            if (!jsonText.isEmpty()) {
+                Gson gson = new Gson();
+                ArrayList<ItemPagerAnim> arrayList = gson.fromJson(jsonText, new PagerAnimListTypeToken().type);
+                if (arrayList != null) {
+                    // Added on the handler's thread, which the pager reads the list on.
+                    callback.post(() -> that.items.addAll(arrayList));
+                }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         callback.sendEmptyMessage(1);
     }
@@ -96,16 +102,20 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
     public static void loadPagerAnims(AnimationFragment that, String url, int index, Handler callback) {
         url = url.replace("www.dropbox", "dl.dropboxusercontent");
         String jsonText = AppUtils.fetchUrlText(url);
-        if (!jsonText.isEmpty()) {
-            Gson gson = new Gson();
-            ArrayList<ItemImage> arrayList = gson.fromJson(jsonText, new ImageListTypeToken().type);
-            if (arrayList != null) {
-                // Shuffled, so the images come in a different order on each load.
-                Collections.shuffle(arrayList);
-                // index must be a valid position in items, whose entries are ItemPagerAnim.
-                ItemPagerAnim item = (ItemPagerAnim) that.items.get(index);
-                item.arrJson = arrayList;
+        try {
+            if (!jsonText.isEmpty()) {
+                Gson gson = new Gson();
+                ArrayList<ItemImage> arrayList = gson.fromJson(jsonText, new ImageListTypeToken().type);
+                if (arrayList != null) {
+                    // Shuffled, so the images come in a different order on each load.
+                    Collections.shuffle(arrayList);
+                    // index must be a valid position in items, whose entries are ItemPagerAnim.
+                    ItemPagerAnim item = (ItemPagerAnim) that.items.get(index);
+                    item.arrJson = arrayList;
+                }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         callback.sendEmptyMessage(1);
     }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.ViewItem;
 import com.zenritec.ios.lockscreen.custom.ViewStatusLoading;
@@ -58,14 +59,18 @@ public class StoreFragment extends HomeFragment {
     public static void loadStoreCategories(StoreFragment fragment, Handler handler) {
         String jsonResponse = AppUtils.fetchUrlText(System.getProperty("catalogue.dropbox.host", "https://dl.dropboxusercontent.com") + "/scl/fi/FILE_ID/Category.json?rlkey=RLKEY&dl=0");
         // An empty response leaves the list untouched instead of passing an empty string to Gson.
-        if (!jsonResponse.isEmpty()) {
-            TypeCapture<ArrayList<ItemCategoryTheme>> typeToken = new CategoryThemeListTypeToken();
-            ArrayList<ItemCategoryTheme> categories = (ArrayList<ItemCategoryTheme>) new Gson().fromJson(jsonResponse, typeToken.type);
-            if (categories != null) {
-                // This is the same list instance the pager adapter was built with, so entries
-                // added here are what the pager shows.
-                fragment.items.addAll(categories);
+        try {
+            if (!jsonResponse.isEmpty()) {
+                TypeCapture<ArrayList<ItemCategoryTheme>> typeToken = new CategoryThemeListTypeToken();
+                ArrayList<ItemCategoryTheme> categories = (ArrayList<ItemCategoryTheme>) new Gson().fromJson(jsonResponse, typeToken.type);
+                if (categories != null) {
+                    // This is the same list instance the pager adapter was built with, so entries
+                    // added here are what the pager shows; they are added on the handler's thread.
+                    handler.post(() -> fragment.items.addAll(categories));
+                }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         handler.sendEmptyMessage(2);
     }
@@ -77,14 +82,18 @@ public class StoreFragment extends HomeFragment {
         // Share links are rewritten to the direct-download host so the fetch returns the raw JSON.
         urlStr = urlStr.replace("www.dropbox", "dl.dropboxusercontent");
         String jsonResponse = AppUtils.fetchUrlText(urlStr);
-        if (!jsonResponse.isEmpty()) {
-            TypeCapture<ArrayList<ItemStore>> typeToken = new StoreListType();
-            ArrayList<ItemStore> storeItems = (ArrayList<ItemStore>) new Gson().fromJson(jsonResponse, typeToken.type);
-            if (storeItems != null) {
-                // Shuffling gives the store items a different order on each load.
-                Collections.shuffle(storeItems);
-                ((ItemCategoryTheme) fragment.items.get(position)).arrStore = storeItems;
+        try {
+            if (!jsonResponse.isEmpty()) {
+                TypeCapture<ArrayList<ItemStore>> typeToken = new StoreListType();
+                ArrayList<ItemStore> storeItems = (ArrayList<ItemStore>) new Gson().fromJson(jsonResponse, typeToken.type);
+                if (storeItems != null) {
+                    // Shuffling gives the store items a different order on each load.
+                    Collections.shuffle(storeItems);
+                    ((ItemCategoryTheme) fragment.items.get(position)).arrStore = storeItems;
+                }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         // Message 1 is sent whether or not the category received items.
         handler.sendEmptyMessage(1);

@@ -3,6 +3,7 @@ package app.ui2;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemCategoryWallpaper;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 
@@ -36,14 +37,18 @@ public final class WallpaperCategoryLoader implements Runnable {
 
         // An empty or unparsable response leaves the category without wallpapers, but message 1 is
         // still sent.
-        if (!jsonResponse.isEmpty()) {
-            TypeCapture token = new WallpaperListType();
-            ArrayList<ItemWallpaper> wallpapers = (ArrayList<ItemWallpaper>) new Gson().fromJson(jsonResponse, token.type);
-            if (wallpapers != null) {
-                // position must index an entry already loaded into allWallpapers.
-                ArrayList<ItemCategoryWallpaper> categories = fragment.allWallpapers;
-                categories.get(position).arrWallpaper = wallpapers;
+        try {
+            if (!jsonResponse.isEmpty()) {
+                TypeCapture token = new WallpaperListType();
+                ArrayList<ItemWallpaper> wallpapers = (ArrayList<ItemWallpaper>) new Gson().fromJson(jsonResponse, token.type);
+                if (wallpapers != null) {
+                    // position must index an entry already loaded into allWallpapers.
+                    ArrayList<ItemCategoryWallpaper> categories = fragment.allWallpapers;
+                    categories.get(position).arrWallpaper = wallpapers;
+                }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         handler.sendEmptyMessage(1);
     }

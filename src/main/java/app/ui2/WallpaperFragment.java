@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemCategoryWallpaper;
 import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
@@ -62,23 +63,28 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
         // Loved wallpapers come from local preferences, so they load even when the network fetch
         // returns nothing.
         ArrayList<ItemWallpaper> lovedList = AppPrefs.loadWallpaperLoves(fragment.getContext());
-        fragment.lovedWallpapers.addAll(lovedList);
+        // Both lists are filled on the handler's thread, which the pager reads them on.
+        handler.post(() -> fragment.lovedWallpapers.addAll(lovedList));
 
         String jsonResponse = AppUtils.fetchUrlText(System.getProperty("catalogue.api.host", "http://api.example") + "/api/category/");
-        if (!jsonResponse.isEmpty()) {
-            TypeCapture<ArrayList<ItemCategoryWallpaper>> typeToken = new WallpaperCategoryListType();
-            ArrayList<ItemCategoryWallpaper> categories = (ArrayList<ItemCategoryWallpaper>) new Gson().fromJson(jsonResponse, typeToken.type);
-            if (categories != null) {
-                Iterator<ItemCategoryWallpaper> iterator = categories.iterator();
-                while (iterator.hasNext()) {
-                    ItemCategoryWallpaper category = iterator.next();
-                    int id = category.id;
-                    // Categories with id 53 or 55 are never added.
-                    if (id != 53 && id != 55) {
-                        fragment.allWallpapers.add(category);
+        try {
+            if (!jsonResponse.isEmpty()) {
+                TypeCapture<ArrayList<ItemCategoryWallpaper>> typeToken = new WallpaperCategoryListType();
+                ArrayList<ItemCategoryWallpaper> categories = (ArrayList<ItemCategoryWallpaper>) new Gson().fromJson(jsonResponse, typeToken.type);
+                if (categories != null) {
+                    Iterator<ItemCategoryWallpaper> iterator = categories.iterator();
+                    while (iterator.hasNext()) {
+                        ItemCategoryWallpaper category = iterator.next();
+                        int id = category.id;
+                        // Categories with id 53 or 55 are never added.
+                        if (id != 53 && id != 55) {
+                            handler.post(() -> fragment.allWallpapers.add(category));
+                        }
                     }
                 }
             }
+        } catch (JsonParseException e) {
+            // A feed that is not the expected JSON counts as an empty one.
         }
         // Sent whether or not any categories were added.
         handler.sendEmptyMessage(1);

@@ -159,10 +159,12 @@ public final class MainHandler implements Handler.Callback {
 
                 if (!fragment.allWallpapers.isEmpty()) {
                     fragment.pagerAdapter.notifyDataSetChanged();
-                    CommonNavigator navigator = new CommonNavigator(fragment.getContext());
-                    navigator.setScrollPivotX(0.65f);
-                    navigator.setAdapter(new TabPagerAdapter(fragment, 3));
-                    fragment.tabIndicator.setNavigator(navigator);
+                    if (fragment.getContext() != null) {
+                        CommonNavigator navigator = new CommonNavigator(fragment.getContext());
+                        navigator.setScrollPivotX(0.65f);
+                        navigator.setAdapter(new TabPagerAdapter(fragment, 3));
+                        fragment.tabIndicator.setNavigator(navigator);
+                    }
                 } else {
                     if (fragment.getContext() != null) {
                         new ConfirmDialog(fragment.getContext(), R.string.no_internet, R.string.error_internet, R.string.try_again,

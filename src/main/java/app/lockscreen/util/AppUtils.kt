@@ -226,8 +226,9 @@ abstract class AppUtils {
         @JvmStatic
         fun fetchUrlText(str: String): String {
             val sb = StringBuilder()
+            var bufferedReader: BufferedReader? = null
             try {
-                val bufferedReader =
+                bufferedReader =
                     BufferedReader(InputStreamReader(URL(str).openStream()))
                 while (true) {
                     val readLine = bufferedReader.readLine()
@@ -240,6 +241,9 @@ abstract class AppUtils {
                 }
             } catch (e2: Exception) {
                 return ""
+            } finally {
+                // a failed read still closes the reader and the connection's stream
+                bufferedReader?.close()
             }
         }
 

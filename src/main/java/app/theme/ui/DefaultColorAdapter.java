@@ -44,11 +44,12 @@ public final class DefaultColorAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs on the loader thread. Colors are appended after the picker entry so index 0 stays null.
-     * Message 1 is sent even when nothing loaded.
+     * Runs on the loader thread. Colors are appended after the picker entry so index 0 stays null,
+     * on the handler's thread just before message 1, which is sent even when nothing loaded.
      */
     public static void loadColors(DefaultColorAdapter adapter, Activity activity, Handler handler) {
         String json = "";
+        ArrayList<ItemColorDefault> loaded = new ArrayList<>();
         try {
             InputStream in = activity.getAssets().open("color.json");
             byte[] buffer = new byte[in.available()];
@@ -65,10 +66,11 @@ public final class DefaultColorAdapter extends RecyclerView.Adapter {
                 for (String hex : parsed) {
                     // Every entry must be a string Color.parseColor accepts, or this throws before
                     // the message is sent.
-                    adapter.colors.add(new ItemColorDefault(Color.parseColor(hex)));
+                    loaded.add(new ItemColorDefault(Color.parseColor(hex)));
                 }
             }
         }
+        handler.post(() -> adapter.colors.addAll(loaded));
         handler.sendEmptyMessage(1);
     }
 

@@ -10,7 +10,9 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -33,15 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.dialog.ConfirmDialog;
 import app.theme.ui.AnimatedPreviewHolder;
 import app.theme.ui.NestedListViewHolder;
 import app.theme.ui.PreviewViewHolder;
@@ -49,6 +54,10 @@ import app.theme.ui.ThemePreviewHolder;
 import app.theme.ui.WallpaperViewHolder;
 import app.theme.ui.WallpaperViewHolder2;
 import app.theme.ui.WidgetViewHolder2;
+import app.ui2.AnimationFragment;
+import app.ui2.StoreFragment;
+import app.ui2.WallpaperCategoryLoader;
+import app.widget.MainHandler;
 import example.catalogue.CatalogueServer;
 
 /** Home screen (issue 3): the four tabs on the sample catalogue, picks, results by pendingAction. */
@@ -220,5 +229,65 @@ public class HomeScreenTest {
         waitFor(() -> !activity.themeFragment.loadingView.animating);
         assertEquals(0, activity.themeFragment.pagerAdapter.getItemCount());
         assertEquals(app.getString(R.string.no_internet), activity.themeFragment.loadingView.label.getText().toString());
+    }
+
+    /** A catalogue host whose every list answers an HTML page instead of JSON. */
+    private static CatalogueServer htmlServer() throws Exception {
+        File root = Files.createTempDirectory("catalogue").toFile();
+        for (String feed : new String[]{"scl/fi/FILE_ID/Category.json", "scl/fi/placeholder/Anim_Widget.json", "api/category/index.json", "api/wallpapers/category/1.json"}) {
+            File file = new File(root, feed);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), "<html><body>Service Unavailable</body></html>".getBytes());
+        }
+        return new CatalogueServer(root, 0);
+    }
+
+    @Test
+    public void aStoreFeedThatIsNotJsonLeavesTheStoreEmpty() throws Exception {
+        CatalogueServer html = htmlServer();
+        System.setProperty("catalogue.dropbox.host", html.url());
+        ShadowChoreographer.setPaused(true); // the loading pulse repeats until the load ends
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(() -> !activity.themeFragment.loadingView.animating);
+            assertEquals(app.getString(R.string.no_internet), activity.themeFragment.loadingView.label.getText().toString());
+            Handler handler = new Handler(Looper.getMainLooper());
+            StoreFragment.loadStoreItems(activity.themeFragment, html.url() + "/api/category/", 0, handler);
+            assertTrue(handler.hasMessages(1));
+        } finally {
+            html.close();
+        }
+    }
+
+    @Test
+    public void animationAndWallpaperFeedsThatAreNotJsonEndTheirLoads() throws Exception {
+        CatalogueServer html = htmlServer();
+        System.setProperty("catalogue.content.host", html.url());
+        System.setProperty("catalogue.api.host", html.url());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int tab = 1; tab <= 2; tab++) {
+                activity.tabIcons[tab].performClick();
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog); // the retry dialog
+                ShadowDialog.reset();
+            }
+            // a category's page
+            Handler handler = new Handler(Looper.getMainLooper());
+            new WallpaperCategoryLoader(activity.wallpaperFragment, 1, 0, handler).run();
+            AnimationFragment.loadPagerAnims(activity.animFragment, html.url() + "/api/category/", 0, handler);
+            assertTrue(handler.hasMessages(1));
+        } finally {
+            html.close();
+        }
+    }
+
+    @Test
+    public void wallpapersArrivingAfterTheScreenClosedAreDropped() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.tabLabels[2].performClick();
+        waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
+        controller.pause().stop().destroy();
+        new MainHandler(4, activity.wallpaperFragment).handleMessage(Message.obtain());
     }
 }

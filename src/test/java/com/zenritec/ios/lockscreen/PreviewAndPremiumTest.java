@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -116,6 +117,26 @@ public class PreviewAndPremiumTest {
 
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.themeDir).exists());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void applyWithNoNetworkLeavesNoThemeFolderAndAScreenWithNoThemeClosesCleanly() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityPreviewTheme activity = openTheme("theme_101.zip");
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(new File(activity.themeDir).exists());
+
+        ActivityController<ActivityPreviewTheme> noTheme = Robolectric.buildActivity(ActivityPreviewTheme.class).setup();
+        assertTrue(noTheme.get().isFinishing());
+        noTheme.pause().stop().destroy();
+    }
+
+    @Test
+    public void wallpaperThatIsNotAnImageShowsErrorAndReturnsNoPath() throws Exception {
+        ActivityShowWallpaper activity = openWallpaper("pulse.json");
+        waitFor(() -> "Error".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.dialog.PremiumThemeDialog;
 import app.theme.ui.AnimatedPreviewHolder;
+import app.theme.ui.DefaultColorAdapter;
 import app.theme.ui.NestedListViewHolder;
 
 import com.google.gson.Gson;
@@ -229,5 +230,22 @@ public class ThemeEditorTest {
         } finally {
             server.close();
         }
+    }
+
+    @Test
+    public void backgroundPanelOpensForAThemeWithoutColoursAndFillsItsPresetsOnTheMainThread() throws Exception {
+        // an animated theme as downloaded: its json has no colour list
+        ItemLock lock = new ItemLock(app, 6, 5);
+        lock.itemBg.arrColor = null;
+        ActivityEditTheme activity = open(lock);
+        activity.rightImage.performClick();
+        View root = activity.itemHolder.rootView;
+        DefaultColorAdapter presets = (DefaultColorAdapter) list(root, 98999).getAdapter();
+        int defaults = presets.getItemCount();
+        Thread.sleep(500); // the loader thread has read assets/color.json by now
+        assertEquals(defaults, presets.getItemCount()); // the list seen by the view changes only with its notify
+        idle();
+        assertTrue(presets.getItemCount() > defaults);
+        assertEquals(View.GONE, activity.itemHolder.colorPicker.getVisibility()); // no single colour: no picker
     }
 }

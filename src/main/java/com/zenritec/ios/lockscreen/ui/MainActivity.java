@@ -107,8 +107,8 @@ public class MainActivity extends BaseActivity {
         activity.wallpaper = wallpaper;
         activity.unlockOnOpen = unlock;
         activity.source = "wallpaper";
-        // Every third open shows an interstitial instead, if one is loaded
-        if (++activity.actionCounter == activity.interstitialActionThreshold && IronSource.isInterstitialReady()) {
+        // Every third open shows an interstitial instead, if one is loaded (else the next open that has one)
+        if (++activity.actionCounter >= activity.interstitialActionThreshold && IronSource.isInterstitialReady()) {
             activity.interstitialCount++;
             activity.actionCounter = 0;
             IronSource.showInterstitial();

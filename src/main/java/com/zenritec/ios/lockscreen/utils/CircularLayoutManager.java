@@ -97,7 +97,7 @@ public class CircularLayoutManager extends LinearLayoutManager {
             final int hChild = v0_2.z(child) + ((w0_2) child.getLayoutParams()).topMargin + ((w0_2) child.getLayoutParams()).bottomMargin;
             int y = (hChild + ((w0_2) child.getLayoutParams()).b.top - ((w0_2) child.getLayoutParams()).b.bottom) / 2 + offsetY - centerY;
 
-            // x lies on a circle of radius centerY around the left edge's middle, so the centred child sits farthest right.
+            // x lies on a circle of radius centerY, so the centred child sits farthest right.
             int x = (int) (left + Math.sqrt((float) centerY * centerY - y * y));
 
             // Stop once a child falls outside the visible area
