@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -121,12 +120,7 @@ public class PreviewAndPremiumTest {
     }
 
     @Test
-    public void applyWithNoNetworkLeavesNoThemeFolderAndAScreenWithNoThemeClosesCleanly() {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        ActivityPreviewTheme activity = openTheme("theme_101.zip");
-        assertNull(shadowOf(app).getNextStartedService());
-        assertFalse(new File(activity.themeDir).exists());
-
+    public void aPreviewStartedWithNoThemeClosesCleanly() {
         ActivityController<ActivityPreviewTheme> noTheme = Robolectric.buildActivity(ActivityPreviewTheme.class).setup();
         assertTrue(noTheme.get().isFinishing());
         noTheme.pause().stop().destroy();

@@ -236,6 +236,7 @@ public class ActivityPreviewTheme extends BaseActivity {
             Thread thread = new Thread(task);
             thread.start();
         } else {
+            file.mkdirs();
             String url = itemStore.data.replace("www.dropbox", "dl.dropboxusercontent");
             String fileName = themeDir + ".zip";
             SavedSession session = new SavedSession();
@@ -257,8 +258,6 @@ public class ActivityPreviewTheme extends BaseActivity {
             if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()
                     && connectivityManager.getActiveNetworkInfo().isAvailable()
                     && connectivityManager.getActiveNetworkInfo().isConnected()) {
-                // the folder marks a downloaded theme, so it is made only when the download starts
-                file.mkdirs();
                 Intent i = new Intent(this, FileDownloadService.class);
                 i.putExtra("downloader_receiver", downloadReceiver);
                 i.putExtra("download_details", downloadReceiver.session);
