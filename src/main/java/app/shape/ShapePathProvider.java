@@ -66,18 +66,18 @@ public final class ShapePathProvider {
             if (i13 < 4) {
                 ShapeAppearanceModel shapeAppearanceModel2 = (ShapeAppearanceModel) j41Var.b;
                 if (i13 == 1) {
-                    topRightCornerSize = shapeAppearanceModel2.bottomLeftCornerSize;
-                } else if (i13 == 2) {
                     topRightCornerSize = shapeAppearanceModel2.bottomRightCornerSize;
+                } else if (i13 == 2) {
+                    topRightCornerSize = shapeAppearanceModel2.bottomLeftCornerSize;
                 } else if (i13 != 3) {
                     topRightCornerSize = shapeAppearanceModel2.topRightCornerSize;
                 } else {
                     topRightCornerSize = shapeAppearanceModel2.topLeftCornerSize;
                 }
                 if (i13 == 1) {
-                    topRightCorner = shapeAppearanceModel2.bottomLeftCorner;
-                } else if (i13 == 2) {
                     topRightCorner = shapeAppearanceModel2.bottomRightCorner;
+                } else if (i13 == 2) {
+                    topRightCorner = shapeAppearanceModel2.bottomLeftCorner;
                 } else if (i13 != 3) {
                     topRightCorner = shapeAppearanceModel2.topRightCorner;
                 } else {
