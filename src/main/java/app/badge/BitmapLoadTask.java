@@ -89,27 +89,29 @@ public final class BitmapLoadTask implements Runnable {
                     }
                 }
                 // decodeFile runs even when no mask exists; its result is used directly as the
-                // badge image in that case.
+                // badge image in that case, and also when the photo can't be decoded (null: the circle stays).
                 bitmap = BitmapFactory.decodeFile(strPath);
 
-                if (bmShape == null) {
+                if (bmShape == null || bitmap == null) {
                     d.bitmap = bitmap;
                 } else {
-                    d.bitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    Canvas canvas = new Canvas(d.bitmap);
+                    Bitmap masked = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(masked);
                     Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
                     // The shape is stretched to the photo's size. SRC_IN then keeps photo pixels
                     // only where the shape is opaque.
                     canvas.drawBitmap(bmShape,
                             null,
-                            new Rect(0, 0, d.bitmap.getWidth(), d.bitmap.getHeight()),
+                            new Rect(0, 0, masked.getWidth(), masked.getHeight()),
                             paint);
-                    // Both sources are recycled once composited; only d.bitmap is kept.
+                    // Both sources are recycled once composited; only the result is kept.
                     bmShape.recycle();
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     canvas.drawBitmap(bitmap, 0, 0, paint);
                     bitmap.recycle();
+                    // Assigned only when finished, so a draw meanwhile still shows the circle.
+                    d.bitmap = masked;
                 }
                 // Sent only after d.bitmap is assigned, so the handler sees the finished image.
                 hand.sendEmptyMessage(1);

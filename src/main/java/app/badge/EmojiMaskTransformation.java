@@ -35,8 +35,8 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Every instance writes the same constant bytes, so the digest does not vary with itemBg.
-        messageDigest.update("mask transformation".getBytes());
+        // The pattern type and the emoji list vary the digest, so each background keeps its own mask.
+        messageDigest.update(("mask transformation" + this.itemBg.typeEmoji + this.itemBg.arrEmoji).getBytes());
     }
 
     @Override

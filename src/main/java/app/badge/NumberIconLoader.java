@@ -70,18 +70,20 @@ public final class NumberIconLoader implements Runnable {
         // Subgroup merge Icon with mask
         Bitmap num = BitmapFactory.decodeFile(lock.itemNumber.pathNumber[number]);
         if (num != null) {
-            drawable.bitmap = Bitmap.createBitmap(num.getWidth(), num.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(drawable.bitmap);
+            Bitmap digit = Bitmap.createBitmap(num.getWidth(), num.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(digit);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             // The mask is stretched over the whole digit image first. SRC_IN then keeps digit
             // pixels only where the mask has coverage.
             if (mask != null) {
-                canvas.drawBitmap(mask, null, new Rect(0, 0, drawable.bitmap.getWidth(), drawable.bitmap.getHeight()), paint);
+                canvas.drawBitmap(mask, null, new Rect(0, 0, digit.getWidth(), digit.getHeight()), paint);
                 mask.recycle();
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             }
             canvas.drawBitmap(num, 0, 0, paint);
             num.recycle();
+            // Assigned only when finished, so the UI thread never draws a half-composited image.
+            drawable.bitmap = digit;
         }
 
         // This is sent whether or not a bitmap was produced. If decoding failed, drawable.bitmap

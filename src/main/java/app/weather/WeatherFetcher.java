@@ -40,8 +40,7 @@ public final class WeatherFetcher implements Runnable {
         // The host is a setting (system property "weather.host") whose default is the real one.
         String url = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + a + "&lon=" + b + "&exclude=minutely&units=metric&appid=" + context.getSharedPreferences("preferences", 0).getString("key_weather", "");
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -49,7 +48,6 @@ public final class WeatherFetcher implements Runnable {
                 }
                 builder.append(readLine);
             }
-            bufferedReader.close();
         } catch (Exception unused) {
         }
         LoadData = builder.length() > 0 ? builder.toString() : "";

@@ -130,11 +130,12 @@ public final class LightningEffect extends WeatherEffect
                 // Scaled to width length with the sprite's aspect ratio: a 100×400 cell at length
                 // 300 draws 1200 tall. Needs r greater than l.
                 dstRect.set(0, 0, length, (destBottom - destTop) * length / (destRight - destLeft));
-                // ro entries are stored turned, so they get 90° more.
+                // ro entries are stored turned, so they get 90° more. The pivot, (x - length / 2, y)
+                // on screen, is the origin after the translate.
                 if (thunder.ro)
-                    canvas.rotate(90 + angle, x - length / 2f, y);
+                    canvas.rotate(90 + angle);
                 else
-                    canvas.rotate(angle, x - length / 2f, y);
+                    canvas.rotate(angle);
                 boltPaint.setAlpha(boltAlphas[boltStep]);
                 canvas.drawBitmap(bitmap, srcRect, dstRect, boltPaint);
                 canvas.restore();

@@ -43,6 +43,8 @@ public final class RotatingSun extends WeatherEffect
         float w = canvas.getWidth();
         rect.set(0, -w / 2f, w, w / 2f);
         canvas.save();
+        // Set to now at each draw, so the sun moves on while the effect stays on screen.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int minute = calendar.get(Calendar.HOUR_OF_DAY) * 60;
         minute += calendar.get(Calendar.MINUTE) - 360; // 6 AM
         if (minute < 0)

@@ -54,7 +54,7 @@ public final class BlinkAnimationView extends AbstractItemView {
          // Null entries are skipped, so a partly filled array can still be tinted.
          for (Drawable frm : frames) {
             if (frm != null)
-               frm.setColorFilter(new LightingColorFilter(color, 0xffffffff));
+               frm.setColorFilter(new LightingColorFilter(color, 0));
          }
       }
 
@@ -147,7 +147,7 @@ public final class BlinkAnimationView extends AbstractItemView {
       if(frames != null) {
          for (Drawable frm : frames) {
             if (frm != null)
-               frm.setColorFilter(new LightingColorFilter(color, 0xffffffff));
+               frm.setColorFilter(new LightingColorFilter(color, 0));
          }
       }
 		invalidate();

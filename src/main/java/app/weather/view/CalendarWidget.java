@@ -24,7 +24,7 @@ public final class CalendarWidget extends AbstractItemView {
     public final Rect bounds = new Rect();
     /**
      * A value of -1 means the cut has not been measured yet. Once set, the same prefix length is
-     * reused on every later draw.
+     * reused on every later draw until the next refresh.
      */
     public int titleCut = -1;
     public int subtitleCut = -1;
@@ -42,7 +42,8 @@ public final class CalendarWidget extends AbstractItemView {
         final ArrayList<ItemEvent> events = AppUtils.getUpcomingEvents(getContext());
 
         if (!events.isEmpty()) {
-            // Keeps the previous event when every upcoming one is an all-day event
+            // Cleared first, so the date shows when every upcoming event is an all-day event
+            nextEvent = null;
             for (final ItemEvent event : events) {
                 // Events whose getAllDay() returns 1 are skipped.
                 if (event.getAllDay() != 1) {
@@ -54,6 +55,9 @@ public final class CalendarWidget extends AbstractItemView {
             // Clearing the event makes onDraw switch to the date layout.
             nextEvent = null;
         }
+        // The event may have changed, so its title and description are measured again.
+        titleCut = -1;
+        subtitleCut = -1;
 
         super.refresh();
     }
@@ -77,6 +81,8 @@ public final class CalendarWidget extends AbstractItemView {
         if (event == null) {
             paint.setAlpha(255);
             paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_2.ttf"));
+            // The shared calendar may hold an event's end time, so it is set to now first.
+            calendar.setTimeInMillis(System.currentTimeMillis());
             final String date = AppUtils.getShortDayName(getContext(), calendar.get(Calendar.DAY_OF_WEEK)) + ", " + calendar.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.getMonthName(getContext(), calendar.get(Calendar.MONTH));
             y = (int) (width * 4.4f / 100f);
             textH = (int) (width * 13.4 / 100);

@@ -40,7 +40,7 @@ public final class SpinnerView extends AbstractItemView {
    @Override
    public void setColor(int color) {
       if(drawable != null)
-         drawable.setColorFilter(new LightingColorFilter(color, 0xffffffff));
+         drawable.setColorFilter(new LightingColorFilter(color, 0));
 
       super.setColor(color);
    }
@@ -70,7 +70,7 @@ public final class SpinnerView extends AbstractItemView {
 
       // The new drawable starts without a filter, so the current color is applied again here.
       if(drawable != null)
-         drawable.setColorFilter(new LightingColorFilter(color, 0xffffffff));
+         drawable.setColorFilter(new LightingColorFilter(color, 0));
 
       invalidate();
 	}

@@ -78,11 +78,12 @@ public final class TemperatureGaugeWidget extends AbstractItemView {
         temperatureBitmapCanvas.save();
         // Position of the current temperature between min and max, clamped to the 250 degree arc
         float rotateBack = 250f;
-        // With min 10, max 20 and current 15 this is 125, and the knob sits at the top.
+        // With min 10, max 20 and current 15 this is 125, and the knob sits at the top. When all
+        // three are equal, 0/0 gives NaN, which passes neither check and leaves the knob at the end.
         final float rotateFront = 250f * (currentTemp - minTemp) / (maxTemp - minTemp);
         if (rotateFront < 0)
             rotateBack = 0;
-        else if (!(rotateFront > 250f))
+        else if (rotateFront <= 250f)
             rotateBack = rotateFront;
         // Subtracting 125 maps 0 to the arc start (-125) and 250 to its end (125).
         temperatureBitmapCanvas.rotate(rotateBack - 125, width / 2f, width / 2f);

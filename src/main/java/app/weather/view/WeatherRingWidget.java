@@ -89,9 +89,10 @@ public final class WeatherRingWidget extends AbstractItemView {
         AppUtils.drawScaledPath(canvas, ringPath, paint, scale, (width - scale) / 2f, width * 68.5f / 100f, arcBounds);
 
         final int marginText = (int) (width * 22f / 100);
-        // Computed once from the first drawn width, then kept.
+        // Set from the width at each draw, so the number follows a resize.
         if (textBounds == null)
-            textBounds = new Rect(marginText, (int) (width * 33f / 100), width - marginText, (int) (width * 59f / 100));
+            textBounds = new Rect();
+        textBounds.set(marginText, (int) (width * 33f / 100), width - marginText, (int) (width * 59f / 100));
 
         AppUtils.drawCenteredText(canvas, paint, "" + Math.round(weatherTemp), textBounds);
 
