@@ -79,10 +79,15 @@ public final class PatternLockScreen extends LockScreenBase {
             patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
             return;
         }
-        // With no lock, only the colours change. Drawables and dot sizes set by an earlier lock
-        // stay as they were.
+        // With no lock, the dark colours and, as above, the plain dots and sizes are used.
         patternLockView.setCorrectStateColor(context.getResources().getColor(R.color.color_dark));
         patternLockView.setNormalStateColor(context.getResources().getColor(R.color.color_dark));
+        patternLockView.normalDrawable = null;
+        patternLockView.pressedDrawable = null;
+        patternLockView.errorDrawable = null;
+        patternLockView.invalidate();
+        patternLockView.setDotNormalSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_size));
+        patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
     }
 
     @Override

@@ -232,14 +232,17 @@ public final class LockScreenController {
             }
             this.rootView.setSystemUiVisibility(7942);
             try {
-                // If addView throws, attached is reset so the next show2 call tries to add the
-                // overlay again.
+                // If addView throws, attached is reset and auto-rotation given back, so the next
+                // show2 call tries to add the overlay again.
                 this.windowManager.addView(this.rootView, this.layoutParams);
                 // The lock activity keeps the lock in front: when it is left (home, recents) it
                 // asks the service to show the lock again.
                 lockService.startActivity(new Intent(lockService, ActivityLock.class).addFlags(268435456));
             } catch (Exception e) {
                 this.attached = false;
+                if (PermissionUtils.canWriteSettings(lockService)) {
+                    Settings.System.putInt(lockService.getContentResolver(), "accelerometer_rotation", this.savedRotation);
+                }
             }
         }
     }

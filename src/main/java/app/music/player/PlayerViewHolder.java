@@ -112,7 +112,7 @@ public final class PlayerViewHolder {
         long duration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION);
         seekBar.setMax(duration);
         seekBar.setProgress(0);
-        updateTimes(duration, 0);
+        updateTimes(0, duration);
     }
 
 

@@ -150,7 +150,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 panel.clearIcon.setVisibility(8);
                 break;
             default:
-                panel.clearAllText.setText("");
+                panel.clearAllTopText.setText("");
                 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) panel.clearAllTopText.getLayoutParams();
                 lp2.width = panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_min);
                 panel.clearAllTopText.setLayoutParams(lp2);

@@ -50,8 +50,8 @@ public final class NotificationDiffCallback extends SortedList.Callback {
 
     @Override
     public final boolean areContentsTheSame(Object obj, Object obj2) {
-        // Two entries are the same item when the package matches and both first notifications
-        // share a key. An empty list never matches.
+        // Two entries have the same contents when the package matches and both hold the same
+        // notifications. An empty list never matches.
         NotificationEntry n1 = (NotificationEntry) obj;
         NotificationEntry n2 = (NotificationEntry) obj2;
         boolean z = false;
@@ -59,8 +59,7 @@ public final class NotificationDiffCallback extends SortedList.Callback {
             ArrayList list1 = n1.notifications;
             if (!list1.isEmpty()) {
                 ArrayList list2 = n2.notifications;
-                if (!list2.isEmpty() && Objects.equals(((StatusBarNotification) list1.get(0)).getKey(),
-                                                    ((StatusBarNotification) list2.get(0)).getKey())) {
+                if (!list2.isEmpty() && list1.equals(list2)) {
                     z = true;
                 }
             }
@@ -71,8 +70,8 @@ public final class NotificationDiffCallback extends SortedList.Callback {
 
     @Override
     public final boolean areItemsTheSame(Object obj, Object obj2) {
-        // This uses the same test as areContentsTheSame, so any entry judged the same item also counts as
-        // unchanged.
+        // Two entries are the same item when the package matches and both first notifications
+        // share a key. An empty list never matches.
         NotificationEntry n1 = (NotificationEntry) obj;
         NotificationEntry n2 = (NotificationEntry) obj2;
         boolean z = false;

@@ -177,10 +177,12 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
             StringBuilder builder = new StringBuilder();
             Calendar calendar = Calendar.getInstance();
             int today = calendar.get(Calendar.DAY_OF_YEAR);
+            int thisYear = calendar.get(Calendar.YEAR);
             // calendar stays set to postTime, so the HH:mm appended below is the post's own time,
             // not the current time.
             calendar.setTimeInMillis(postTime);
-            int day = calendar.get(Calendar.DAY_OF_YEAR);
+            // A post from an earlier year counts back past that year's days, so it is never today.
+            int day = calendar.get(Calendar.DAY_OF_YEAR) - (thisYear - calendar.get(Calendar.YEAR)) * calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
             if (day == today) {
                 builder.append(context.getString(R.string.today));
             } else {
@@ -318,6 +320,8 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
             titleTextView.setText(charSequence);
 
             TextView textView = nativeView.findViewById(R.id.tv_content);
+            // A custom row hides the text view, so a recycled row shows it again.
+            textView.setVisibility(View.VISIBLE);
             ArrayList<CharSequence> charSequenceList = sbn.getNotification().extras.getCharSequenceArrayList(Notification.EXTRA_TEXT_LINES);
             // For notifications with EXTRA_TEXT_LINES, only the first line is shown. Otherwise
             // EXTRA_TEXT is shown.

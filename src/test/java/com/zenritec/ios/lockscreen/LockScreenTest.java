@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -21,14 +22,19 @@ import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenritec.ios.lockscreen.custom.ViewSeeBar;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 import com.zenritec.ios.lockscreen.service.LockService;
 import com.zenritec.ios.lockscreen.ui.ActivityShowPass;
@@ -64,6 +70,21 @@ public class LockScreenTest {
 
     /** The lock service as the system starts it (its listener is not bound here). */
     public static class RecordingLockService extends LockService {
+    }
+
+    /** A lock service whose overlay the window manager refuses, as when the overlay right is revoked. */
+    public static class RefusedOverlayLockService extends LockService {
+        @Override
+        public Object getSystemService(String name) {
+            Object service = super.getSystemService(name);
+            // the weather loader's dialog, built first, needs the real window manager
+            if (!Context.WINDOW_SERVICE.equals(name) || weatherManager == null) return service;
+            return Proxy.newProxyInstance(WindowManager.class.getClassLoader(), new Class<?>[]{WindowManager.class},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("addView")) throw new WindowManager.BadTokenException("refused");
+                        return method.invoke(service, args);
+                    });
+        }
     }
 
     private RecordingLockService startLock(boolean enabled, String passcode) {
@@ -122,6 +143,19 @@ public class LockScreenTest {
         screenOff();
         assertFalse(c.attached);
         assertFalse(c.rootView.isAttachedToWindow());
+    }
+
+    @Test
+    public void aRefusedOverlayGivesAutoRotationBack() {
+        AppPrefs.setLockScreenEnabled(app, true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
+                android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 1);
+        LockScreenController c = Robolectric.buildService(RefusedOverlayLockService.class).create().get().lockScreenController;
+        screenOff();
+        assertFalse(c.attached);
+        screenOff();
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "accelerometer_rotation", 0));
     }
 
     @Test
@@ -261,6 +295,43 @@ public class LockScreenTest {
         header.clearAllTopText.performClick();
         idle(500);
         assertEquals(0, list.size());
+    }
+
+    @Test
+    public void aRowReusedForAPlainNotificationShowsItsText() {
+        RecordingLockService service = startLock(true, null);
+        ShadowNotificationListenerService listener = Shadow.extract(service);
+        listener.addActiveNotification("com.example.a", 1, new Notification.Builder(app, "c")
+                .setCustomContentView(new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1)).build());
+        listener.addActiveNotification("com.example.a", 2, new Notification.Builder(app, "c")
+                .setContentTitle("plain").setContentText("body").build());
+        StatusBarNotification[] sbns = service.getActiveNotifications();
+        Arrays.sort(sbns, (a, b) -> a.getId() - b.getId()); // the custom-view one first
+        LockScreenController c = service.lockScreenController;
+        NotificationViewHolder row = (NotificationViewHolder) c.notificationAdapter
+                .createViewHolder(c.rootView.findViewById(R.id.rv_notification), 0);
+        NotificationEntry entry = new NotificationEntry(app, sbns[0]);
+        row.bindNotification(row.itemTop, entry, sbns[0], false);
+        row.bindNotification(row.itemTop, entry, sbns[1], false);
+        TextView content = row.itemTop.findViewById(R.id.tv_content);
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals("body", content.getText().toString());
+    }
+
+    @Test
+    public void draggingTheSeekBarPastItsEndsStopsAtThem() {
+        LockScreenController c = startLock(true, null).lockScreenController;
+        ViewSeeBar bar = c.musicView.seekBar;
+        bar.layout(0, 0, 300, 20);
+        bar.setMax(200000);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400, 10, 0));
+        assertEquals(200000, bar.getProgress());
+        assertEquals("3:20", c.musicView.elapsedText.getText().toString());
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, -100, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, -100, 10, 0));
+        assertEquals(0, bar.getProgress());
     }
 
     @Test

@@ -59,9 +59,9 @@ public class ViewSeeBar extends View {
                 dragging = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Not clamped. Example: width 300, stroke 10, x = 150 and max 200000 give 200000 *
-                // 145 / 290 = 100000.
-                progress = (long) (max * (event.getX() - paint.getStrokeWidth() / 2) / (getWidth() - paint.getStrokeWidth()));
+                // Clamped to 0..max. Example: width 300, stroke 10, x = 150 and max 200000 give
+                // 200000 * 145 / 290 = 100000.
+                progress = Math.max(0, Math.min(max, (long) (max * (event.getX() - paint.getStrokeWidth() / 2) / (getWidth() - paint.getStrokeWidth()))));
                 invalidate();
                 if (seekListener != null) {
                     PlayerViewHolder holder = (PlayerViewHolder) ((AppEventHandler) seekListener).target;
@@ -101,9 +101,15 @@ public class ViewSeeBar extends View {
     }
 
     @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Built once from the size at the first draw and never reset afterwards.
+        // Built from the size at the first draw after each size change.
         if (clipPath == null) {
             float half_stroke = paint.getStrokeWidth() / 2;
             clipPath = new Path();
