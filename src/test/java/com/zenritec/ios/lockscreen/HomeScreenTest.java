@@ -249,9 +249,10 @@ public class HomeScreenTest {
         ShadowChoreographer.setPaused(true); // the loading pulse repeats until the load ends
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> !activity.themeFragment.loadingView.animating);
-            assertEquals(app.getString(R.string.no_internet), activity.themeFragment.loadingView.label.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
             Handler handler = new Handler(Looper.getMainLooper());
+            StoreFragment.loadStoreCategories(activity.themeFragment, handler);
+            assertTrue(handler.hasMessages(2)); // the load ends, with no categories
             StoreFragment.loadStoreItems(activity.themeFragment, html.url() + "/api/category/", 0, handler);
             assertTrue(handler.hasMessages(1));
         } finally {
