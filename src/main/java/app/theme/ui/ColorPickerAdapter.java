@@ -39,8 +39,8 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Runs on the loader thread and only fills colors. Message 1 is sent whether or not anything
-     * loaded, so the handler always runs.
+     * Runs on the loader thread and only fills colors, on the handler's thread just before message
+     * 1, which is sent whether or not anything loaded, so the handler always runs.
      */
     public static void loadColors(ColorPickerAdapter adapter, Activity activity, Handler handler) {
         String json = "";
@@ -58,7 +58,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
             // Gson can return null here, for example for whitespace-only input.
             ArrayList<String> parsed = new Gson().fromJson(json, token.type);
             if (parsed != null && parsed.size() > 0) {
-                adapter.colors.addAll(parsed);
+                handler.post(() -> adapter.colors.addAll(parsed));
             }
         }
         handler.sendEmptyMessage(1);

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.dialog.PremiumThemeDialog;
 import app.theme.ui.AnimatedPreviewHolder;
+import app.theme.ui.ColorPickerAdapter;
 import app.theme.ui.DefaultColorAdapter;
 import app.theme.ui.NestedListViewHolder;
 
@@ -247,5 +248,15 @@ public class ThemeEditorTest {
         idle();
         assertTrue(presets.getItemCount() > defaults);
         assertEquals(View.GONE, activity.itemHolder.colorPicker.getVisibility()); // no single colour: no picker
+        // the style panel's swatches load the same way
+        activity.onBackPressed();
+        idle();
+        activity.timeText.performClick();
+        ColorPickerAdapter swatches = (ColorPickerAdapter) list(activity.pageHolder.rootView, 998).getAdapter();
+        int none = swatches.getItemCount();
+        Thread.sleep(500);
+        assertEquals(none, swatches.getItemCount());
+        idle();
+        assertTrue(swatches.getItemCount() > none);
     }
 }
