@@ -66,22 +66,16 @@ public final class PatternLockScreen extends LockScreenBase {
                 patternLockView.pressedDrawable = numberBadgeDrawable2;
                 patternLockView.errorDrawable = numberBadgeDrawable3;
                 patternLockView.invalidate();
-                // Returns early so the colour-only handling below does not apply to themed locks.
+                // Returns early so the plain dots below do not replace the themed ones.
                 return;
             }
-            // A theme without a pattern clears drawables left by an earlier themed lock and
-            // restores the plain dot sizes.
-            patternLockView.normalDrawable = null;
-            patternLockView.pressedDrawable = null;
-            patternLockView.errorDrawable = null;
-            patternLockView.invalidate();
-            patternLockView.setDotNormalSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_size));
-            patternLockView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
-            return;
+        } else {
+            // With no lock, the dark colours.
+            patternLockView.setCorrectStateColor(context.getResources().getColor(R.color.color_dark));
+            patternLockView.setNormalStateColor(context.getResources().getColor(R.color.color_dark));
         }
-        // With no lock, the dark colours and, as above, the plain dots and sizes are used.
-        patternLockView.setCorrectStateColor(context.getResources().getColor(R.color.color_dark));
-        patternLockView.setNormalStateColor(context.getResources().getColor(R.color.color_dark));
+        // A theme without a pattern, or no lock, clears drawables left by an earlier themed lock
+        // and restores the plain dot sizes.
         patternLockView.normalDrawable = null;
         patternLockView.pressedDrawable = null;
         patternLockView.errorDrawable = null;
