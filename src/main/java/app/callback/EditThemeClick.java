@@ -35,18 +35,14 @@ public final class EditThemeClick implements View.OnClickListener {
         // Modes 0 and 1 both just go back.
         switch (mode) {
             case 0: {
-                int i = ActivityEditTheme.ZERO_VALUE;
                 activity.onBackPressed();
                 return;
             }
             case 1: {
-                int i = ActivityEditTheme.ZERO_VALUE;
                 activity.onBackPressed();
                 return;
             }
             case 2: {
-                int i = ActivityEditTheme.ZERO_VALUE;
-                activity.getClass();
                 // Asks for confirmation first; applying the theme runs in the dialog's handler.
                 new ConfirmDialog(activity, R.string.apply_theme, R.string.apply_content, R.string.apply, new AppEventHandler(8, activity)).show();
                 return;

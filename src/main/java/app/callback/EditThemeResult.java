@@ -49,8 +49,6 @@ public final class EditThemeResult implements ActivityResultCallback {
         switch (mode) {
             case 0: {
                 ActivityResult result = (ActivityResult) obj;
-                int i = ActivityEditTheme.ZERO_VALUE;
-                activity.getClass();
                 // -1 is RESULT_OK; cancelled picks are ignored, as are results without a content
                 // URI.
                 if (result.getResultCode() == -1) {
@@ -95,8 +93,6 @@ public final class EditThemeResult implements ActivityResultCallback {
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
-                int i = ActivityEditTheme.ZERO_VALUE;
-                activity.getClass();
                 if (result.getResultCode() == -1) {
                     Intent intent = result.getData();
                     if (intent != null) {

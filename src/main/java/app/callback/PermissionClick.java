@@ -28,8 +28,6 @@ public final class PermissionClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                int i = ActivityPermission.ZERO_VALUE;
-                activity.getClass();
                 // Alpha serves as the enabled state: below 0.9 the tap is ignored. finish() drops
                 // this screen so back from MainActivity does not return to it.
                 if (view.getAlpha() >= 0.9f) {
@@ -40,16 +38,12 @@ public final class PermissionClick implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i = ActivityPermission.ZERO_VALUE;
-                activity.getClass();
                 // Opens the overlay permission page for this package, as "package:<name>".
                 Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
                 return;
             }
             case 2: {
-                int i = ActivityPermission.ZERO_VALUE;
-                activity.getClass();
                 Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
                 Bundle bundle = new Bundle();
                 // E.g. "<package>/com.zenritec.ios.lockscreen.service.LockService"; passed as an
@@ -69,16 +63,12 @@ public final class PermissionClick implements View.OnClickListener {
                 }
             }
             case 3: {
-                int i = ActivityPermission.ZERO_VALUE;
-                activity.getClass();
                 // Dexter requests the runtime permissions; PermissionListener takes no action on
                 // the outcome.
                 Dexter.withContext(activity).withPermissions(ActivityPermission.getRequiredPermissions()).withListener(new PermissionListener()).check();
                 return;
             }
             default: {
-                int i = ActivityPermission.ZERO_VALUE;
-                activity.getClass();
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 // setFlags replaces any existing flags rather than adding to them.
                 intent.setFlags(268435456);

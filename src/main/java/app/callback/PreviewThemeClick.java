@@ -23,13 +23,10 @@ public final class PreviewThemeClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                int i = ActivityPreviewTheme.RESULT_CANCELED;
                 activity.onBackPressed();
                 return;
             }
             default: {
-                int i = ActivityPreviewTheme.RESULT_CANCELED;
-                activity.getClass();
                 File file = new File(activity.themeDir);
                 // Download proceeds for a free theme, a paid user, or a theme whose folder already
                 // exists, so a theme on disk never asks again. Only a premium theme not on disk

@@ -20,7 +20,6 @@ public final class ShowPassClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                int i = ActivityShowPass.RESULT_CANCELED;
                 activity.onBackPressed();
                 return;
             }

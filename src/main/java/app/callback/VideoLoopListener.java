@@ -26,7 +26,6 @@ public final class VideoLoopListener implements MediaPlayer.OnCompletionListener
         switch (mode) {
             case 0: {
                 ActivityPremiumAbTest activityPremiumAbTest = (ActivityPremiumAbTest) activity;
-                int i = ActivityPremiumAbTest.RESULT_CANCELED;
                 // No restart once the activity is finishing or destroyed.
                 if (activityPremiumAbTest.isDestroyed() || activityPremiumAbTest.isFinishing())
                     return;
@@ -35,7 +34,6 @@ public final class VideoLoopListener implements MediaPlayer.OnCompletionListener
             }
             default: {
                 ActivityPremiumNew activityPremiumNew = (ActivityPremiumNew) activity;
-                int i = ActivityPremiumNew.RESULT_CANCELED;
                 if (activityPremiumNew.isDestroyed() || activityPremiumNew.isFinishing())
                     return;
                 activityPremiumNew.videoView.start();

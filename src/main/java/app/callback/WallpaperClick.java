@@ -23,7 +23,6 @@ public final class WallpaperClick implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                int i = ActivityShowWallpaper.DEFAULT_MODE;
                 activity.onBackPressed();
                 return;
             }

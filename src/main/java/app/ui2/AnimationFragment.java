@@ -30,7 +30,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 
 public class AnimationFragment extends HomeFragment implements ImageListener {
     public ViewPager2 viewPager;
-    public static final int DEFAULT_PAGE = 0;
 
     public MagicIndicator tabIndicator;
     public ProgressDialog loadingDialog;

@@ -38,8 +38,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * a JSON feed off the main thread.
  */
 public class StoreFragment extends HomeFragment {
-    public static final int INITIAL_PAGE = 0;
-
     public ArrayList items;
     public ThemeAnimAdapter pagerAdapter;
     public ViewPager2 viewPager;

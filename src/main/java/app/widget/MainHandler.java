@@ -74,7 +74,6 @@ public final class MainHandler implements Handler.Callback {
             }
             case 2: {
                 AnimationFragment fragment = (AnimationFragment) target;
-                int i = AnimationFragment.DEFAULT_PAGE;
 
                 // Skips all UI work once the host activity is finishing or destroyed. A null
                 // activity falls through to the steps below.
@@ -111,7 +110,6 @@ public final class MainHandler implements Handler.Callback {
             }
             case 3: {
                 StoreFragment fragment = (StoreFragment) target;
-                int i = StoreFragment.INITIAL_PAGE;
 
                 if (fragment.getActivity() != null) {
                     if (fragment.getActivity().isDestroyed() || fragment.getActivity().isFinishing()) {
@@ -145,7 +143,6 @@ public final class MainHandler implements Handler.Callback {
             }
             case 4: {
                 WallpaperFragment fragment = (WallpaperFragment) target;
-                int i = WallpaperFragment.INITIAL_PAGE;
 
                 if (fragment.getActivity() != null) {
                     if (fragment.getActivity().isDestroyed() || fragment.getActivity().isFinishing()) {
@@ -201,7 +198,6 @@ public final class MainHandler implements Handler.Callback {
             }
             case 7: {
                 ActivityShowWallpaper s = (ActivityShowWallpaper) target;
-                int i = ActivityShowWallpaper.DEFAULT_MODE;
                 if (!s.isDestroyed() && !s.isFinishing()) {
                     if (s.helper.isShowing()) {
                         s.helper.cancel();
@@ -221,13 +217,11 @@ public final class MainHandler implements Handler.Callback {
             }
             case 8: {
                 NumberIconDrawable icon = (NumberIconDrawable) target;
-                int i = NumberIconDrawable.DEFAULT_FLAG;
                 icon.invalidateSelf();
                 return false;
             }
             case 9: {
                 PressedKeyDrawable key = (PressedKeyDrawable) target;
-                int i = PressedKeyDrawable.DEFAULT_STATE;
                 key.invalidateSelf();
                 return false;
             }

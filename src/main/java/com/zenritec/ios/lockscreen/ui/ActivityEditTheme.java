@@ -66,7 +66,6 @@ import views.SwipeTouchListener;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Edits an ItemLock received as JSON in "data_intent". The result stays RESULT_CANCELED unless
@@ -109,10 +108,7 @@ public class ActivityEditTheme extends AppCompatActivity
 
     public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditThemeResult(this, 1));
 
-    public static final int ZERO_VALUE = 0;
-
     public ActivityEditTheme() {
-        new AtomicBoolean(false);
         animatorUpdateListener = new PulseUpdateListener(5, this);
         animatorListener = new PulseAnimatorListener(13, this);
         pageChangeCallback = new b_2(7,  this);

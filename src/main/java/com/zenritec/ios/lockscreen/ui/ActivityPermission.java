@@ -25,7 +25,6 @@ import java.util.ArrayList;
  * earlier steps show their done icon.
  */
 public class ActivityPermission extends BaseActivity {
-    public static final int ZERO_VALUE = 0;
     public TextView settingButton;
     public TextView permissionButton;
     public TextView overlayButton;

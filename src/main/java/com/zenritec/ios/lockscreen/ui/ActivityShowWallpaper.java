@@ -24,7 +24,6 @@ public class ActivityShowWallpaper extends BaseActivity {
     public boolean actionUnlock;
     public ProgressDialog helper;
     public String path;
-    public static final int DEFAULT_MODE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
