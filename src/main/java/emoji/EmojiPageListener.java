@@ -1,5 +1,6 @@
 package emoji;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zenritec.ios.lockscreen.custom.MyText;
@@ -38,6 +39,6 @@ public final class EmojiPageListener implements ItemSource {
         itemBg.arrEmoji.add(item.title);
         panel.redrawEmoji();
         this.text.setText(itemBg.getEmojiText());
-        this.backspaceView.setVisibility(0);
+        this.backspaceView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package androidx.activity
 
+import android.view.View
 import android.widget.RelativeLayout
 
 import com.airbnb.lottie.LottieAnimationView
@@ -30,12 +31,12 @@ class d_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             }
             24 -> {
                 val holder = b as ThemeEditorSection
-                // onDismiss runs before the view is detached; 8 is View.GONE.
+                // onDismiss runs before the view is detached.
                 holder.onDismiss.run()
                 val root: RelativeLayout = holder.rootView
                 val container: RelativeLayout = holder.container
                 container.removeView(root)
-                container.visibility = 8
+                container.visibility = View.GONE
             }
             25 -> (b as NumberLockView).reset()
             26 -> (b as PatternLockScreen).reset()

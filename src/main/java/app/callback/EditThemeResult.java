@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,9 +50,8 @@ public final class EditThemeResult implements ActivityResultCallback {
         switch (mode) {
             case 0: {
                 ActivityResult result = (ActivityResult) obj;
-                // -1 is RESULT_OK; cancelled picks are ignored, as are results without a content
-                // URI.
-                if (result.getResultCode() == -1) {
+                // Cancelled picks are ignored, as are results without a content URI.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent == null || intent.getData() == null)
                         return;
@@ -93,7 +93,7 @@ public final class EditThemeResult implements ActivityResultCallback {
             }
             default: {
                 ActivityResult result = (ActivityResult) obj;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     if (intent != null) {
                         // Only a non-null "data_intent" string changes the animation; the model

@@ -71,7 +71,7 @@ public final class PermissionClick implements View.OnClickListener {
             default: {
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 // setFlags replaces any existing flags rather than adding to them.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivity(intent);
             }

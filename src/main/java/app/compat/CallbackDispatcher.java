@@ -1,5 +1,6 @@
 package app.compat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -82,8 +83,8 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
         if (i == 21) {
             PatternEditFragment patternEditFragment = (PatternEditFragment) payload;
             ActivityResult result = (ActivityResult) obj;
-            // -1 is Activity.RESULT_OK, so a cancelled pick does nothing.
-            if (result.getResultCode() == -1) {
+            // A cancelled pick does nothing.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 // Nothing happens without a picked URI or once the fragment has no context.
                 if (!(intent == null || intent.getData() == null || patternEditFragment.getContext() == null)) {
@@ -105,7 +106,7 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
         } else {
             PasscodeEditFragment cropImageFragment = (PasscodeEditFragment) payload;
             ActivityResult result2 = (ActivityResult) obj;
-            if (result2.getResultCode() == -1) {
+            if (result2.getResultCode() == Activity.RESULT_OK) {
                 Intent intent2 = result2.getData();
                 if (!(intent2 == null || intent2.getData() == null || cropImageFragment.getContext() == null)) {
                     cropImageFragment.pendingPath = AppUtils.getNumberDir(cropImageFragment.getContext()) + "/" + System.currentTimeMillis() + ".jpg";

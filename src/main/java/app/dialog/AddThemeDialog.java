@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,8 +137,7 @@ public final class AddThemeDialog extends BaseDialog2 {
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);
-      // Gravity 17 is CENTER.
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       this.setContentView(root);
       // With a null parent, the root element's layout_* attributes are ignored; the size is given
       // in addView below.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,12 +38,12 @@ public abstract class BaseDialog2 extends Dialog {
         super.onCreate(bundle);
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         // contentLayout exists only after this runs, so subclasses must call super.onCreate before
         // adding views to it.
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
-        this.contentLayout.setGravity(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
+        this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // Panel is 72% of screen width with wrapped height, e.g. 777 px at 1080 px; the corner
         // radius below is 5% of width, 54 px.
         linearLayout.addView(this.contentLayout, (widthPixels * 72) / 100, -2);

@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,12 +36,12 @@ public final class ChoiceDialog extends BaseDialog2 {
                 super.onCreate(savedInstanceState);
                 int width = getContext().getResources().getDisplayMetrics().widthPixels;
                 LinearLayout layout = new LinearLayout(getContext());
-                layout.setGravity(17);
+                layout.setGravity(Gravity.CENTER);
                 setContentView(layout);
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_enable_lock, null);
                 // Panel is 80% of screen width with a 5% corner radius, e.g. 864 px and 54 px at
-                // 1080 px; color -1 is opaque white.
-                view.setBackground(AppUtils.createRoundedDrawable(-1, width * 4.0f / 80.0f));
+                // 1080 px.
+                view.setBackground(AppUtils.createRoundedDrawable(Color.WHITE, width * 4.0f / 80.0f));
                 layout.addView(view, (width * 4) / 5, -2);
                 view.findViewById(R.id.im_close).setOnClickListener(
                         new com.google.android.material.datepicker.l_2(20, this));
@@ -52,7 +53,7 @@ public final class ChoiceDialog extends BaseDialog2 {
                 super.onCreate(savedInstanceState);
                 int width2 = getContext().getResources().getDisplayMetrics().widthPixels;
                 LinearLayout layout2 = new LinearLayout(getContext());
-                layout2.setGravity(17);
+                layout2.setGravity(Gravity.CENTER);
                 setContentView(layout2);
                 View view2 = LayoutInflater.from(getContext()).inflate(R.layout.dialog_pick_style, null);
                 // Same size and radius as the first branch, on a slightly translucent white

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.zenritec.ios.lockscreen.R;
@@ -56,8 +57,7 @@ public final class ConfirmDialog extends BaseDialog2 {
       int margin = width / 25;
       Context context = this.getContext();
       MyText textView = new MyText(context);
-      // -16777216 is 0xFF000000, opaque black.
-      textView.setTextColor(-16777216);
+      textView.setTextColor(Color.BLACK);
       textView.setStyleText(600);
       float widthF = (float)width;
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthF * 4.3F / 100.0F);
@@ -72,9 +72,8 @@ public final class ConfirmDialog extends BaseDialog2 {
       textView.setSelected(true);
       textView = new MyText(this.getContext());
       textView.setText(this.message);
-      // Gravity 1 is CENTER_HORIZONTAL.
-      textView.setGravity(1);
-      textView.setTextColor(-16777216);
+      textView.setGravity(Gravity.CENTER_HORIZONTAL);
+      textView.setTextColor(Color.BLACK);
       textView.setEllipsize(TextUtils.TruncateAt.END);
       textView.setStyleText(400);
       textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3F * widthF / 100.0F);
@@ -92,7 +91,7 @@ public final class ConfirmDialog extends BaseDialog2 {
          textView.setTextColor(Color.parseColor("#3478f6"));
          textView.setText(this.confirmText);
          textView.setOnClickListener(new ConfirmClickListener(this, confirmAction));
-         textView.setGravity(17);
+         textView.setGravity(Gravity.CENTER);
          // Button height is 11.5% of width, e.g. 124 px on a 1080 px screen.
          this.contentLayout.addView(textView, -1, (int)(11.5F * widthF / 100.0F));
          this.contentLayout.addView(this.createOverlay(), -1, 1);
@@ -107,7 +106,7 @@ public final class ConfirmDialog extends BaseDialog2 {
       textView.setText(R.string.cancel);
       ConfirmClickListener cancelListener = new ConfirmClickListener(this, 1);
       textView.setOnClickListener(cancelListener);
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       this.contentLayout.addView(textView, -1, (int)(11.5F * widthF / 100.0F));
    }
 }

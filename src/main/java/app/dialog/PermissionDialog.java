@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class PermissionDialog extends BaseDialog2 {
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       this.setContentView(root);
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_permission_china, (ViewGroup) null);
       // The second argument is width/20, e.g. 54 on a 1080 px screen.

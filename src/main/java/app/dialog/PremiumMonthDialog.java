@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public final class PremiumMonthDialog extends BaseDialog2 {
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       this.setContentView(root);
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_premium_month, (ViewGroup) null);
       // 88% of width, e.g. 950 px on a 1080 px screen.
@@ -71,7 +72,7 @@ public final class PremiumMonthDialog extends BaseDialog2 {
       titleView.getPaint().setShader(gradient);
       // With a shader set, the colour supplies only alpha, and opaque black keeps the gradient
       // fully opaque.
-      titleView.setTextColor(-16777216);
+      titleView.setTextColor(Color.BLACK);
       // Codes must match RunnableClickListener: 0 dismisses, 1 goes premium.
       view.findViewById(R.id.tv_maybe).setOnClickListener(new RunnableClickListener(this, 0));
       view.findViewById(R.id.tv_go_premium).setOnClickListener(new RunnableClickListener(this, 1));

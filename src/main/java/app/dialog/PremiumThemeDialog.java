@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public final class PremiumThemeDialog extends BaseDialog2 {
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       this.setContentView(root);
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_premium_theme, (ViewGroup) null);
       android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(width, -2);
@@ -79,12 +80,12 @@ public final class PremiumThemeDialog extends BaseDialog2 {
          this.adsWatched = adsWatched;
       }
 
-      // Hidden (8 is GONE) once the app has been rated, or whenever showRate is false.
+      // Hidden once the app has been rated, or whenever showRate is false.
       if (this.getContext().getSharedPreferences("preferences", 0).getBoolean("is_rate_app", false) || !this.showRate) {
-         rateView.setVisibility(8);
+         rateView.setVisibility(View.GONE);
       }
 
       // The video button is always hidden, after its text is set.
-      this.watchAdsText.setVisibility(8);
+      this.watchAdsText.setVisibility(View.GONE);
    }
 }

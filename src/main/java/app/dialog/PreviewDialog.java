@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,13 +41,13 @@ public final class PreviewDialog extends BaseDialog2 {
         MyText myText = new MyText(getContext());
         myText.setId(viewId);
         myText.setStyleText(600);
-        // Unit 0 is COMPLEX_UNIT_PX: 4.3% of screen width, e.g. 46.4 px at 1080 px. The delete
-        // string is drawn red, every other label blue.
-        myText.setTextSize(0, (widthPixels * 4.3f) / 100.0f);
+        // 4.3% of screen width, e.g. 46.4 px at 1080 px. The delete string is drawn red, every
+        // other label blue.
+        myText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 4.3f) / 100.0f);
         myText.setTextColor(Color.parseColor(textRes == R.string.delete ? "#ED3E3E" : "#3478f6"));
         myText.setText(textRes);
         myText.setOnClickListener(new ActionClickListener(this, 1));
-        myText.setGravity(17);
+        myText.setGravity(Gravity.CENTER);
         return myText;
     }
 
@@ -87,9 +89,9 @@ public final class PreviewDialog extends BaseDialog2 {
         // px (11.5%).
         int margin = widthPixels / 25;
         MyText myText = new MyText(getContext());
-        myText.setTextColor(-16777216);
+        myText.setTextColor(Color.BLACK);
         myText.setStyleText(600);
-        myText.setTextSize(0, (widthPixels * 4.3f) / 100.0f);
+        myText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 4.3f) / 100.0f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.setMargins(margin, (margin * 4) / 3, margin, margin / 6);
         this.contentLayout.addView(myText, layoutParams);
@@ -100,11 +102,11 @@ public final class PreviewDialog extends BaseDialog2 {
         myText.setSelected(true);
         MyText myText2 = new MyText(getContext());
         myText2.setText(R.string.content_theme);
-        myText2.setGravity(1);
-        myText2.setTextColor(-16777216);
+        myText2.setGravity(Gravity.CENTER_HORIZONTAL);
+        myText2.setTextColor(Color.BLACK);
         myText2.setEllipsize(TextUtils.TruncateAt.END);
         myText2.setStyleText(400);
-        myText2.setTextSize(0, (widthPixels * 3.3f) / 100.0f);
+        myText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 3.3f) / 100.0f);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
         layoutParams2.setMargins(margin, 0, margin, (margin * 4) / 3);
         this.contentLayout.addView(myText2, layoutParams2);
@@ -117,11 +119,11 @@ public final class PreviewDialog extends BaseDialog2 {
         MyText myText3 = new MyText(getContext());
         myText3.setId(1255);
         myText3.setStyleText(400);
-        myText3.setTextSize(0, (widthPixels * 4.3f) / 100.0f);
+        myText3.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 4.3f) / 100.0f);
         myText3.setTextColor(Color.parseColor("#3478f6"));
         myText3.setText(R.string.cancel);
         myText3.setOnClickListener(new ActionClickListener(this, 0));
-        myText3.setGravity(17);
+        myText3.setGravity(Gravity.CENTER);
         this.contentLayout.addView(myText3, -1, (int) ((widthPixels * 11.5f) / 100.0f));
     }
 }

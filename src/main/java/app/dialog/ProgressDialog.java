@@ -8,6 +8,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -55,10 +57,10 @@ public final class ProgressDialog extends Dialog {
         super.onCreate(bundle);
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout rootLayout = new LinearLayout(getContext());
-        rootLayout.setGravity(17);
+        rootLayout.setGravity(Gravity.CENTER);
         LinearLayout panelLayout = new LinearLayout(getContext());
-        panelLayout.setOrientation(1);
-        panelLayout.setGravity(1);
+        panelLayout.setOrientation(LinearLayout.VERTICAL);
+        panelLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         int parseColor = Color.parseColor("#f1ffffff");
         // Panel is half the screen wide with radius width/40, e.g. 540 px and 27 px at 1080 px.
         // Shape 0 is RECTANGLE.
@@ -86,7 +88,7 @@ public final class ProgressDialog extends Dialog {
             TextView textView3 = this.messageView;
             textView3.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
         }
-        this.messageView.setTextSize(0, (widthPixels * 4.0f) / 100.0f);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (widthPixels * 4.0f) / 100.0f);
         TextView textView4 = this.messageView;
         // Spacing scales with width: 60 px top and 21 px bottom padding at 1080 px; the spinner
         // below is 54 px square with a 60 px bottom margin.

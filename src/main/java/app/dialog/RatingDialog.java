@@ -49,9 +49,9 @@ public final class RatingDialog extends Dialog {
                 Context context = ratingDialog.getContext();
                 Uri uri = Uri.parse("market://details?id=" + ratingDialog.getContext().getPackageName());
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a context
-                // that is not an Activity. A missing store app is only logged.
-                intent.addFlags(268435456);
+                // A new task is needed when starting from a context that is not an Activity. A missing
+                // store app is only logged.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {

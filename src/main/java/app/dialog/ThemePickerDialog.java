@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,13 +64,13 @@ public final class ThemePickerDialog extends Dialog implements ItemWidgetListene
         super.onCreate(bundle);
         int widthPixels = getContext().getResources().getDisplayMetrics().widthPixels;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         LinearLayout linearLayout2 = new LinearLayout(getContext());
         // This full-screen column acts as the backdrop: taps that reach it hide the dialog.
-        // Gravity 80 (BOTTOM) pins the sheet to the bottom edge.
+        // Bottom gravity pins the sheet to the bottom edge.
         linearLayout2.setOnClickListener(new DialogClickListener(this, 0));
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(80);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        linearLayout2.setGravity(Gravity.BOTTOM);
         linearLayout.addView(linearLayout2, widthPixels, getContext().getResources().getDisplayMetrics().heightPixels);
         this.overlayView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_bottom, null);
         // Giving the sheet its own click listener makes it consume taps, so touches on it do not

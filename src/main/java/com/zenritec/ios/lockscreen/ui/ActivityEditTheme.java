@@ -186,9 +186,8 @@ public class ActivityEditTheme extends AppCompatActivity
 
         leftImage = findViewById(R.id.im_left);
         rightImage = findViewById(R.id.im_right);
-        // -1 is opaque white as an ARGB int.
-        leftImage.setColorFilter(-1);
-        rightImage.setColorFilter(-1);
+        leftImage.setColorFilter(Color.WHITE);
+        rightImage.setColorFilter(Color.WHITE);
         // Background types 5 and 1 keep only the left arrow. Type 2 hides both, type 3 keeps only
         // the right, and types 4 and 6 swap the left icon. Any other type shows both unchanged.
         int typeBg = itemLock.itemBg.type;

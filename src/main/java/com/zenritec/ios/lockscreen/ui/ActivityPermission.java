@@ -1,6 +1,7 @@
 package com.zenritec.ios.lockscreen.ui;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -53,8 +54,7 @@ public class ActivityPermission extends BaseActivity {
         // matched to these buttons.
         startButton.setOnClickListener(new PermissionClick(this, 0));
         startButton.setDrawBg(true);
-        // -1 is opaque white as an ARGB int.
-        startButton.setColorAndGradient(-1, true);
+        startButton.setColorAndGradient(Color.WHITE, true);
         overlayButton.setOnClickListener(new PermissionClick(this, 1));
         notificationButton.setOnClickListener(new PermissionClick(this,2));
         permissionButton.setOnClickListener(new PermissionClick(this, 3));
