@@ -16,12 +16,12 @@ import com.zenritec.ios.lockscreen.ui.guild.ActivityGuide;
  * animator it listens to.
  */
 public final class PulseAnimatorListener implements Animator.AnimatorListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public PulseAnimatorListener(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public PulseAnimatorListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        switch (a) {
+        switch (kind) {
             case 8: {
                 // The loading icon pulses again for as long as the view is loading.
-                com.zenritec.ios.lockscreen.custom.ViewStatusLoading view = (com.zenritec.ios.lockscreen.custom.ViewStatusLoading) b;
+                com.zenritec.ios.lockscreen.custom.ViewStatusLoading view = (com.zenritec.ios.lockscreen.custom.ViewStatusLoading) target;
                 if (view.animating) {
                     view.playPulseAnimation();
                 }
@@ -42,7 +42,7 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
             case 12: {
                 // The open hint's pulse is over: pulse again after the delay while it is shown
                 // (hide() cancels the pulse after leaving the scheduled state).
-                HintAnimator hint = (HintAnimator) b;
+                HintAnimator hint = (HintAnimator) target;
                 if (hint.state == 1) {
                     hint.handler.postDelayed(hint.showRunnable, 2000L);
                 }
@@ -50,7 +50,7 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
             }
             case 14: {
                 // The splash progress is done: the guide on a first run, else the home screen.
-                ActivitySplash activity = (ActivitySplash) b;
+                ActivitySplash activity = (ActivitySplash) target;
                 activity.startActivity(new Intent(activity, activity.guidShown ? ActivityGuide.class : MainActivity.class));
                 activity.finish();
                 return;
@@ -66,10 +66,10 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(Animator animation) {
-        switch (a) {
+        switch (kind) {
             case 9: {
                 // Every 500 ms tick: the clock of the background reads the time again.
-                ViewBackground view = (ViewBackground) b;
+                ViewBackground view = (ViewBackground) target;
                 if (view.timeView != null) {
                     view.timeView.invalidate();
                 }
@@ -77,7 +77,7 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
             }
             case 13: {
                 // Every 500 ms tick: the editor's clock text shows the current time.
-                ActivityEditTheme activity = (ActivityEditTheme) b;
+                ActivityEditTheme activity = (ActivityEditTheme) target;
                 activity.showTime();
                 return;
             }

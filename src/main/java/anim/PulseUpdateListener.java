@@ -7,17 +7,17 @@ import android.animation.ValueAnimator;
  * whose animator it listens to.
  */
 public final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
-    public PulseUpdateListener(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public PulseUpdateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        switch (a) {
+        switch (kind) {
             // 4 (ViewBackground) and 5 (ActivityEditTheme) only drive their clock tick, which the
             // repeat of PulseAnimatorListener handles.
             default:

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.manager.t_2;
+import com.bumptech.glide.manager.RecyclerViewOverScrollAdapter;
 
 import listeners.StateChangeListener;
 
@@ -15,17 +15,17 @@ import listeners.StateChangeListener;
  * is reported to callback (see StateChangeListener).
  */
 public final class SwipeHelper implements View.OnTouchListener {
-    public final t_2 adapter;
+    public final RecyclerViewOverScrollAdapter adapter;
     public final boolean vertical;
     public StateChangeListener callback;
     public int state;
     public float downPos;
 
-    public SwipeHelper(t_2 adapter, int orientation) {
+    public SwipeHelper(RecyclerViewOverScrollAdapter adapter, int orientation) {
         this.adapter = adapter;
         this.vertical = orientation == 1;
-        adapter.d.setOnTouchListener(this);
-        adapter.d.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        adapter.recyclerView.setOnTouchListener(this);
+        adapter.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
     public final void setState(int newState) {

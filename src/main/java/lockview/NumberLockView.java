@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
-import com.google.android.material.datepicker.l_2;
+import androidx.activity.EndAction;
+import com.google.android.material.datepicker.ClickAction;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
 
@@ -39,7 +39,7 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
 
     public NumberLockView(Context context) {
         super(context, R.layout.lock_number);
-        this.cancelButton.setOnClickListener(new l_2(19, this));
+        this.cancelButton.setOnClickListener(new ClickAction(19, this));
         int[] passDotIds = new int[]{R.id.v_0, R.id.v_1, R.id.v_2, R.id.v_3, R.id.v_4, R.id.v_5};
         this.passDots = new View[6];
         for (int i = 0; i < 6; i++) {
@@ -64,7 +64,7 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
     public final void animateIn() {
         super.animateIn();
         // Only the dot row shakes here, not the whole content view.
-        this.dotContainer.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(1)).setDuration(450).withEndAction(new d_2(25, this)).start();
+        this.dotContainer.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(1)).setDuration(450).withEndAction(new EndAction(25, this)).start();
     }
 
     @Override

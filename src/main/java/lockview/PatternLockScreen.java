@@ -2,7 +2,7 @@ package lockview;
 
 import android.content.Context;
 
-import androidx.activity.d_2;
+import androidx.activity.EndAction;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.patternlockview.PatternLockView;
 import com.zenritec.ios.lockscreen.item.lock.ItemLock;
@@ -43,7 +43,7 @@ public final class PatternLockScreen extends LockScreenBase {
         super.animateIn();
         this.patternView.setViewMode(2);
         // Same damped shake as the other lock screens, but it runs 550 ms instead of 450.
-        this.rootView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(2)).setDuration(550).withEndAction(new d_2(26, this)).start();
+        this.rootView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(2)).setDuration(550).withEndAction(new EndAction(26, this)).start();
     }
 
     @Override

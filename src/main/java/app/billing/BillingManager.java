@@ -21,7 +21,7 @@ import location.callbacks.AppEventHandler;
 
 public final class BillingManager implements BillingClientStateListener {
 
-    public final androidx.activity.i_2 retryConnect = new androidx.activity.i_2(25, this);
+    public final androidx.activity.PostedAction retryConnect = new androidx.activity.PostedAction(25, this);
     public final Handler handler;
 
     public final BillingReadyListener readyListener;

@@ -128,7 +128,7 @@ public final class AddThemeDialog extends BaseDialog2 {
     * the slide finishes.
     */
    public final void animateOut() {
-      this.ll_dialog.animate().setDuration(700L).translationY(this.getContext().getResources().getDisplayMetrics().heightPixels).setInterpolator(new DecelerateInterpolator(3.0F)).withEndAction(new androidx.activity.d_2(29, this)).start();
+      this.ll_dialog.animate().setDuration(700L).translationY(this.getContext().getResources().getDisplayMetrics().heightPixels).setInterpolator(new DecelerateInterpolator(3.0F)).withEndAction(new androidx.activity.EndAction(29, this)).start();
    }
 
    @Override
@@ -145,7 +145,7 @@ public final class AddThemeDialog extends BaseDialog2 {
       // Full screen width, MATCH_PARENT height.
       root.addView(view, width, -1);
       this.ll_dialog = view.findViewById(R.id.ll_dialog);
-      view.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.l_2(20 + 1, this));
+      view.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.ClickAction(21, this));
       RecyclerView categoryList = view.findViewById(R.id.rv_category);
       CallbackDispatcher categoryCallback = new CallbackDispatcher(19 + 1, AddThemeDialog.this);
       HomeAdapter categoryAdapter = new HomeAdapter(categoryCallback);

@@ -44,7 +44,7 @@ public final class ChoiceDialog extends BaseDialog2 {
                 view.setBackground(AppUtils.createRoundedDrawable(Color.WHITE, width * 4.0f / 80.0f));
                 layout.addView(view, (width * 4) / 5, -2);
                 view.findViewById(R.id.im_close).setOnClickListener(
-                        new com.google.android.material.datepicker.l_2(20, this));
+                        new com.google.android.material.datepicker.ClickAction(20, this));
                 var enableItem = (ViewItem) view.findViewById(R.id.l_enable);
                 enableItem.addSwitch(new CallbackDispatcher(
                         19, this), false);

@@ -55,7 +55,7 @@ public final class ThemePickerDialog extends Dialog implements ItemWidgetListene
         if (this.visible) {
             this.visible = false;
             // Slides the sheet down by its own height over 500 ms.
-            this.overlayView.animate().translationY(this.overlayView.getHeight()).setDuration(500L).withEndAction(new androidx.activity.d_2(28, this)).start();
+            this.overlayView.animate().translationY(this.overlayView.getHeight()).setDuration(500L).withEndAction(new androidx.activity.EndAction(28, this)).start();
         }
     }
 

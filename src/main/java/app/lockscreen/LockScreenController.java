@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bumptech.glide.manager.t_2;
+import com.bumptech.glide.manager.RecyclerViewOverScrollAdapter;
 import com.google.android.gms.internal.measurement.p7_2;
 import com.zenritec.ios.lockscreen.ActivityLock;
 import com.zenritec.ios.lockscreen.R;
@@ -132,7 +132,7 @@ public final class LockScreenController {
         this.notificationAdapter = new HomeAdapter(notificationCallback);
         recyclerView.setAdapter(this.notificationAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(lockService));
-        new SwipeHelper(new t_2(recyclerView), 1).callback = new CallbackDispatcher(23, this);
+        new SwipeHelper(new RecyclerViewOverScrollAdapter(recyclerView), 1).callback = new CallbackDispatcher(23, this);
         constraintLayout.findViewById(R.id.v_touch_open).setOnTouchListener(new SwipeTouchListener(this.service, this.handler));
         this.background.setOnTouchListener(new SwipeTouchListener(this.service, new NotificationDispatcher(9, this)));
         // refresh() must run last, because it reads background, passwordView and openView, which
@@ -160,7 +160,7 @@ public final class LockScreenController {
             }
             View view3 = viewBackground.contentView;
             if (view3 instanceof LottieAnimationView) {
-                view3.animate().alpha(0.0f).setDuration(400L).withEndAction(new androidx.activity.d_2(23, viewBackground)).start();
+                view3.animate().alpha(0.0f).setDuration(400L).withEndAction(new androidx.activity.EndAction(23, viewBackground)).start();
             }
             constraintEditor.clone(constraintLayout);
             constraintEditor.clear(R.id.rv_notification, 4);

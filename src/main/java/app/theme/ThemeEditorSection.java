@@ -33,7 +33,7 @@ public abstract class ThemeEditorSection {
         // Action 0 does nothing, but the listener makes the panel clickable. Taps on its empty
         // area are consumed and do not reach views behind it.
         relativeLayout2.setOnClickListener(new SocialLinkListener(0));
-        relativeLayout2.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.l_2(18, this));
+        relativeLayout2.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.ClickAction(18, this));
         ((MyText) relativeLayout2.findViewById(R.id.tv_title)).setText(i10);
         this.closeButtonId = R.id.im_close;
     }

@@ -41,7 +41,7 @@ public class AnimationFragment extends HomeFragment implements ImageListener {
      * Handed to viewPager in onViewCreated and again in onDestroy, so onDestroy needs viewPager
      * set by onViewCreated.
      */
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(3, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(3, this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,

@@ -35,7 +35,7 @@ public class MineFragment extends HomeFragment {
     public MagicIndicator tabIndicator;
     public WallpaperListener2 themeListener;
 
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(4, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(4, this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,

@@ -48,7 +48,7 @@ public class StoreFragment extends HomeFragment {
     public ActivityResultLauncher resultLauncher;
     public ItemStoreListener storeAdapter;
 
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(5, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(5, this);
 
     /**
      * Message 2 is always sent, even when the fetch is empty or unparsable, so its receiver must

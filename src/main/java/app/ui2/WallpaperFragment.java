@@ -48,7 +48,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
     public WallpaperListener2 loveHandler;
     public ProgressDialog progressHelper;
 
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(6, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(6, this);
 
     /**
      * The lists are appended to, not cleared, by the background load this starts.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ClickAction;
 import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.item.lock.ItemWidget;
 
@@ -24,7 +24,7 @@ public final class RemovableWidgetView extends RelativeLayout {
 
         removeButton = new View(context);
         removeButton.setBackgroundResource(R.drawable.ic_remove_widget);
-        removeButton.setOnClickListener(new l_2(17, this));
+        removeButton.setOnClickListener(new ClickAction(17, this));
     }
 
     public ItemWidget getItemWidget() {

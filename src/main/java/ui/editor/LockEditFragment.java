@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.BackgroundLoader;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,7 +112,7 @@ public class LockEditFragment extends Fragment implements WallpaperListener {
         Context context = getContext();
         MainHandler callback = new MainHandler(5, this);
         Handler handler = new Handler(callback);
-        n_2 loader = new n_2(this, context, handler, 7);
+        BackgroundLoader loader = new BackgroundLoader(this, context, handler, 7);
         new Thread(loader).start();
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView));
     }

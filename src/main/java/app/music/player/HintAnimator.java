@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.PathInterpolator;
 
-import androidx.activity.i_2;
+import androidx.activity.PostedAction;
 
 import anim.PulseAnimatorListener;
 
@@ -25,7 +25,7 @@ public final class HintAnimator {
 	public final Handler handler;
 	public final AnimatorSet animatorSet;
 
-	public final i_2 showRunnable;
+	public final PostedAction showRunnable;
 
 	public int state;
 	public boolean shown;
@@ -33,7 +33,7 @@ public final class HintAnimator {
 
 	public HintAnimator(View hintView) {
 		this.state = STATE_IDLE;
-		this.showRunnable = new i_2(27, this);
+		this.showRunnable = new PostedAction(27, this);
 
 		this.view = hintView;
 		this.handler = new Handler();

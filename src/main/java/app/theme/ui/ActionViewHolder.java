@@ -13,6 +13,6 @@ public final class ActionViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         this.itemView = view;
-        view.setOnClickListener(new com.google.android.material.datepicker.l_2(14, this));
+        view.setOnClickListener(new com.google.android.material.datepicker.ClickAction(14, this));
     }
 }

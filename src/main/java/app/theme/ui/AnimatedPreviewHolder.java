@@ -28,6 +28,6 @@ public final class AnimatedPreviewHolder extends RecyclerView.ViewHolder {
         // -1 is LottieDrawable.INFINITE, so the preview loops.
         anim.setRepeatCount(-1);
 
-        anim.setOnClickListener(new com.google.android.material.datepicker.l_2(10, this));
+        anim.setOnClickListener(new com.google.android.material.datepicker.ClickAction(10, this));
     }
 }

@@ -28,7 +28,7 @@ public final class BackgroundHolder extends RecyclerView.ViewHolder {
         bg.widgetContainer = null;
 
         // The click listener is on the background view, not the whole item.
-        bg.setOnClickListener(new com.google.android.material.datepicker.l_2(11, this));
+        bg.setOnClickListener(new com.google.android.material.datepicker.ClickAction(11, this));
     }
 
 }

@@ -24,7 +24,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         icon = itemView.findViewById(R.id.im);
         title = itemView.findViewById(R.id.tv_title);
         // The whole item view takes the click, unlike FontViewHolder, where only the text does.
-        itemView.setOnClickListener(new com.google.android.material.datepicker.l_2(5, this));
+        itemView.setOnClickListener(new com.google.android.material.datepicker.ClickAction(5, this));
     }
 
 }

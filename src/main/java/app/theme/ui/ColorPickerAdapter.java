@@ -35,7 +35,7 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
         final Handler handler = new Handler(new MessageHandler(this, 0, activity));
 
         // Decode assets/color.json on a background thread.
-        new Thread(new androidx.emoji2.text.n_2(this, activity, handler, 5)).start();
+        new Thread(new androidx.emoji2.text.BackgroundLoader(this, activity, handler, 5)).start();
     }
 
     /**

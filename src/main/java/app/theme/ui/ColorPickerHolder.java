@@ -32,6 +32,6 @@ public final class ColorPickerHolder extends RecyclerView.ViewHolder {
         params.setMargins(margin, margin, margin, margin);
         parent.addView(swatch, params);
 
-        swatch.setOnClickListener(new com.google.android.material.datepicker.l_2(6, this));
+        swatch.setOnClickListener(new com.google.android.material.datepicker.ClickAction(6, this));
     }
 }

@@ -34,7 +34,7 @@ public final class ColorSwatchHolder extends RecyclerView.ViewHolder {
         // draws over it.
         parentLayout.addView(divider, size, size);
 
-        swatch.setOnClickListener(new com.google.android.material.datepicker.l_2(7, this));
+        swatch.setOnClickListener(new com.google.android.material.datepicker.ClickAction(7, this));
     }
 
 }

@@ -40,7 +40,7 @@ public final class DefaultColorAdapter extends RecyclerView.Adapter {
         final Handler handler = new Handler(new MessageHandler(this, 1, activity));
 
         // Decode assets/color.json on a background thread.
-        new Thread(new androidx.emoji2.text.n_2(this, activity, handler, 6)).start();
+        new Thread(new androidx.emoji2.text.BackgroundLoader(this, activity, handler, 6)).start();
     }
 
     /**

@@ -23,7 +23,7 @@ public final class FontHolder extends RecyclerView.ViewHolder {
         TextView tv = (TextView) itemView.findViewById(R.id.tv_item_font);
         this.fontName = tv;
 
-        tv.setOnClickListener(new com.google.android.material.datepicker.l_2(8, this));
+        tv.setOnClickListener(new com.google.android.material.datepicker.ClickAction(8, this));
     }
 
 }

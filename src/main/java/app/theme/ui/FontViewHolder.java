@@ -21,6 +21,6 @@ public final class FontViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         fontText = itemView.findViewById(R.id.tv_font);
         // Only the font name text is clickable, not the whole row.
-        fontText.setOnClickListener(new com.google.android.material.datepicker.l_2(4, this));
+        fontText.setOnClickListener(new com.google.android.material.datepicker.ClickAction(4, this));
     }
 }

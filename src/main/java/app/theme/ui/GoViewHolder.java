@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ClickAction;
 import com.zenritec.ios.lockscreen.R;
 
 public final class GoViewHolder extends RecyclerView.ViewHolder {
@@ -17,7 +17,7 @@ public final class GoViewHolder extends RecyclerView.ViewHolder {
     public GoViewHolder(View view) {
         super(view);
 
-        View.OnClickListener listener = new l_2(15, view);
+        View.OnClickListener listener = new ClickAction(15, view);
         view.findViewById(R.id.ll_go).setOnClickListener(listener);
 
     }

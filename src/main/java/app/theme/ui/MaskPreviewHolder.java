@@ -22,7 +22,7 @@ public final class MaskPreviewHolder extends RecyclerView.ViewHolder {
         ViewMaskPreview vp = (ViewMaskPreview) itemView.findViewById(R.id.v_preview);
         this.maskPreview = vp;
 
-        vp.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+        vp.setOnClickListener(new com.google.android.material.datepicker.ClickAction(9, this));
     }
 
 }

@@ -96,14 +96,14 @@ public final class NotificationClickListener implements View.OnClickListener {
                     panel.clearAllText.postDelayed(new DelayedFocusRunnable(panel, 1), 400);
                     break;
                 }
-                // The second tap, with text present, acts. When items.size() is 2, s() is called
+                // The second tap, with text present, acts. When items.size() is 2, clearAll() is called
                 // instead of cancelling this entry's notifications.
                 panel.hide();
                 HomeAdapter adapter2 = panel.adapter;
                 SortedList items2 = (SortedList) adapter2.items;
                 if (items2.size() == 2) {
                     p7_2 listener2 = (p7_2) adapter2.listener;
-                    listener2.s();
+                    listener2.clearAll();
                     break;
                 }
                 NotificationEntry entry2 = (NotificationEntry) items2.get(panel.getAdapterPosition());
@@ -155,7 +155,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                 lp2.width = panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_min);
                 panel.clearAllTopText.setLayoutParams(lp2);
                 panel.clearIcon.setVisibility(0);
-                ((p7_2) panel.adapter.listener).s();
+                ((p7_2) panel.adapter.listener).clearAll();
         }
     }
 }

@@ -17,6 +17,6 @@ public final class PreviewViewHolder extends RecyclerView.ViewHolder {
         this.previewView = (ImageView) view.findViewById(R.id.im_item_preview);
         // This listener class is shared with WidgetViewHolder (13) and ActionViewHolder (14), and
         // only the code number differs.
-        this.previewView.setOnClickListener(new com.google.android.material.datepicker.l_2(12, this));
+        this.previewView.setOnClickListener(new com.google.android.material.datepicker.ClickAction(12, this));
     }
 }

@@ -19,7 +19,7 @@ public final class WidgetViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         this.widgetLayout = (LinearLayout) view.findViewById(R.id.ll_widget);
-        this.widgetLayout.setOnClickListener(new com.google.android.material.datepicker.l_2(13, this));
+        this.widgetLayout.setOnClickListener(new com.google.android.material.datepicker.ClickAction(13, this));
         this.premiumBadge = view.findViewById(R.id.im_premium);
     }
 }

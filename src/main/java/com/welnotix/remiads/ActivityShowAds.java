@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import admanager.AdManager;
 
-import c0.f_2;
+import c0.FinishAction;
 
 import com.zenritec.ios.lockscreen.R;
 
@@ -16,6 +16,6 @@ public class ActivityShowAds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_ads);
         // Ads are requested once per create, after the layout is in place.
-        AdManager.getInstance().showAds(this, new f_2(16, this));
+        AdManager.getInstance().showAds(this, new FinishAction(16, this));
     }
 }

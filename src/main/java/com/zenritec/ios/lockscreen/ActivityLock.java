@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.zenritec.ios.lockscreen.service.LockService;
 
-import e.e0_2;
+import e.UnlockReceiver;
 
 public class ActivityLock extends AppCompatActivity {
 
@@ -59,5 +59,5 @@ public class ActivityLock extends AppCompatActivity {
         }
     }
 
-    public final e0_2 unlockReceiver = new e0_2(7, this);
+    public final UnlockReceiver unlockReceiver = new UnlockReceiver(7, this);
 }

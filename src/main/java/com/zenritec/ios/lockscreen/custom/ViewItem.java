@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import app.compat.CallbackDispatcher;
 
-import com.google.android.material.datepicker.l_2;
+import com.google.android.material.datepicker.ClickAction;
 import com.zenritec.ios.lockscreen.R;
 
 import settings.SettingItemListener;
@@ -112,7 +112,7 @@ public class ViewItem extends RelativeLayout {
         panel.animator.setRepeatCount(ValueAnimator.INFINITE);
         panel.animator.setDuration(500L);
         panel.animator.addUpdateListener(new DialogCallback(2, panel));
-        panel.setOnClickListener(new l_2(16, panel));
+        panel.setOnClickListener(new ClickAction(16, panel));
         switchView = panel;
         panel.setEnable(status);
         switchView.setOnSwitchListener(new CallbackDispatcher(17, this));

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.viewpager2.adapter.b_2;
+import androidx.viewpager2.adapter.PageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import anim.PulseAnimatorListener;
@@ -44,7 +44,7 @@ import app.weather.view.AbstractItemView;
 import app.widget.RemoveWidgetListener;
 import app.widget.RemovableWidgetView;
 
-import com.google.android.gms.internal.ads.qx1;
+import com.google.android.gms.internal.ads.IronSourceListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.R;
@@ -88,7 +88,7 @@ public class ActivityEditTheme extends AppCompatActivity
     public ArrayList<RemovableWidgetView> widgetViews;
     public View firstLayout;
     public ViewPager2 passPager;
-    public final b_2 pageChangeCallback;
+    public final PageCallback pageChangeCallback;
     public int widgetWidthSum;
     public String imagePath;
     public WidgetPanel panelOne, panelTwo, panelThree;
@@ -111,7 +111,7 @@ public class ActivityEditTheme extends AppCompatActivity
     public ActivityEditTheme() {
         animatorUpdateListener = new PulseUpdateListener(5, this);
         animatorListener = new PulseAnimatorListener(13, this);
-        pageChangeCallback = new b_2(7,  this);
+        pageChangeCallback = new PageCallback(7,  this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ActivityEditTheme extends AppCompatActivity
             RelativeLayout rootLayout = findViewById(R.id.rl_guide);
             GuideController guideManager = new GuideController();
             guide = guideManager;
-            guideManager.pageCallback = new b_2(2, guideManager);
+            guideManager.pageCallback = new PageCallback(2, guideManager);
             ViewPager2 viewPager = passPager;
             guide.pager = viewPager;
             View v = LayoutInflater.from(rootLayout.getContext()).inflate(R.layout.layout_guide_edit, null);
@@ -271,7 +271,7 @@ public class ActivityEditTheme extends AppCompatActivity
         // The ad SDK is initialised only for unpaid users, yet onPause and onResume forward to it
         // for every user.
         if (!AppUtils.isPaidUser(this)) {
-            IronSource.init(this, getString(R.string.id_ironsource), new qx1(9, null));
+            IronSource.init(this, getString(R.string.id_ironsource), new IronSourceListener(9, null));
             IronSource.setLevelPlayInterstitialListener(new ThemeAdListener(this));
         }
     }
@@ -402,7 +402,7 @@ public class ActivityEditTheme extends AppCompatActivity
                 panel.isShown = false;
                 View panelView = panel.rootView;
                 panelView.animate().translationY(panelView.getHeight()).setDuration(500L)
-                        .withEndAction(new androidx.activity.d_2(24, panel)).start();
+                        .withEndAction(new androidx.activity.EndAction(24, panel)).start();
             }
         }
         else {

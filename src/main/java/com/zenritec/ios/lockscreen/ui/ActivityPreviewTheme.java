@@ -48,7 +48,7 @@ public class ActivityPreviewTheme extends BaseActivity {
     public boolean needsDownload;
     public ProgressDialog loadingDialog;
     public ItemLock itemLock;
-    public final androidx.viewpager2.adapter.b_2 pageChangeCallback = new androidx.viewpager2.adapter.b_2(8, this);
+    public final androidx.viewpager2.adapter.PageCallback pageChangeCallback = new androidx.viewpager2.adapter.PageCallback(8, this);
     public static final int RESULT_CANCELED = 0;
     public static final int STATE = 0;
 

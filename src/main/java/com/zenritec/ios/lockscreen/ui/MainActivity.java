@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.ads.qx1;
+import com.google.android.gms.internal.ads.IronSourceListener;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.BaseActivity;
 import com.zenritec.ios.lockscreen.R;
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
                 );
                 // Index 0 puts the banner first in the container.
                 bannerContainer.addView(bannerLayout, 0, layoutParams);
-                bannerLayout.setLevelPlayBannerListener(new qx1(10, null));
+                bannerLayout.setLevelPlayBannerListener(new IronSourceListener(10, null));
                 IronSource.loadBanner(bannerLayout);
             }
         }

@@ -79,7 +79,7 @@ public final class p7_2 implements PurchaseListener, SwipeListener {
     }
 
     /** Kind 13 (b is the LockService): clear all, cancelling every listed notification. */
-    public final void s() {
+    public final void clearAll() {
         LockService service = (LockService) b;
         LockScreenController controller = service.lockScreenController;
         SortedList items = (SortedList) controller.notificationAdapter.items;

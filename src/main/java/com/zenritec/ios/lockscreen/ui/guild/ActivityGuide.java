@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewpager2.adapter.b_2;
+import androidx.viewpager2.adapter.PageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenritec.ios.lockscreen.R;
@@ -32,7 +32,7 @@ public class ActivityGuide extends AppCompatActivity implements View.OnClickList
      * The same instance is passed in onCreate and onDestroy, so it has to stay one final field and
      * not be rebuilt.
      */
-    public final b_2 pageChangeCallback = new b_2(9, this);
+    public final PageCallback pageChangeCallback = new PageCallback(9, this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

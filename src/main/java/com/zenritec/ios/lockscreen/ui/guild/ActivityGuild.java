@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.b_2;
+import androidx.viewpager2.adapter.PageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenritec.ios.lockscreen.R;
@@ -79,5 +79,5 @@ public class ActivityGuild extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public final b_2 pageCallback = new b_2(9, this);
+    public final PageCallback pageCallback = new PageCallback(9, this);
 }

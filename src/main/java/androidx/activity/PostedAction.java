@@ -6,11 +6,11 @@ import app.music.player.HintAnimator;
 /**
  * Runnable whose work is chosen by kind; target is the object it acts on.
  */
-public final class i_2 implements Runnable {
+public final class PostedAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public i_2(int kind, Object target) {
+    public PostedAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -26,7 +26,7 @@ import com.zenritec.ios.lockscreen.ui.MainActivity;
 
 import java.util.ArrayList;
 
-import androidx.activity.d_2;
+import androidx.activity.EndAction;
 
 import app.theme.StyleCallback;
 import app.theme.ThemeEditorSection;
@@ -41,22 +41,22 @@ import com.zenritec.ios.lockscreen.item.theme.ItemColorDefault;
  * Merged click listener of the app's views; the int picks the behaviour, the target is the view
  * holder, panel or view that was clicked.
  */
-public final class l_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
 
-    public l_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public ClickAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (a) {
+        switch (kind) {
             case 5: {
                 // A background-type chip of the add-theme dialog: a new theme of that type is made
                 // once the dialog has slid out.
-                CategoryViewHolder holder = (CategoryViewHolder) b;
+                CategoryViewHolder holder = (CategoryViewHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -68,7 +68,7 @@ public final class l_2 implements View.OnClickListener {
             }
             case 10: {
                 // An animation tile: the host gets the picked animation.
-                AnimatedPreviewHolder holder = (AnimatedPreviewHolder) b;
+                AnimatedPreviewHolder holder = (AnimatedPreviewHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -78,7 +78,7 @@ public final class l_2 implements View.OnClickListener {
             }
             case 11: {
                 // A starter theme of the add-theme dialog: it opens once the dialog has slid out.
-                BackgroundHolder holder = (BackgroundHolder) b;
+                BackgroundHolder holder = (BackgroundHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -90,7 +90,7 @@ public final class l_2 implements View.OnClickListener {
             }
             case 12: {
                 // A store theme thumbnail: the host gets the picked theme.
-                PreviewViewHolder holder = (PreviewViewHolder) b;
+                PreviewViewHolder holder = (PreviewViewHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -101,7 +101,7 @@ public final class l_2 implements View.OnClickListener {
             case 15: {
                 // The "go premium" row: the paywall opens (on the home screen, its result comes
                 // back as pendingAction 3).
-                AppCompatActivity activity = (AppCompatActivity) ((View) b).getContext();
+                AppCompatActivity activity = (AppCompatActivity) ((View) target).getContext();
                 Intent intent = new Intent(activity, AppPrefs.premiumScreen(activity));
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).pendingAction = 3;
@@ -113,11 +113,11 @@ public final class l_2 implements View.OnClickListener {
             }
             case 21:
                 // The add-theme dialog's close button: it slides out with nothing picked.
-                ((AddThemeDialog) b).animateOut();
+                ((AddThemeDialog) target).animateOut();
                 return;
             case 6: {
                 // One colour swatch of the clock colour list: it becomes the selected one.
-                ColorPickerHolder holder = (ColorPickerHolder) b;
+                ColorPickerHolder holder = (ColorPickerHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -132,7 +132,7 @@ public final class l_2 implements View.OnClickListener {
             case 7: {
                 // One preset of the background colours; the first cell (null) is the picker entry,
                 // which turns the background into the one colour the picker shows.
-                ColorSwatchHolder holder = (ColorSwatchHolder) b;
+                ColorSwatchHolder holder = (ColorSwatchHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -146,7 +146,7 @@ public final class l_2 implements View.OnClickListener {
             }
             case 8: {
                 // One font of the clock font list: it becomes the selected one and is applied.
-                FontHolder holder = (FontHolder) b;
+                FontHolder holder = (FontHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -161,7 +161,7 @@ public final class l_2 implements View.OnClickListener {
             case 13: {
                 // One widget of the editor's widget grid or style picker: its host adds it or
                 // opens its styles.
-                app.theme.ui.WidgetViewHolder holder = (app.theme.ui.WidgetViewHolder) b;
+                app.theme.ui.WidgetViewHolder holder = (app.theme.ui.WidgetViewHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -171,7 +171,7 @@ public final class l_2 implements View.OnClickListener {
             }
             case 14: {
                 // One emoji of the editor's emoji pages: the page's listener adds it.
-                app.theme.ui.ActionViewHolder holder = (app.theme.ui.ActionViewHolder) b;
+                app.theme.ui.ActionViewHolder holder = (app.theme.ui.ActionViewHolder) target;
                 int position = holder.getAdapterPosition();
                 if (position == -1) {
                     return;
@@ -181,29 +181,29 @@ public final class l_2 implements View.OnClickListener {
             }
             case 17: {
                 // Remove button of a widget tile in the editor.
-                app.widget.RemovableWidgetView tile = (app.widget.RemovableWidgetView) b;
+                app.widget.RemovableWidgetView tile = (app.widget.RemovableWidgetView) target;
                 tile.removeListener.onRemoveWidget(tile);
                 return;
             }
             case 18: {
-                // Close button of an editor panel: it slides down, then d_2(24) detaches it.
-                ThemeEditorSection panel = (ThemeEditorSection) b;
+                // Close button of an editor panel: it slides down, then EndAction(24) detaches it.
+                ThemeEditorSection panel = (ThemeEditorSection) target;
                 panel.isShown = false;
                 View root = panel.rootView;
                 root.animate().translationY(root.getHeight()).setDuration(500L)
-                        .withEndAction(new d_2(24, panel)).start();
+                        .withEndAction(new EndAction(24, panel)).start();
                 return;
             }
             case 9: {
                 // A mask in the lock editors' mask strip: the editor page gets its path list
                 // (null for the first entry, no mask).
-                app.theme.ui.MaskPreviewHolder holder = (app.theme.ui.MaskPreviewHolder) b;
+                app.theme.ui.MaskPreviewHolder holder = (app.theme.ui.MaskPreviewHolder) target;
                 ((app.theme.ui.WallpaperListener) holder.adapter.listener).onItemsChanged((ArrayList) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition()));
                 return;
             }
             case 16: {
                 // Tap on a ViewItem switch: flip it, animate the thumb and tell its listener.
-                panel.NotificationPanel toggle = (panel.NotificationPanel) b;
+                panel.NotificationPanel toggle = (panel.NotificationPanel) target;
                 toggle.checked = !toggle.checked;
                 toggle.animator.start();
                 if (toggle.listener != null) {
@@ -213,11 +213,11 @@ public final class l_2 implements View.OnClickListener {
             }
             case 19:
                 // Cancel on the passcode pad: the typed digits are dropped.
-                ((lockview.NumberLockView) b).reset();
+                ((lockview.NumberLockView) target).reset();
                 return;
             case 20:
                 // Close icon of the enable-lock dialog.
-                ((app.dialog.ChoiceDialog) b).cancel();
+                ((app.dialog.ChoiceDialog) target).cancel();
                 return;
             default:
                 return;

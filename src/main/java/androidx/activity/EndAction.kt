@@ -16,21 +16,21 @@ import lockview.NumberLockView
 import lockview.PatternLockScreen
 
 /**
- * A single Runnable whose action is chosen by a; b is the target and is cast to the type each case
- * expects, so a mismatched pair throws ClassCastException. Any a not matched below reaches the
- * last branch and casts b to AddThemeDialog. The app's cases are 23 to 29; the library lambdas
- * R8 merged into this class are in d_2Unused.kt.
+ * A single Runnable whose action is chosen by kind; target is cast to the type each case
+ * expects, so a mismatched pair throws ClassCastException. Any kind not matched below reaches the
+ * last branch and casts target to AddThemeDialog. The app's cases are 23 to 29; the library lambdas
+ * R8 merged into this class are in EndActionUnused.kt.
  */
-class d_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
+class EndAction(@JvmField val kind: Int, @JvmField val target: Any?) : Runnable {
 
     override fun run() {
-        when (a) {
+        when (kind) {
             23 -> {
-                val animationView = (b as ViewBackground).contentView as LottieAnimationView
+                val animationView = (target as ViewBackground).contentView as LottieAnimationView
                 animationView.pauseAnimation()
             }
             24 -> {
-                val holder = b as ThemeEditorSection
+                val holder = target as ThemeEditorSection
                 // onDismiss runs before the view is detached.
                 holder.onDismiss.run()
                 val root: RelativeLayout = holder.rootView
@@ -38,10 +38,10 @@ class d_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 container.removeView(root)
                 container.visibility = View.GONE
             }
-            25 -> (b as NumberLockView).reset()
-            26 -> (b as PatternLockScreen).reset()
+            25 -> (target as NumberLockView).reset()
+            26 -> (target as PatternLockScreen).reset()
             28 -> {
-                val dialog = b as ThemePickerDialog
+                val dialog = target as ThemePickerDialog
                 val widget: ItemWidget? = dialog.selectedItem
                 if (widget != null) {
                     dialog.listener.onItemWidgetClick(widget)
@@ -50,7 +50,7 @@ class d_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                 dialog.cancel()
             }
             else -> {
-                val dialog = b as AddThemeDialog
+                val dialog = target as AddThemeDialog
                 var lock: ItemLock? = dialog.selectedItem
                 val receiver = dialog.listener
                 if (lock == null) {

@@ -84,10 +84,10 @@ import workers.TrackingTags
 
 /**
  * The library lambdas (androidx, material, WorkManager, Firebase internals) that R8 merged into
- * d_2. No app code creates them, and the libraries come whole from Maven, so this file stays out
+ * EndAction. No app code creates them, and the libraries come whole from Maven, so this file stays out
  * of the build.
  */
-class d_2Unused(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
+class EndActionUnused(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
 
     override fun run() {
         when (a) {
@@ -294,7 +294,7 @@ class d_2Unused(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
         val job = ConstraintListening.listen(trackers, workSpec, dispatcher, worker)
         // Case 10 cancels the constraint-listening job as soon as the result completes, on the
         // completing thread.
-        worker.h.addListener(d_2(10, job), InlineExecutor(1))
+        worker.h.addListener(EndAction(10, job), InlineExecutor(1))
 
         // Unmet constraints ask for a retry rather than a failure, so the work can be scheduled
         // again.

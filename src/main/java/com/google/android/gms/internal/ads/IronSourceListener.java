@@ -10,11 +10,11 @@ import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
  * Merged ad callbacks picked by kind: 9 = ironSource init listener (loads the first interstitial),
  * 10 = banner listener (a banner that loads or fails needs nothing more).
  */
-public final class qx1 implements InitializationListener, LevelPlayBannerListener {
+public final class IronSourceListener implements InitializationListener, LevelPlayBannerListener {
     public final int kind;
     public final Object target;
 
-    public qx1(int kind, Object target) {
+    public IronSourceListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Callbacks picked by kind; 16: the ad screen is done, close it.
  */
-public final class f_2 implements Runnable {
+public final class FinishAction implements Runnable {
     private final int kind;
     private final Object target;
 
-    public f_2(int kind, Object target) {
+    public FinishAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -9,11 +9,11 @@ import com.zenritec.ios.lockscreen.ActivityLock;
 /**
  * Merged broadcast receiver; the int picks the behaviour, the target is the screen it serves.
  */
-public final class e0_2 extends BroadcastReceiver {
+public final class UnlockReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public e0_2(int kind, Object target) {
+    public UnlockReceiver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -19,26 +19,26 @@ import app.ui2.WallpaperCategoryLoader;
 import app.ui2.WallpaperFragment;
 
 /**
- * Merged page callbacks of the app's pagers, picked by a. Home tabs: 3 AnimationFragment,
+ * Merged page callbacks of the app's pagers, picked by kind. Home tabs: 3 AnimationFragment,
  * 4 MineFragment, 5 StoreFragment, 6 WallpaperFragment: the tab strip follows the page, and a
  * category page whose items are not loaded yet loads them in the background.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
-    public final int a;
-    public final Object b;
+public final class PageCallback extends ViewPager2.OnPageChangeCallback {
+    public final int kind;
+    public final Object target;
 
-    public b_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public PageCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        switch (a) {
+        switch (kind) {
             case 7: {
                 // The theme editor: leaving the first page (no lock) fades the editing layer out and
                 // darkens the background for the passcode and pattern pages.
-                com.zenritec.ios.lockscreen.ui.ActivityEditTheme activity = (com.zenritec.ios.lockscreen.ui.ActivityEditTheme) b;
+                com.zenritec.ios.lockscreen.ui.ActivityEditTheme activity = (com.zenritec.ios.lockscreen.ui.ActivityEditTheme) target;
                 float away = position == 0 ? positionOffset : 1f;
                 activity.firstLayout.setAlpha(1f - away);
                 activity.firstLayout.setVisibility(away == 1f ? View.INVISIBLE : View.VISIBLE);
@@ -52,9 +52,9 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        switch (a) {
+        switch (kind) {
             case 3: {
-                AnimationFragment f = (AnimationFragment) b;
+                AnimationFragment f = (AnimationFragment) target;
                 f.tabIndicator.onPageSelected(position);
                 ItemPagerAnim item = (ItemPagerAnim) f.items.get(position);
                 if (item.arrJson == null) {
@@ -65,10 +65,10 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
                 break;
             }
             case 4:
-                ((MineFragment) b).tabIndicator.onPageSelected(position);
+                ((MineFragment) target).tabIndicator.onPageSelected(position);
                 break;
             case 5: {
-                StoreFragment f = (StoreFragment) b;
+                StoreFragment f = (StoreFragment) target;
                 f.tabIndicator.onPageSelected(position);
                 ItemCategoryTheme item = (ItemCategoryTheme) f.items.get(position);
                 if (item.arrStore == null) {
@@ -79,7 +79,7 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
                 break;
             }
             case 6: {
-                WallpaperFragment f = (WallpaperFragment) b;
+                WallpaperFragment f = (WallpaperFragment) target;
                 f.tabIndicator.onPageSelected(position);
                 ItemCategoryWallpaper item = (ItemCategoryWallpaper) f.allWallpapers.get(position);
                 if (item.arrWallpaper == null) {
@@ -91,16 +91,16 @@ public final class b_2 extends ViewPager2.OnPageChangeCallback {
             }
             case 8:
                 // The theme preview: the dot of the page in view is marked.
-                ((com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme) b).dotPager.setPageShowFolder(position);
+                ((com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme) target).dotPager.setPageShowFolder(position);
                 break;
             case 2: {
                 // The editor guide shows the hint of the page in view.
-                ((guide.GuideController) b).showStep(position);
+                ((guide.GuideController) target).showStep(position);
                 break;
             }
             case 9: {
                 // The guide: each page shows its own title.
-                Activity activity = (Activity) b;
+                Activity activity = (Activity) target;
                 activity.findViewById(R.id.tv_title_1).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 activity.findViewById(R.id.tv_title_2).setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                 break;
