@@ -51,7 +51,7 @@ public final class PulseAnimatorListener implements Animator.AnimatorListener {
             case 14: {
                 // The splash progress is done: the guide on a first run, else the home screen.
                 ActivitySplash activity = (ActivitySplash) target;
-                activity.startActivity(new Intent(activity, activity.guidShown ? ActivityGuide.class : MainActivity.class));
+                activity.startActivity(new Intent(activity, activity.showGuide ? ActivityGuide.class : MainActivity.class));
                 activity.finish();
                 return;
             }

@@ -50,7 +50,6 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
         // The branch taken depends on activity.pendingAction, which must be set before the
         // launcher is started.
         ActivityResult activityResult = ((ActivityResult) result);
-        int INITIAL_TAB = MainActivity.INITIAL_TAB;
 
         MainActivity activity = this.activity;
         int resultCode = activityResult.getResultCode();
@@ -176,9 +175,7 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
     }
 
     @Override
-    public void onApply(ViewItem viewItem, boolean isAp) {
-        int INITIAL_TAB = MainActivity.INITIAL_TAB;
-        
+    public void onApply(ViewItem viewItem, boolean enable) {
         MainActivity activity = this.activity;
         // The preference is set to enabled before LockService gets action_enable. enableView then
         // rereads it.

@@ -21,7 +21,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int INITIAL_TAB = MainActivity.INITIAL_TAB;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:

@@ -53,25 +53,25 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
     }
 
     @Override
-    public void onStateChanged(int i, int i2) {
+    public void onStateChanged(int oldState, int newState) {
         LockScreenController controller = (LockScreenController) payload;
         // Only the change from 1 to 3 hides the content. All other pairs are ignored.
-        if (i == 1 && i2 == 3) {
+        if (oldState == 1 && newState == 3) {
             controller.setContentVisible(false, true);
         }
     }
 
     @Override
-    public void onApply(ViewItem viewItem, boolean z) {
+    public void onApply(ViewItem viewItem, boolean enable) {
         if (kind == 17) {
             // A ViewItem's switch was flipped: the row's own listener gets the row and the state.
             ViewItem item = (ViewItem) payload;
-            item.item.onApply(item, z);
+            item.item.onApply(item, enable);
             return;
         }
         // The option's listener runs before the dialog is cancelled.
         ChoiceDialog lockOptionDialog = (ChoiceDialog) payload;
-        ((ItemApplyListener) lockOptionDialog.optionData).onApply(viewItem, z);
+        ((ItemApplyListener) lockOptionDialog.optionData).onApply(viewItem, enable);
         lockOptionDialog.cancel();
     }
 
@@ -79,8 +79,7 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
     public void onActivityResult(Object obj) {
         // Kind 21 serves the pattern editor and any other kind (24) the passcode editor. Both follow the
         // same steps.
-        int i = this.kind;
-        if (i == 21) {
+        if (kind == 21) {
             PatternEditFragment patternEditFragment = (PatternEditFragment) payload;
             ActivityResult result = (ActivityResult) obj;
             // A cancelled pick does nothing.
@@ -104,17 +103,17 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
                 }
             }
         } else {
-            PasscodeEditFragment cropImageFragment = (PasscodeEditFragment) payload;
+            PasscodeEditFragment passcodeEditFragment = (PasscodeEditFragment) payload;
             ActivityResult result2 = (ActivityResult) obj;
             if (result2.getResultCode() == Activity.RESULT_OK) {
                 Intent intent2 = result2.getData();
-                if (!(intent2 == null || intent2.getData() == null || cropImageFragment.getContext() == null)) {
-                    cropImageFragment.pendingPath = AppUtils.getNumberDir(cropImageFragment.getContext()) + "/" + System.currentTimeMillis() + ".jpg";
-                    int dimensionPixelOffset2 = cropImageFragment.getResources().getDimensionPixelOffset(R.dimen.size_number_edit);
+                if (!(intent2 == null || intent2.getData() == null || passcodeEditFragment.getContext() == null)) {
+                    passcodeEditFragment.pendingPath = AppUtils.getNumberDir(passcodeEditFragment.getContext()) + "/" + System.currentTimeMillis() + ".jpg";
+                    int dimensionPixelOffset2 = passcodeEditFragment.getResources().getDimensionPixelOffset(R.dimen.size_number_edit);
                     try {
-                        UCrop.of(intent2.getData(), Uri.fromFile(new File(cropImageFragment.pendingPath))).withAspectRatio(1.0f, 1.0f).withMaxResultSize(dimensionPixelOffset2, dimensionPixelOffset2).start(cropImageFragment.getContext(), cropImageFragment, 3);
+                        UCrop.of(intent2.getData(), Uri.fromFile(new File(passcodeEditFragment.pendingPath))).withAspectRatio(1.0f, 1.0f).withMaxResultSize(dimensionPixelOffset2, dimensionPixelOffset2).start(passcodeEditFragment.getContext(), passcodeEditFragment, 3);
                     } catch (Exception unused2) {
-                        AppUtils.showToast(cropImageFragment.getContext(), R.string.error);
+                        AppUtils.showToast(passcodeEditFragment.getContext(), R.string.error);
                     }
                 }
             }

@@ -34,7 +34,6 @@ import java.util.Iterator;
  * contentLayout in onCreate.
  */
 public final class AddThemeDialog extends BaseDialog2 {
-   public static final int DEFAULT_ACTION = 0;
    public View ll_dialog;
    public final ArrayList<ItemLock> items;
    public ItemLock selectedItem;

@@ -21,17 +21,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
       ChoiceDialog dialog = this.dialog;
       switch(action) {
          case 0:
-            int unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
             ((DialogCallback)dialog.optionData).onTypeSelected(1);
             break;
          case 1:
-            unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
             ((DialogCallback)dialog.optionData).onTypeSelected(2);
             break;
          default:
-            unsetType = ChoiceDialog.UNSET_TYPE;
             dialog.cancel();
             ((DialogCallback)dialog.optionData).onTypeSelected(3);
       }

@@ -15,7 +15,6 @@ import com.zenritec.ios.lockscreen.R;
 import com.zenritec.ios.lockscreen.custom.ViewItem;
 
 public final class ChoiceDialog extends BaseDialog2 {
-    public static final int UNSET_TYPE = 0;
     /**
      * optionType 0 shows the enable-lock dialog; any other value shows the lock-style picker.
      */

@@ -62,7 +62,6 @@ public final class PreviewDialog extends BaseDialog2 {
             ItemLock itemLock = (ItemLock) holder.item;
             AppPrefs.saveAppliedLock(lockListModel.getContext(), itemLock);
             Fragment fragment = (LockListModel) holder.owner;
-            int marker = LockListModel.UNSET;
             // The service is told to switch themes only while the fragment is attached; the saved
             // choice and the list mark are updated regardless.
             if (fragment.getContext() != null) {

@@ -27,8 +27,6 @@ import java.util.ArrayList;
  * A tap opens PreviewDialog (Apply / Edit), the delete icon removes the theme.
  */
 public class LockListModel extends Fragment implements LockEditListener {
-    public static final int UNSET = -1;
-
     public ArrayList items;
     public FontAndPreviewAdapter adapter;
 

@@ -13,8 +13,6 @@ import com.zenritec.ios.lockscreen.R;
 import app.lockscreen.util.AppUtils;
 
 public class HomeFragment extends Fragment {
-    public static final int DEFAULT_TAB = 0;
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

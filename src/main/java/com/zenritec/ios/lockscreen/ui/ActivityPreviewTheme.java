@@ -246,7 +246,6 @@ public class ActivityPreviewTheme extends BaseActivity {
             session.visible = true;
             session.album = themeDir;
             p7_2 activityRef = new p7_2(16, this);
-            int flag = DownloadReceiver.STATE_NONE;
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
             DownloadReceiver downloadReceiver = new DownloadReceiver(handler);

@@ -41,7 +41,7 @@ public class ActivitySplash extends BaseActivity {
     public final PulseAnimatorListener animListener = new PulseAnimatorListener(14, this);
 
     public ValueAnimator progressAnimator;
-    public boolean guidShown;
+    public boolean showGuide;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class ActivitySplash extends BaseActivity {
                 .onSuccessTask(holder.executor, new ConfigLoadCallback(holder))
                 .addOnCompleteListener(new ColorResultCallback(this, 10, holder));
 
-        // The default is true, so a first launch with no saved value counts as shown.
-        this.guidShown = getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("guid", true);
+        // The default is true, so a first launch with no saved value shows the guide.
+        this.showGuide = getSharedPreferences("preferences", MODE_PRIVATE).getBoolean("guid", true);
 
         setContentView(R.layout.activity_splash);
         // This is assigned after setContentView. onPause, onResume and onDestroy rely on it being
