@@ -2,16 +2,16 @@ package com.welnotix.remiads.nativenew;
 
 import java.util.ArrayList;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AdsNativeItem {
 
-    @b_2( "gone")
+    @SerializedName("gone")
     public ArrayList<String> gone;
 
-    @b_2( "remove")
+    @SerializedName("remove")
     public ArrayList<ItemRemove> remove;
 
-    @b_2( "apps")
+    @SerializedName("apps")
     public ArrayList<ItemNative> apps;
 }

@@ -1,28 +1,28 @@
 package com.welnotix.remiads.nativenew;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemNative {
 
-    @b_2( "title")
+    @SerializedName("title")
     public String title;
 
-    @b_2( "content")
+    @SerializedName("content")
     public String content;
 
-    @b_2( "icon")
+    @SerializedName("icon")
     public String icon;
 
-    @b_2( "cover")
+    @SerializedName("cover")
     public String cover;
 
-    @b_2( "pkg")
+    @SerializedName("pkg")
     public String pkg;
 
     /**
      * A primitive int, so it is 0 whenever it is never assigned.
      */
-    @b_2( "num")
+    @SerializedName("num")
     public int num;
 
 }

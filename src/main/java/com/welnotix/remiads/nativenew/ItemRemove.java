@@ -2,13 +2,13 @@ package com.welnotix.remiads.nativenew;
 
 import java.util.ArrayList;
 
-import x7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemRemove {
 
-    @b_2( "pkg")
+    @SerializedName("pkg")
     public String pkg;
 
-    @b_2( "app")
+    @SerializedName("app")
     public ArrayList<String> app;
 }
