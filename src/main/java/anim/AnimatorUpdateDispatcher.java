@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.zenritec.ios.lockscreen.custom.ViewMusicWave;
 
-import wave.ItemAdapter;
+import wave.WaveBar;
 
 /**
  * Merged animator update listener; the int picks the behaviour, the target is the view it
@@ -27,7 +27,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 // of the view and at zero.
                 ViewMusicWave wave = (ViewMusicWave) target;
                 float max = wave.getHeight() / 2f - wave.paint.getStrokeWidth() / 2f;
-                for (ItemAdapter bar : wave.bars) {
+                for (WaveBar bar : wave.bars) {
                     if (bar.rising) {
                         bar.amplitude += bar.speed;
                         if (bar.amplitude >= max) {

@@ -148,9 +148,9 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 updateChecker.updatePrices()
             }
             else -> {
-                var i: Context = owner as Context
+                val context = owner as Context
                 val lock = payload as ItemLock
-                val locks = AppPrefs.loadThemeLocks(i)
+                val locks = AppPrefs.loadThemeLocks(context)
                 var founded = false
                 // A stored lock with the same id is replaced at its own position, so list order is
                 // kept; only the first match is replaced.
@@ -170,7 +170,7 @@ class TaskRunnable(val owner: Any, val kind: Int, val payload: Any) : Runnable {
                 }
                 // The whole list is written back as JSON under "arr_theme_lock" in the private
                 // "preferences" file.
-                i.getSharedPreferences("preferences", 0).edit().putString("arr_theme_lock", Gson().toJson(locks)).apply()
+                context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("arr_theme_lock", Gson().toJson(locks)).apply()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.zenritec.ios.lockscreen.item.weather.item.ItemWeather;
 
-import config.ConfigRequest;
+import config.LocationRequestCallback;
 
 public final class LocationSuccessListener implements OnSuccessListener, OnFailureListener {
 
@@ -27,21 +27,21 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         }
         locator.handler.removeCallbacks(locator.timeoutTask);
         if (location == null) {
-            ConfigRequest bCallback = locator.callback;
+            LocationRequestCallback bCallback = locator.callback;
             if (bCallback != null) bCallback.onLocationUnavailable();
             return;
         }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
         if (WeatherLocator.isZeroCoordinate(lat) && WeatherLocator.isZeroCoordinate(lng)) {
-            ConfigRequest bCallback = locator.callback;
+            LocationRequestCallback bCallback = locator.callback;
             if (bCallback != null) bCallback.onLocationUnavailable();
             return;
         }
 
         double[] coords = {lat, lng};
 
-        ConfigRequest cb = locator.callback;
+        LocationRequestCallback cb = locator.callback;
         if (cb == null) return;
 
         Context ctx = cb.host.b;
@@ -69,7 +69,7 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
             return;
         }
         locator.handler.removeCallbacks(locator.timeoutTask);
-        ConfigRequest callback = locator.callback;
+        LocationRequestCallback callback = locator.callback;
         if (callback != null) {
             callback.onLocationUnavailable();
         }

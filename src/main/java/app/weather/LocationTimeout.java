@@ -1,6 +1,6 @@
 package app.weather;
 
-import config.ConfigRequest;
+import config.LocationRequestCallback;
 
 public final class LocationTimeout implements Runnable {
 
@@ -13,7 +13,7 @@ public final class LocationTimeout implements Runnable {
     @Override
     public final void run() {
         locator.timedOut = true;
-        ConfigRequest callback = locator.callback;
+        LocationRequestCallback callback = locator.callback;
         if (callback != null) {
             callback.onLocationUnavailable();
         }

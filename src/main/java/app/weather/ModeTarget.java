@@ -2,7 +2,7 @@ package app.weather;
 
 import app.dialog.ConfirmCallback;
 
-import config.ConfigRequest;
+import config.LocationRequestCallback;
 
 public final class ModeTarget implements ConfirmCallback {
     public final int mode;
@@ -27,7 +27,7 @@ public final class ModeTarget implements ConfirmCallback {
                 return;
 
             default:
-                WeatherLoader bVar = ((ConfigRequest) target).host;
+                WeatherLoader bVar = ((LocationRequestCallback) target).host;
                 bVar.d();
 
         }

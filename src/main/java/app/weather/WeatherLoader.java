@@ -15,7 +15,7 @@ import app.badge.AppPrefs;
 import app.callback.EditThemeResult;
 import app.dialog.ConfirmDialog;
 import app.dialog.ProgressDialog;
-import config.ConfigRequest;
+import config.LocationRequestCallback;
 
 /**
  * Loads the weather for the device location: a = show errors, b = context, c = progress dialog,
@@ -60,7 +60,7 @@ public final class WeatherLoader {
     // timeout gives up after 15 s.
     public final void d() {
         WeatherLocator locator = new WeatherLocator(b);
-        locator.callback = new ConfigRequest(this, handler);
+        locator.callback = new LocationRequestCallback(this, handler);
         locator.handler.postDelayed(locator.timeoutTask, 15000);
         LocationSuccessListener listener = new LocationSuccessListener(locator);
         // 100 is Priority.PRIORITY_HIGH_ACCURACY.

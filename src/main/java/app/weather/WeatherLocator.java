@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import app.widget.MainHandler;
 
-import config.ConfigRequest;
+import config.LocationRequestCallback;
 
 public final class WeatherLocator {
 
@@ -13,7 +13,7 @@ public final class WeatherLocator {
 
     public boolean timedOut;
     public final Handler handler;
-    public ConfigRequest callback;
+    public LocationRequestCallback callback;
 
     public WeatherLocator(Context context) {
         handler = new Handler(new MainHandler(10, this));

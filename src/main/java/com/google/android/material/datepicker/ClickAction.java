@@ -203,7 +203,7 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 16: {
                 // Tap on a ViewItem switch: flip it, animate the thumb and tell its listener.
-                panel.NotificationPanel toggle = (panel.NotificationPanel) target;
+                panel.SwitchView toggle = (panel.SwitchView) target;
                 toggle.checked = !toggle.checked;
                 toggle.animator.start();
                 if (toggle.listener != null) {

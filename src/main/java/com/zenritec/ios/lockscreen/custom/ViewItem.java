@@ -22,16 +22,16 @@ import com.zenritec.ios.lockscreen.R;
 import settings.SettingItemListener;
 
 import listeners.ItemApplyListener;
-import panel.NotificationPanel;
+import panel.SwitchView;
 
-import listener.DialogCallback;
+import listener.SwitchUpdateListener;
 
 /**
  * Settings row with an icon, a single-line label and a bottom divider. A switch or a trailing
  * label can be added later.
  */
 public class ViewItem extends RelativeLayout {
-    public NotificationPanel switchView;
+    public SwitchView switchView;
     public MyText labelView;
     public ItemApplyListener item;
     public static final int DEFAULT_STATE = 0;
@@ -101,7 +101,7 @@ public class ViewItem extends RelativeLayout {
      */
     public final void addSwitch(ItemApplyListener item, boolean status) {
         this.item = item;
-        NotificationPanel panel = new NotificationPanel(getContext());
+        SwitchView panel = new SwitchView(getContext());
         panel.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         panel.thumbColor = -1;
         panel.offColor = Color.parseColor("#CBCAD1");
@@ -111,7 +111,7 @@ public class ViewItem extends RelativeLayout {
         panel.animator = ValueAnimator.ofFloat(1.0f);
         panel.animator.setRepeatCount(ValueAnimator.INFINITE);
         panel.animator.setDuration(500L);
-        panel.animator.addUpdateListener(new DialogCallback(2, panel));
+        panel.animator.addUpdateListener(new SwitchUpdateListener(2, panel));
         panel.setOnClickListener(new ClickAction(16, panel));
         switchView = panel;
         panel.setEnable(status);

@@ -17,7 +17,7 @@ import com.zenritec.ios.lockscreen.R;
 
 import java.util.Random;
 
-import wave.ItemAdapter;
+import wave.WaveBar;
 
 /**
  * Six vertical bars centred on the view's horizontal midline.
@@ -26,7 +26,7 @@ public class ViewMusicWave extends View {
 
     public final Paint paint;
     public final float spacing;
-    public final ItemAdapter[] bars;
+    public final WaveBar[] bars;
     public final ValueAnimator animator;
     public final AnimatorUpdateDispatcher updateListener = new AnimatorUpdateDispatcher(3, this);
 
@@ -45,10 +45,10 @@ public class ViewMusicWave extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(wS * 0.75f / 100f);
 
-        bars = new ItemAdapter[6];
+        bars = new WaveBar[6];
         for (int i = 0; i < bars.length; i++) {
 
-            ItemAdapter bar = new ItemAdapter();
+            WaveBar bar = new WaveBar();
             Random random = new Random();
             bar.rising = random.nextBoolean();
             bar.amplitude = random.nextInt(size * 12 / 50);
@@ -79,7 +79,7 @@ public class ViewMusicWave extends View {
         // The first bar starts two spacings plus half a stroke in, so its round cap isn't clipped.
         // Each next bar sits one stroke plus one spacing further on.
         float currentX = spacing * 2 + paint.getStrokeWidth() / 2;
-        for (ItemAdapter bar : bars) {
+        for (WaveBar bar : bars) {
             // Each bar spans its amplitude above and below the vertical centre.
             canvas.drawLine(currentX, getHeight() / 2f - (bar.amplitude), currentX, getHeight() / 2f + (bar.amplitude), paint);
             currentX += spacing + paint.getStrokeWidth();

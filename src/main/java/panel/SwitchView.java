@@ -13,7 +13,7 @@ import listeners.ItemApplyListener;
  * iOS-style switch of a ViewItem row. progress runs from 0 (off) to 1 (on) while animator moves the
  * thumb; a tap flips checked and tells the listener.
  */
-public class NotificationPanel extends View {
+public class SwitchView extends View {
     public Paint paint;
     public int thumbColor;
     public int offColor;
@@ -24,7 +24,7 @@ public class NotificationPanel extends View {
     public boolean checked;
     public ItemApplyListener listener;
 
-    public NotificationPanel(Context context) {
+    public SwitchView(Context context) {
         super(context);
     }
 

@@ -13,11 +13,11 @@ import app.weather.WeatherLoader;
  * One location request of a WeatherLoader: the loader and the handler that receives the fetch
  * result.
  */
-public final class ConfigRequest {
+public final class LocationRequestCallback {
     public final WeatherLoader host;
     public final Handler handler;
 
-    public ConfigRequest(WeatherLoader host, Handler handler) {
+    public LocationRequestCallback(WeatherLoader host, Handler handler) {
         this.host = host;
         this.handler = handler;
     }
