@@ -1,6 +1,7 @@
 package settings;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -62,7 +63,7 @@ public final class SettingActionListener implements ItemApplyListener, ActivityR
                 activity.showPassScreen(enable ? 1 : 0);
                 return;
             default:
-                activity.getSharedPreferences("preferences", 0).edit().putBoolean("time_format", enable).apply();
+                activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("time_format", enable).apply();
         }
     }
 }

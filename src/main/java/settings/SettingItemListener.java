@@ -1,5 +1,6 @@
 package settings;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zenritec.ios.lockscreen.custom.ViewItem;
@@ -27,11 +28,11 @@ public final class SettingItemListener implements View.OnClickListener {
         ActivitySetting activity = this.activity;
         if (this.mode == 0) {
             activity.useCelsius = !activity.useCelsius;
-            activity.getSharedPreferences("preferences", 0).edit().putBoolean("temp_value", activity.useCelsius).apply();
+            activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("temp_value", activity.useCelsius).apply();
             this.item.setLabel(activity.useCelsius ? "°C" : "°F", null);
         } else {
             activity.windSpeed = (activity.windSpeed + 1) % 3;
-            activity.getSharedPreferences("preferences", 0).edit().putInt("wind_speed", activity.windSpeed).apply();
+            activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putInt("wind_speed", activity.windSpeed).apply();
             this.item.setLabel(AppPrefs.unitName(activity.windSpeed), null);
         }
     }

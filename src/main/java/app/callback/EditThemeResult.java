@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Activity;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -67,7 +68,7 @@ public final class EditThemeResult implements ActivityResultCallback {
                     // Crop aspect follows the screen: width from display metrics, height from the
                     // saved "height_screen", else the display height. E.g. 1080 by 2340 gives a
                     // 1080:2340 crop, output capped at 1500 pixels per side.
-                    int height = activity.getSharedPreferences("preferences", 0).getInt("height_screen", activity.getResources().getDisplayMetrics().heightPixels);
+                    int height = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("height_screen", activity.getResources().getDisplayMetrics().heightPixels);
                     try {
                         // Request code 3 marks the crop result when it returns to the activity.
                         UCrop.of(intent.getData(), Uri.fromFile(new File(activity.imagePath))).withAspectRatio(width, height).withMaxResultSize(1500, 1500).start(activity, 3);

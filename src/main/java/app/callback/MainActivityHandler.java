@@ -49,7 +49,7 @@ public final class MainActivityHandler implements ActivityResultCallback, Billin
     public final void onActivityResult(Object result) {
         // The branch taken depends on activity.pendingAction, which must be set before the
         // launcher is started.
-        ActivityResult activityResult = ((ActivityResult) result);
+        ActivityResult activityResult = (ActivityResult) result;
 
         MainActivity activity = this.activity;
         int resultCode = activityResult.getResultCode();

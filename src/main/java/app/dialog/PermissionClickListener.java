@@ -45,7 +45,7 @@ public final class PermissionClickListener implements View.OnClickListener {
 
                 // Saved under the key PermissionDialog reads in onCreate; apply() writes
                 // asynchronously.
-                dialog.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("ShowDialogAgain", dialog.showAgain).apply();
+                dialog.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("ShowDialogAgain", dialog.showAgain).apply();
                 break;
             case 2:
                 // Same as case 1, so tapping the label acts like tapping the icon.
@@ -56,7 +56,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     dialog.notShowAgainIcon.setImageResource(R.drawable.bg_view_choose);
                 }
 
-                dialog.getContext().getSharedPreferences("preferences", 0).edit().putBoolean("ShowDialogAgain", dialog.showAgain).apply();
+                dialog.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("ShowDialogAgain", dialog.showAgain).apply();
                 break;
             case 3:
                 String man = Build.MANUFACTURER;

@@ -32,7 +32,7 @@ public final class PermissionDialog extends BaseDialog2 {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Reread on every create; defaults to true when nothing has been saved.
-      this.showAgain = this.getContext().getSharedPreferences("preferences", 0).getBoolean("ShowDialogAgain", true);
+      this.showAgain = this.getContext().getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("ShowDialogAgain", true);
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);

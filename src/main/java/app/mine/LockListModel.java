@@ -61,7 +61,7 @@ public class LockListModel extends Fragment implements LockEditListener {
         items.remove(item);
         Context context = getContext();
         if (context != null) {
-            context.getSharedPreferences("preferences", 0).edit().putString("arr_theme_lock", new Gson().toJson(items)).apply();
+            context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("arr_theme_lock", new Gson().toJson(items)).apply();
         }
         adapter.notifyItemRemoved(position);
     }

@@ -54,7 +54,7 @@ public class ThemeEditor extends Fragment implements WallpaperActionListener {
     public void onWallpaperToggled(ItemWallpaper itemWallpaper, boolean enabled) {
         Context context = getContext();
         if (context != null) {
-            context.getSharedPreferences("preferences", 0).edit().putString("arr_wallpaper_love", new Gson().toJson(lovedWallpapers)).apply();
+            context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("arr_wallpaper_love", new Gson().toJson(lovedWallpapers)).apply();
         }
         refresh();
         if (listener != null) listener.onWallpaperFavoriteChanged(itemWallpaper, enabled);

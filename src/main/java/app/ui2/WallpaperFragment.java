@@ -98,7 +98,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
         ArrayList<ItemWallpaper> loves = lovedWallpapers;
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, and the whole list replaces
         // the previous value.
-        SharedPreferences prefs = context.getSharedPreferences("preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String jsonString = new Gson().toJson(loves);
         prefs.edit().putString("arr_wallpaper_love", jsonString).apply();
 

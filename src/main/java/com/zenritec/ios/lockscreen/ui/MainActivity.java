@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
         // Paid users get no ad SDK setup and no banner.
         if (!AppUtils.isPaidUser(this)) {
             bannerContainer = findViewById(R.id.ll_ads);
-            IronSource.init(this, getString(R.string.id_ironsource), new ServiceHub((Object) null));
+            IronSource.init(this, getString(R.string.id_ironsource), new ServiceHub(null));
             IronSource.setLevelPlayInterstitialListener(new AdEventHandler(this));
 
             // Any previous banner is destroyed and removed before a new one is created.
