@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,6 @@ import java.util.Iterator;
  * contentLayout in onCreate.
  */
 public final class AddThemeDialog extends BaseDialog2 {
-   public static final int DEFAULT_ACTION = 0;
    public View ll_dialog;
    public final ArrayList<ItemLock> items;
    public ItemLock selectedItem;
@@ -127,7 +127,7 @@ public final class AddThemeDialog extends BaseDialog2 {
     * the slide finishes.
     */
    public final void animateOut() {
-      this.ll_dialog.animate().setDuration(700L).translationY(this.getContext().getResources().getDisplayMetrics().heightPixels).setInterpolator(new DecelerateInterpolator(3.0F)).withEndAction(new androidx.activity.d_2(29, this)).start();
+      this.ll_dialog.animate().setDuration(700L).translationY(this.getContext().getResources().getDisplayMetrics().heightPixels).setInterpolator(new DecelerateInterpolator(3.0F)).withEndAction(new androidx.activity.EndAction(29, this)).start();
    }
 
    @Override
@@ -136,8 +136,7 @@ public final class AddThemeDialog extends BaseDialog2 {
       int width = this.getContext().getResources().getDisplayMetrics().widthPixels;
       Context context = this.getContext();
       LinearLayout root = new LinearLayout(context);
-      // Gravity 17 is CENTER.
-      root.setGravity(17);
+      root.setGravity(Gravity.CENTER);
       this.setContentView(root);
       // With a null parent, the root element's layout_* attributes are ignored; the size is given
       // in addView below.
@@ -145,7 +144,7 @@ public final class AddThemeDialog extends BaseDialog2 {
       // Full screen width, MATCH_PARENT height.
       root.addView(view, width, -1);
       this.ll_dialog = view.findViewById(R.id.ll_dialog);
-      view.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.l_2(20 + 1, this));
+      view.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.ClickAction(21, this));
       RecyclerView categoryList = view.findViewById(R.id.rv_category);
       CallbackDispatcher categoryCallback = new CallbackDispatcher(19 + 1, AddThemeDialog.this);
       HomeAdapter categoryAdapter = new HomeAdapter(categoryCallback);

@@ -27,8 +27,6 @@ import java.util.ArrayList;
  * A tap opens PreviewDialog (Apply / Edit), the delete icon removes the theme.
  */
 public class LockListModel extends Fragment implements LockEditListener {
-    public static final int UNSET = -1;
-
     public ArrayList items;
     public FontAndPreviewAdapter adapter;
 
@@ -63,7 +61,7 @@ public class LockListModel extends Fragment implements LockEditListener {
         items.remove(item);
         Context context = getContext();
         if (context != null) {
-            context.getSharedPreferences("preferences", 0).edit().putString("arr_theme_lock", new Gson().toJson(items)).apply();
+            context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("arr_theme_lock", new Gson().toJson(items)).apply();
         }
         adapter.notifyItemRemoved(position);
     }

@@ -38,8 +38,6 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * a JSON feed off the main thread.
  */
 public class StoreFragment extends HomeFragment {
-    public static final int INITIAL_PAGE = 0;
-
     public ArrayList items;
     public ThemeAnimAdapter pagerAdapter;
     public ViewPager2 viewPager;
@@ -50,7 +48,7 @@ public class StoreFragment extends HomeFragment {
     public ActivityResultLauncher resultLauncher;
     public ItemStoreListener storeAdapter;
 
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(5, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(5, this);
 
     /**
      * Message 2 is always sent, even when the fetch is empty or unparsable, so its receiver must

@@ -48,7 +48,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
     public WallpaperListener2 loveHandler;
     public ProgressDialog progressHelper;
 
-    public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(6, this);
+    public final androidx.viewpager2.adapter.PageCallback pageCallback = new androidx.viewpager2.adapter.PageCallback(6, this);
 
     /**
      * The lists are appended to, not cleared, by the background load this starts.
@@ -98,7 +98,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
         ArrayList<ItemWallpaper> loves = lovedWallpapers;
         // Mode 0 is MODE_PRIVATE. apply() writes in the background, and the whole list replaces
         // the previous value.
-        SharedPreferences prefs = context.getSharedPreferences("preferences", 0);
+        SharedPreferences prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String jsonString = new Gson().toJson(loves);
         prefs.edit().putString("arr_wallpaper_love", jsonString).apply();
 

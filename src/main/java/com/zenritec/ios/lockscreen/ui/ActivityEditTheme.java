@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.viewpager2.adapter.b_2;
+import androidx.viewpager2.adapter.PageCallback;
 import androidx.viewpager2.widget.ViewPager2;
 
 import anim.PulseAnimatorListener;
@@ -44,7 +44,7 @@ import app.weather.view.AbstractItemView;
 import app.widget.RemoveWidgetListener;
 import app.widget.RemovableWidgetView;
 
-import com.google.android.gms.internal.ads.qx1;
+import com.google.android.gms.internal.ads.IronSourceListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.zenritec.ios.lockscreen.R;
@@ -66,7 +66,6 @@ import views.SwipeTouchListener;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Edits an ItemLock received as JSON in "data_intent". The result stays RESULT_CANCELED unless
@@ -89,7 +88,7 @@ public class ActivityEditTheme extends AppCompatActivity
     public ArrayList<RemovableWidgetView> widgetViews;
     public View firstLayout;
     public ViewPager2 passPager;
-    public final b_2 pageChangeCallback;
+    public final PageCallback pageChangeCallback;
     public int widgetWidthSum;
     public String imagePath;
     public WidgetPanel panelOne, panelTwo, panelThree;
@@ -109,13 +108,10 @@ public class ActivityEditTheme extends AppCompatActivity
 
     public final ActivityResultLauncher secondResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditThemeResult(this, 1));
 
-    public static final int ZERO_VALUE = 0;
-
     public ActivityEditTheme() {
-        new AtomicBoolean(false);
         animatorUpdateListener = new PulseUpdateListener(5, this);
         animatorListener = new PulseAnimatorListener(13, this);
-        pageChangeCallback = new b_2(7,  this);
+        pageChangeCallback = new PageCallback(7,  this);
     }
 
     @Override
@@ -190,9 +186,8 @@ public class ActivityEditTheme extends AppCompatActivity
 
         leftImage = findViewById(R.id.im_left);
         rightImage = findViewById(R.id.im_right);
-        // -1 is opaque white as an ARGB int.
-        leftImage.setColorFilter(-1);
-        rightImage.setColorFilter(-1);
+        leftImage.setColorFilter(Color.WHITE);
+        rightImage.setColorFilter(Color.WHITE);
         // Background types 5 and 1 keep only the left arrow. Type 2 hides both, type 3 keeps only
         // the right, and types 4 and 6 swap the left icon. Any other type shows both unchanged.
         int typeBg = itemLock.itemBg.type;
@@ -255,7 +250,7 @@ public class ActivityEditTheme extends AppCompatActivity
             RelativeLayout rootLayout = findViewById(R.id.rl_guide);
             GuideController guideManager = new GuideController();
             guide = guideManager;
-            guideManager.pageCallback = new b_2(2, guideManager);
+            guideManager.pageCallback = new PageCallback(2, guideManager);
             ViewPager2 viewPager = passPager;
             guide.pager = viewPager;
             View v = LayoutInflater.from(rootLayout.getContext()).inflate(R.layout.layout_guide_edit, null);
@@ -276,7 +271,7 @@ public class ActivityEditTheme extends AppCompatActivity
         // The ad SDK is initialised only for unpaid users, yet onPause and onResume forward to it
         // for every user.
         if (!AppUtils.isPaidUser(this)) {
-            IronSource.init(this, getString(R.string.id_ironsource), new qx1(9, null));
+            IronSource.init(this, getString(R.string.id_ironsource), new IronSourceListener(9, null));
             IronSource.setLevelPlayInterstitialListener(new ThemeAdListener(this));
         }
     }
@@ -407,7 +402,7 @@ public class ActivityEditTheme extends AppCompatActivity
                 panel.isShown = false;
                 View panelView = panel.rootView;
                 panelView.animate().translationY(panelView.getHeight()).setDuration(500L)
-                        .withEndAction(new androidx.activity.d_2(24, panel)).start();
+                        .withEndAction(new androidx.activity.EndAction(24, panel)).start();
             }
         }
         else {

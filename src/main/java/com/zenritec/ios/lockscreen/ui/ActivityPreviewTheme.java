@@ -48,7 +48,7 @@ public class ActivityPreviewTheme extends BaseActivity {
     public boolean needsDownload;
     public ProgressDialog loadingDialog;
     public ItemLock itemLock;
-    public final androidx.viewpager2.adapter.b_2 pageChangeCallback = new androidx.viewpager2.adapter.b_2(8, this);
+    public final androidx.viewpager2.adapter.PageCallback pageChangeCallback = new androidx.viewpager2.adapter.PageCallback(8, this);
     public static final int RESULT_CANCELED = 0;
     public static final int STATE = 0;
 
@@ -246,7 +246,6 @@ public class ActivityPreviewTheme extends BaseActivity {
             session.visible = true;
             session.album = themeDir;
             p7_2 activityRef = new p7_2(16, this);
-            int flag = DownloadReceiver.STATE_NONE;
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
             DownloadReceiver downloadReceiver = new DownloadReceiver(handler);
