@@ -1,7 +1,6 @@
 package app.badge;
 
 import android.hardware.camera2.CameraManager;
-import android.widget.ImageView;
 
 import app.lockscreen.FlashHelper;
 
@@ -20,13 +19,13 @@ public final class TorchStateCallback extends CameraManager.TorchCallback {
     public final void onTorchModeChanged(String str, boolean state) {
         super.onTorchModeChanged(str, state);
         if(str.contains("0")) {
-            this.owner.a = state;
+            this.owner.torchOn = state;
             if(state) {
-                ((ImageView) this.owner.d).setBackgroundResource(R.drawable.sel_im_flash_on);
-                ((ImageView) this.owner.d).setImageResource(R.drawable.ic_flash_on);
+                this.owner.button.setBackgroundResource(R.drawable.sel_im_flash_on);
+                this.owner.button.setImageResource(R.drawable.ic_flash_on);
             } else {
-                ((ImageView) this.owner.d).setBackgroundResource(R.drawable.sel_im_flash);
-                ((ImageView) this.owner.d).setImageResource(R.drawable.ic_flash);
+                this.owner.button.setBackgroundResource(R.drawable.sel_im_flash);
+                this.owner.button.setImageResource(R.drawable.ic_flash);
             }
         }
     }

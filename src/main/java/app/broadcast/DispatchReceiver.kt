@@ -76,7 +76,7 @@ class DispatchReceiver(val kind: Int, var target: Any?) : BroadcastReceiver() {
                 if ("android.intent.action.SCREEN_OFF" == action) {
                     val lockService = target as LockService
                     if (lockService.isActive) {
-                        lockService.lockScreenController.show2()
+                        lockService.lockScreenController.show()
                         lockService.lockScreenController.updateMediaInfo(lockService.mediaController)
                     }
                 } else {

@@ -1,5 +1,7 @@
 package app.lockscreen;
 
+import android.view.View;
+
 import com.google.android.gms.internal.measurement.p7_2;
 
 public final class ActionRunnable implements Runnable {
@@ -19,11 +21,11 @@ public final class ActionRunnable implements Runnable {
         // password view from layout and shows the open hint. Any other case only shows the hint.
         switch (i) {
             case 0:
-                ((LockScreenController) owner.b).rootView.setVisibility(4);
+                ((LockScreenController) owner.b).rootView.setVisibility(View.INVISIBLE);
                 ((LockScreenController) owner.b).hide();
                 return;
             case 1:
-                ((LockScreenController) owner.b).passwordView.setVisibility(8);
+                ((LockScreenController) owner.b).passwordView.setVisibility(View.GONE);
                 ((LockScreenController) owner.b).openView.setVisible(true);
                 return;
             default:

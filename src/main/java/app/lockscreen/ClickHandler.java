@@ -1,6 +1,5 @@
 package app.lockscreen;
 
-import android.content.Context;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
 import android.widget.Toast;
@@ -29,21 +28,21 @@ public final class ClickHandler implements View.OnClickListener {
                 // The camera is not started here. pendingAction 1 makes hide() launch it after the
                 // overlay has been removed.
                 lockScreenController.pendingAction = 1;
-                p7_2 touchHandler = lockScreenController.handler;
+                p7_2 touchHandler = lockScreenController.unlockSwipe;
                 touchHandler.onProgress(1.0f);
                 touchHandler.onRelease();
                 return;
             default:
                 FlashHelper flashHelper = lockScreenController.flashHelper;
-                boolean torchOn = flashHelper.a;
-                Object cameraManager = flashHelper.b;
+                boolean torchOn = flashHelper.torchOn;
+                CameraManager cameraManager = flashHelper.cameraManager;
                 // An empty camera id list throws inside the try, so it ends in the same error
                 // toast as any other torch failure.
                 try {
-                    ((CameraManager) cameraManager).setTorchMode(((CameraManager) cameraManager).getCameraIdList()[0], !torchOn);
+                    cameraManager.setTorchMode(cameraManager.getCameraIdList()[0], !torchOn);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText((Context) flashHelper.c, R.string.error, 0).show();
+                    Toast.makeText(flashHelper.context, R.string.error, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

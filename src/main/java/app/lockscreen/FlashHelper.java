@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import app.badge.TorchStateCallback;
 
 /**
- * The lock screen's flashlight button: a is whether the torch is on, b the CameraManager, c the
- * context, d the button. TorchStateCallback keeps a and the button's icon in step with the torch.
+ * The lock screen's flashlight button. TorchStateCallback keeps torchOn and the button's icon in
+ * step with the torch.
  */
 public final class FlashHelper {
-    public boolean a;
-    public final Object b;
-    public final Context c;
-    public final ImageView d;
+    public boolean torchOn;
+    public final CameraManager cameraManager;
+    public final Context context;
+    public final ImageView button;
 
     public FlashHelper(Context context, ImageView imageView) {
-        this.c = context;
-        this.d = imageView;
-        this.b = context.getSystemService(Context.CAMERA_SERVICE);
-        ((CameraManager) this.b).registerTorchCallback(new TorchStateCallback(this), new Handler(Looper.getMainLooper()));
+        this.context = context;
+        this.button = imageView;
+        this.cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        this.cameraManager.registerTorchCallback(new TorchStateCallback(this), new Handler(Looper.getMainLooper()));
     }
 }

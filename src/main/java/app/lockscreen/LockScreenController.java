@@ -1,7 +1,9 @@
 package app.lockscreen;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.session.MediaController;
@@ -63,7 +65,7 @@ public final class LockScreenController {
     public int pendingAction;
     public int savedRotation;
     public ItemLock item;
-    public final p7_2 handler = new p7_2(14, this);
+    public final p7_2 unlockSwipe = new p7_2(14, this);
     public final LockService service;
     public final AudioManager audioManager;
     public final WifiManager wifiManager;
@@ -81,21 +83,20 @@ public final class LockScreenController {
 
     public LockScreenController(LockService lockService, p7_2 notificationCallback) {
         this.service = lockService;
-        this.audioManager = (AudioManager) lockService.getApplicationContext().getSystemService("audio");
-        this.wifiManager = (WifiManager) lockService.getApplicationContext().getSystemService("wifi");
+        this.audioManager = (AudioManager) lockService.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        this.wifiManager = (WifiManager) lockService.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.screenSize = new Point();
-        this.windowManager = (WindowManager) lockService.getSystemService("window");
+        this.windowManager = (WindowManager) lockService.getSystemService(Context.WINDOW_SERVICE);
         // getRealSize includes the system bar areas, so the overlay is sized to the whole physical
         // display rather than the smaller app area.
         this.windowManager.getDefaultDisplay().getRealSize(this.screenSize);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         this.layoutParams = layoutParams;
-        // Application overlay on O and later, system error window before
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2010;
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         layoutParams.flags = 4720416;
-        layoutParams.format = -3;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.gravity = 8388659;
-        // The size is fixed once at construction. show2 turns auto-rotation off while the overlay
+        // The size is fixed once at construction. show() turns auto-rotation off while the overlay
         // is attached.
         layoutParams.width = this.screenSize.x;
         layoutParams.height = this.screenSize.y;
@@ -116,10 +117,10 @@ public final class LockScreenController {
         batteryView.invalidate();
         ViewPassword viewPassword = (ViewPassword) constraintLayout.findViewById(R.id.v_lock);
         this.passwordView = viewPassword;
-        // The password view starts transparent and gone. show2 resets it to this same state every
+        // The password view starts transparent and gone. show() resets it to this same state every
         // time the lock screen is shown.
         viewPassword.setAlpha(0.0f);
-        this.passwordView.setVisibility(8);
+        this.passwordView.setVisibility(View.GONE);
         this.passwordView.setBackground(this.background);
         this.passwordView.setPassConfirm(new AppEventHandler(6, this));
         this.musicView = new PlayerViewHolder(constraintLayout.findViewById(R.id.ll_music));
@@ -133,7 +134,7 @@ public final class LockScreenController {
         recyclerView.setAdapter(this.notificationAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(lockService));
         new SwipeHelper(new t_2(recyclerView), 1).callback = new CallbackDispatcher(23, this);
-        constraintLayout.findViewById(R.id.v_touch_open).setOnTouchListener(new SwipeTouchListener(this.service, this.handler));
+        constraintLayout.findViewById(R.id.v_touch_open).setOnTouchListener(new SwipeTouchListener(this.service, this.unlockSwipe));
         this.background.setOnTouchListener(new SwipeTouchListener(this.service, new NotificationDispatcher(9, this)));
         // refresh() must run last, because it reads background, passwordView and openView, which
         // are all assigned above.
@@ -141,15 +142,15 @@ public final class LockScreenController {
     }
 
     /**
-     * When z is true, the time, widget and animation views fade out over 400 ms and the
-     * constrained view is pinned 25sdp below the status bar. Otherwise they fade back and it is
-     * anchored above the flash button. z2 animates the constraint change.
+     * When visible is true, the time, widget and animation views fade out over 400 ms and the
+     * notification list is pinned 25sdp below the status bar. Otherwise they fade back and it is
+     * anchored above the flash button. animate animates the constraint change.
      */
-    public final void setContentVisible(boolean z, boolean z2) {
+    public final void setContentVisible(boolean visible, boolean animate) {
         ConstraintSet constraintEditor = new ConstraintSet();
         ViewBackground viewBackground = this.background;
         ConstraintLayout constraintLayout = this.rootView;
-        if (z) {
+        if (visible) {
             View view = viewBackground.timeView;
             if (view != null) {
                 view.animate().alpha(0.0f).setDuration(400L).start();
@@ -163,8 +164,8 @@ public final class LockScreenController {
                 view3.animate().alpha(0.0f).setDuration(400L).withEndAction(new androidx.activity.d_2(23, viewBackground)).start();
             }
             constraintEditor.clone(constraintLayout);
-            constraintEditor.clear(R.id.rv_notification, 4);
-            constraintEditor.connect(R.id.rv_notification, 3, R.id.v_status, 4, this.service.getResources().getDimensionPixelOffset(R.dimen._25sdp));
+            constraintEditor.clear(R.id.rv_notification, ConstraintSet.BOTTOM);
+            constraintEditor.connect(R.id.rv_notification, ConstraintSet.TOP, R.id.v_status, ConstraintSet.BOTTOM, this.service.getResources().getDimensionPixelOffset(R.dimen._25sdp));
         } else {
             View view4 = viewBackground.timeView;
             if (view4 != null) {
@@ -181,15 +182,15 @@ public final class LockScreenController {
                 viewBackground.contentView.animate().alpha(1.0f).setDuration(400L).withEndAction(null).start();
             }
             constraintEditor.clone(constraintLayout);
-            constraintEditor.clear(R.id.rv_notification, 3);
-            constraintEditor.connect(R.id.rv_notification, 4, R.id.im_flash, 3, 0);
+            constraintEditor.clear(R.id.rv_notification, ConstraintSet.TOP);
+            constraintEditor.connect(R.id.rv_notification, ConstraintSet.BOTTOM, R.id.im_flash, ConstraintSet.TOP, 0);
         }
-        if (z2) {
+        if (animate) {
             AutoTransition autoTransition = new AutoTransition();
             autoTransition.setDuration(200L);
             autoTransition.setInterpolator(new AccelerateDecelerateInterpolator());
             // The delayed transition has to begin before applyTo so the constraint change is
-            // captured and animated over 200 ms. Without z2 the layout jumps straight to the new
+            // captured and animated over 200 ms. Without animate the layout jumps straight to the new
             // position.
             TransitionManager.beginDelayedTransition(constraintLayout, autoTransition);
         }
@@ -201,16 +202,16 @@ public final class LockScreenController {
      * zero. It then adds the overlay only if it is not attached, so a repeat call while attached
      * only resets the views.
      */
-    public final void show2() {
+    public final void show() {
         ViewPassword viewPassword = this.passwordView;
         LockScreenBase lockScreenBase = viewPassword.currentView;
         if (lockScreenBase != null) {
             lockScreenBase.reset();
         }
         viewPassword.setAlpha(0.0f);
-        viewPassword.setVisibility(8);
+        viewPassword.setVisibility(View.GONE);
         this.rootView.setTranslationY(0.0f);
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         ViewBackground viewBackground = this.background;
         View view = viewBackground.contentView;
         if (view != null) {
@@ -233,11 +234,11 @@ public final class LockScreenController {
             this.rootView.setSystemUiVisibility(7942);
             try {
                 // If addView throws, attached is reset and auto-rotation given back, so the next
-                // show2 call tries to add the overlay again.
+                // show() call tries to add the overlay again.
                 this.windowManager.addView(this.rootView, this.layoutParams);
                 // The lock activity keeps the lock in front: when it is left (home, recents) it
                 // asks the service to show the lock again.
-                lockService.startActivity(new Intent(lockService, ActivityLock.class).addFlags(268435456));
+                lockService.startActivity(new Intent(lockService, ActivityLock.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception e) {
                 this.attached = false;
                 if (PermissionUtils.canWriteSettings(lockService)) {
@@ -273,7 +274,6 @@ public final class LockScreenController {
         if (i != 1) {
             if (i == 2) {
                 this.pendingAction = 0;
-                lockService.getClass();
                 try {
                     PendingIntent pendingIntent = lockService.pendingIntent;
                     if (pendingIntent != null) {
@@ -292,12 +292,11 @@ public final class LockScreenController {
         this.pendingAction = 0;
         try {
             Intent intent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
-            // service context.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a service context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             lockService.startActivity(intent);
         } catch (Exception e3) {
-            Toast.makeText(lockService, R.string.error, 0).show();
+            Toast.makeText(lockService, R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -325,10 +324,10 @@ public final class LockScreenController {
         playerViewHolder.controller = mediaController;
         View view = playerViewHolder.root;
         if (mediaController != null && mediaController.getMetadata() != null && mediaController.getPlaybackState() != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             playerViewHolder.updateMetadata(mediaController.getMetadata());
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             playerViewHolder.waveView.stopAnimation();
         }
         if (mediaController != null && mediaController.getPlaybackState() != null) {

@@ -36,8 +36,8 @@ public final class ModeClickListener implements View.OnClickListener {
                     service.pendingIntent = sbn.getNotification().contentIntent;
                 }
                 service.lockScreenController.pendingAction = 2;
-                service.lockScreenController.handler.onProgress(1.0f);
-                service.lockScreenController.handler.onRelease();
+                service.lockScreenController.unlockSwipe.onProgress(1.0f);
+                service.lockScreenController.unlockSwipe.onRelease();
                 return;
             }
             case 4: {

@@ -61,7 +61,7 @@ public final class AppEventHandler implements ConfirmCallback, SeekListener, Pur
         switch (kind) {
             case 6: // LockScreenController
                 LockScreenController controller = (LockScreenController) target;
-                controller.handler.dismiss();
+                controller.unlockSwipe.dismiss();
                 break;
             case 4:
             case 5:

@@ -51,7 +51,7 @@ public final class NotificationClickListener implements View.OnClickListener {
                         LockService ls = (LockService) listener.b;
                         ls.pendingIntent = pi;
                     }
-                    p7_2 controller = ((LockService) listener.b).lockScreenController.handler;
+                    p7_2 controller = ((LockService) listener.b).lockScreenController.unlockSwipe;
                     ((LockService) listener.b).lockScreenController.pendingAction = 2;
                     controller.onProgress(1.0f);
                     controller.onRelease();

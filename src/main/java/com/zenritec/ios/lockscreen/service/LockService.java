@@ -73,10 +73,10 @@ public class LockService extends NotificationListenerService {
             lockScreenController.refresh();
         } else if ("action_show_lock_auto".equals(action)) {
             if (isActive) {
-                lockScreenController.show2();
+                lockScreenController.show();
             }
         } else if ("action_preview".equals(action)) {
-            lockScreenController.show2();
+            lockScreenController.show();
         }
         return START_STICKY;
     }
