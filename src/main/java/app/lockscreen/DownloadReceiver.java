@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.p7_2;
 import com.zenritec.ios.lockscreen.R;
-import com.zenritec.ios.lockscreen.service.FileDownloadService;
 import com.zenritec.ios.lockscreen.ui.ActivityPreviewTheme;
 
 import app.broadcast.TaskRunnable;
@@ -17,13 +16,9 @@ import app.widget.MainHandler;
 import app.download.WallpaperDownloader;
 
 public final class DownloadReceiver extends ResultReceiver {
-    public static final int STATE_NONE;
+    public static final int STATE_NONE = 0;
     public SavedSession session;
     public p7_2 activityRef;
-
-    static {
-        STATE_NONE = 0;
-    }
 
     /**
      * Result code 100 carries one of three events in the bundle: started, completed or progress.
@@ -37,10 +32,8 @@ public final class DownloadReceiver extends ResultReceiver {
         if (ref == null) {
             return;
         }
-        int downloadState = FileDownloadService.STATE;
         if (resultCode == 100) {
             if (resultData.containsKey("download_started") && resultData.getBoolean("download_started")) {
-                this.activityRef.getClass();
                 return;
             } else if (resultData.containsKey("download_completed") && resultData.getBoolean("download_completed")) {
                 p7_2 current = this.activityRef;
@@ -49,8 +42,6 @@ public final class DownloadReceiver extends ResultReceiver {
                 // a dead screen.
                 if (!((ActivityPreviewTheme) current.b).isDestroyed() && !((ActivityPreviewTheme) current.b).isFinishing() && !((ActivityPreviewTheme) current.b).isChangingConfigurations()) {
                     final ActivityPreviewTheme activityPreviewTheme = (ActivityPreviewTheme) current.b;
-                    int previewState = ActivityPreviewTheme.STATE;
-                    activityPreviewTheme.getClass();
                     // The Handler(Callback) constructor binds to the looper of the thread
                     // receiving this result, so the worker thread started below can hand its
                     // results back to that thread.

@@ -42,8 +42,8 @@ public final class PlaybackCallback extends MediaController.Callback {
                 boolean isWiredHeadsetOn = lockScreenController.audioManager.isWiredHeadsetOn();
                 PlayerViewHolder playerViewHolder = lockScreenController.musicView;
                 playerViewHolder.updatePlaybackState(playbackState, isBluetoothA2dpOn, isWiredHeadsetOn);
-                // 3 == PlaybackState.STATE_PLAYING: restart the progress updates
-                if (lockService.isScreenOn && playbackState.getState() == 3) {
+                // Playing: restart the progress updates
+                if (lockService.isScreenOn && playbackState.getState() == PlaybackState.STATE_PLAYING) {
                     // Removing the task before posting it keeps at most one progress task pending.
                     // Repeated play events then restart the tick loop instead of stacking parallel
                     // loops.

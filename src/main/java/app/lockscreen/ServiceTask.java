@@ -35,16 +35,16 @@ public final class ServiceTask implements Runnable {
                     previousController.unregisterCallback(playbackCallback);
                 }
                 // The previous controller stays selected unless the loop replaces it. With several
-                // playing sessions, the last playing one in the list wins, because state 3 always
+                // playing sessions, the last playing one in the list wins, because playing always
                 // overrides.
-                Iterator it = ((List) lockService.activeSessions).iterator();
+                Iterator it = lockService.activeSessions.iterator();
                 while (true) {
                     while (it.hasNext()) {
                         MediaController controller = (MediaController) it.next();
                         if (controller != null && controller.getPlaybackState() != null) {
                             int state = controller.getPlaybackState().getState();
                             // Skip idle, unknown and error states; a playing session wins over an earlier pick
-                            if (state != 0 && state != -1 && state != 7 && (lockService.mediaController == null || state == 3)) {
+                            if (state != PlaybackState.STATE_NONE && state != -1 && state != PlaybackState.STATE_ERROR && (lockService.mediaController == null || state == PlaybackState.STATE_PLAYING)) {
                                 lockService.mediaController = controller;
                             }
                         }
@@ -54,7 +54,7 @@ public final class ServiceTask implements Runnable {
                         // The callback is registered again even when the same controller is
                         // picked, since it was unregistered above.
                         selectedController.registerCallback(playbackCallback);
-                        if (lockService.mediaController.getMetadata() != null && lockService.mediaController.getPlaybackState() != null && lockService.mediaController.getPlaybackState().getState() == 3) {
+                        if (lockService.mediaController.getMetadata() != null && lockService.mediaController.getPlaybackState() != null && lockService.mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                             lockService.handler.removeCallbacks(lockService.progressTask);
                             lockService.handler.post(lockService.progressTask);
                         }
@@ -67,7 +67,7 @@ public final class ServiceTask implements Runnable {
                 // The tick reposts itself 1000 ms ahead before updating the view. It stops by
                 // itself once the controller is gone, playback leaves the playing state, or
                 // the screen is off.
-                if (currentController != null && currentController.getPlaybackState() != null && lockService.isScreenOn && lockService.mediaController.getPlaybackState().getState() == 3) {
+                if (currentController != null && currentController.getPlaybackState() != null && lockService.isScreenOn && lockService.mediaController.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                     lockService.handler.postDelayed(lockService.progressTask, 1000L);
                     LockScreenController lockScreenController = lockService.lockScreenController;
                     PlaybackState playbackState = lockService.mediaController.getPlaybackState();

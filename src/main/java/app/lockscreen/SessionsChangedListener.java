@@ -19,7 +19,6 @@ public final class SessionsChangedListener implements MediaSessionManager.OnActi
      */
     @Override
     public final void onActiveSessionsChanged(List list) {
-        int serviceState = LockService.STATE;
         LockService lockService = this.service;
         if (lockService.mediaListening) {
             lockService.activeSessions = list;

@@ -141,7 +141,6 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
     @Override
     public final void onConfirm() {
         WallpaperFragment wallpaperFragment = (WallpaperFragment) this.target;
-        int initialPage = WallpaperFragment.INITIAL_PAGE;
         wallpaperFragment.reloadCategories();
     }
 

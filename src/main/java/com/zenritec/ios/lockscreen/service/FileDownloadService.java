@@ -24,8 +24,6 @@ import app.lockscreen.SavedSession;
  * (percent) and "download_completed"; code 200 on failure.
  */
 public class FileDownloadService extends IntentService {
-    public static final int STATE = 0;
-
     public FileDownloadService() {
         super("FileDownloadService");
     }

@@ -27,7 +27,6 @@ import app.weather.WeatherLoader;
  * the DispatchReceiver it registers), reads the notifications and the media sessions for it.
  */
 public class LockService extends NotificationListenerService {
-    public static int STATE;
     public static boolean skipAutoShow;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
