@@ -33,7 +33,7 @@ public abstract class LockScreenBase {
     }
 
     /** Wrong entry: subclasses shake; a shake still running is stopped first. */
-    public void animateIn() {
+    public void shake() {
         this.rootView.animate().cancel();
         this.rootView.setTranslationX(0.0f);
     }

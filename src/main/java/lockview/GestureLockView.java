@@ -23,14 +23,13 @@ public final class GestureLockView extends LockScreenBase {
         super(context, R.layout.lock_gesture);
         this.gestureView.setGestureVisible(true);
         this.gestureView.setGestureStrokeWidth(context.getResources().getDimension(R.dimen.pattern_lock_path_width));
-        GestureLockRef gestureLockRef = new GestureLockRef(this);
-        this.gestureView.callbacks.add(gestureLockRef);
+        this.gestureView.callbacks.add(new GestureLockRef(this));
         this.gestureView.callbacksEnabled = true;
     }
 
     @Override
-    public final void animateIn() {
-        super.animateIn();
+    public final void shake() {
+        super.shake();
         // Shake of up to 50 px left. The interpolated value returns to about zero, so the content
         // settles at its start.
         this.rootView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(0)).setDuration(450).start();

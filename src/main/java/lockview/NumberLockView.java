@@ -23,7 +23,7 @@ import app.lockscreen.util.AppUtils;
  * four or six digits are typed.
  */
 public final class NumberLockView extends LockScreenBase implements View.OnClickListener {
-    public final TextView cancelButton = ((TextView) this.rootView.findViewById(R.id.tv_cancel));
+    public final TextView cancelButton = this.rootView.findViewById(R.id.tv_cancel);
     public final LinearLayout dotContainer;
     /**
      * Set once a PIN is submitted; digit presses are ignored until reset() clears it.
@@ -46,7 +46,7 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
             this.passDots[i] = this.rootView.findViewById(passDotIds[i]);
         }
         // Stored inverted, since updateDots() flips it once more.
-        this.smallDots = !context.getSharedPreferences("preferences", 0).getBoolean("pass_size", true);
+        this.smallDots = !context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("pass_size", true);
         // Runs before dotContainer and numberButtons are assigned, so updateDots() and reset()
         // must not touch them. The default pass_size true ends in four-digit mode.
         updateDots();
@@ -61,8 +61,8 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
     }
 
     @Override
-    public final void animateIn() {
-        super.animateIn();
+    public final void shake() {
+        super.shake();
         // Only the dot row shakes here, not the whole content view.
         this.dotContainer.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(1)).setDuration(450).withEndAction(new d_2(25, this)).start();
     }
@@ -75,15 +75,15 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
         // there is no theme.
         int i = itemLock != null ? itemLock.colorPass : this.context.getResources().getColor(R.color.color_dark);
         textView.setTextColor(i);
-        for (View vP : this.passDots) {
+        for (View dot : this.passDots) {
             if (itemLock != null) {
-                vP.setBackground(AppUtils.createStrokeDrawable(this.context, itemLock.colorPass));
+                dot.setBackground(AppUtils.createStrokeDrawable(this.context, itemLock.colorPass));
             } else {
-                vP.setBackgroundResource(R.drawable.bg_dot_default_dark);
+                dot.setBackgroundResource(R.drawable.bg_dot_default_dark);
             }
         }
         for (int i2 = 0; i2 < this.numberButtons.length; i2++) {
-            View el = this.numberButtons[i2];
+            View button = this.numberButtons[i2];
             StateListDrawable stateListDrawable = new StateListDrawable();
             // Drawables are rebuilt per key because each NumberIconDrawable draws its own digit,
             // i2.
@@ -91,9 +91,9 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
             stateListDrawable.setExitFadeDuration(400);
             // A StateListDrawable uses the first matching entry, so the pressed entry must come
             // before the empty catch-all set.
-            stateListDrawable.addState(new int[]{16842919}, new PressedKeyDrawable(this.context, size, this.itemLock));
+            stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, new PressedKeyDrawable(this.context, size, this.itemLock));
             stateListDrawable.addState(new int[0], new NumberIconDrawable(this.context, size, i2, this.itemLock));
-            el.setBackground(stateListDrawable);
+            button.setBackground(stateListDrawable);
         }
     }
 
@@ -102,26 +102,26 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
         this.inputLocked = false;
         // Clears in place because the builder is final and shared with later presses.
         this.input.delete(0, this.input.length());
-        for (View vP : this.passDots) {
+        for (View dot : this.passDots) {
             if (this.itemLock != null) {
-                vP.setBackground(AppUtils.createStrokeDrawable(this.context, this.itemLock.colorPass));
+                dot.setBackground(AppUtils.createStrokeDrawable(this.context, this.itemLock.colorPass));
             } else {
-                vP.setBackgroundResource(R.drawable.bg_dot_default_dark);
+                dot.setBackgroundResource(R.drawable.bg_dot_default_dark);
             }
         }
         // The cancel button stays gone until the first digit is typed.
-        this.cancelButton.setVisibility(8);
+        this.cancelButton.setVisibility(View.GONE);
     }
 
     /** Toggles between four and six digits; the outer dots are hidden for four. */
     public final void updateDots() {
         this.smallDots = !this.smallDots;
         if (this.smallDots) {
-            this.passDots[0].setVisibility(8);
-            this.passDots[5].setVisibility(8);
+            this.passDots[0].setVisibility(View.GONE);
+            this.passDots[5].setVisibility(View.GONE);
         } else {
-            this.passDots[0].setVisibility(0);
-            this.passDots[5].setVisibility(0);
+            this.passDots[0].setVisibility(View.VISIBLE);
+            this.passDots[5].setVisibility(View.VISIBLE);
         }
         // Changing the required length discards any digits already typed.
         reset();
@@ -135,7 +135,7 @@ public final class NumberLockView extends LockScreenBase implements View.OnClick
                     // The appended digit is the button's index, so numberIds must stay in 0–9
                     // order.
                     this.input.append(i);
-                    this.cancelButton.setVisibility(0);
+                    this.cancelButton.setVisibility(View.VISIBLE);
                     for (int i2 = 0; i2 < this.passDots.length; i2++) {
                         // Six-digit mode: dot i2 is filled once i2 < length, e.g. after 2 digits,
                         // dots 0 and 1 are filled.

@@ -1,6 +1,7 @@
 package lockview;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import androidx.activity.d_2;
 import com.zenritec.ios.lockscreen.R;
@@ -24,24 +25,23 @@ public final class PatternLockScreen extends LockScreenBase {
         this.patternView.setDotSelectedSize((int) context.getResources().getDimension(R.dimen.pattern_lock_dot_selected_size));
         this.patternView.setPathWidth((int) context.getResources().getDimension(R.dimen.pattern_lock_path_width));
         this.patternView.setAspectRatioEnabled(true);
-        this.patternView.setAspectRatio(2);
-        this.patternView.setViewMode(0);
+        this.patternView.setAspectRatio(PatternLockView.ASPECT_RATIO_HEIGHT_BIAS);
+        this.patternView.setViewMode(PatternLockView.CORRECT);
         this.patternView.setDotAnimationDuration(150);
         this.patternView.setPathEndAnimationDuration(100);
-        this.patternView.setCorrectStateColor(-16777216);
-        this.patternView.setNormalStateColor(-16777216);
+        this.patternView.setCorrectStateColor(Color.BLACK);
+        this.patternView.setNormalStateColor(Color.BLACK);
         this.patternView.setInStealthMode(false);
         this.patternView.setTactileFeedbackEnabled(true);
         this.patternView.setInputEnabled(true);
         // Registered under event type 0 so the pattern view reports to this screen.
-        LockEventAdapter patternLockScreen = new LockEventAdapter(0, this);
-        this.patternView.listeners.add(patternLockScreen);
+        this.patternView.listeners.add(new LockEventAdapter(0, this));
     }
 
     @Override
-    public final void animateIn() {
-        super.animateIn();
-        this.patternView.setViewMode(2);
+    public final void shake() {
+        super.shake();
+        this.patternView.setViewMode(PatternLockView.WRONG);
         // Same damped shake as the other lock screens, but it runs 550 ms instead of 450.
         this.rootView.animate().xBy(-50.0f).setInterpolator(new ShakeInterpolator(2)).setDuration(550).withEndAction(new d_2(26, this)).start();
     }

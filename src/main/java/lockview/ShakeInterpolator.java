@@ -17,20 +17,20 @@ public final class ShakeInterpolator implements TimeInterpolator {
             case 0:
                 // sin(6πt)·e^(-2t): three full swings that shrink to about 13.5% at t = 1. Since
                 // sin(6π) = 0, an xBy() shake ends back near where it started.
-                double waveValue = Math.sin(((3.0f * input) * 2.0f) * 3.141592653589793d);
-                double decayValue = Math.exp((double) (-input * 2.0f));
+                double waveValue = Math.sin(((3.0f * input) * 2.0f) * Math.PI);
+                double decayValue = Math.exp(-input * 2.0f);
                 return (float) (decayValue * waveValue);
             case 1:
-                waveValue = Math.sin(((3.0f * input) * 2.0f) * 3.141592653589793d);
-                decayValue = Math.exp((double) (-input * 2.0f));
+                waveValue = Math.sin(((3.0f * input) * 2.0f) * Math.PI);
+                decayValue = Math.exp(-input * 2.0f);
                 return (float) (decayValue * waveValue);
             case 2:
-                waveValue = Math.sin(((3.0f * input) * 2.0f) * 3.141592653589793d);
-                decayValue = Math.exp((double) (-input * 2.0f));
+                waveValue = Math.sin(((3.0f * input) * 2.0f) * Math.PI);
+                decayValue = Math.exp(-input * 2.0f);
                 return (float) (decayValue * waveValue);
             default:
-                waveValue = Math.sin(((3.0f * input) * 2.0f) * 3.141592653589793d);
-                decayValue = Math.exp((double) (-input * 2.0f));
+                waveValue = Math.sin(((3.0f * input) * 2.0f) * Math.PI);
+                decayValue = Math.exp(-input * 2.0f);
                 return (float) (decayValue * waveValue);
         }
     }

@@ -19,11 +19,10 @@ public final class ViewPasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         ViewPassword viewPassword = this.passwordView;
         // Both actions run the confirm handler. Action 0 then resets the current lock view, but
         // only when one is set.
-        switch (action) {
+        switch (this.action) {
             case 0:
                 viewPassword.passConfirm.onCancel();
                 if (viewPassword.currentView != null) {

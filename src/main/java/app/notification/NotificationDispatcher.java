@@ -173,7 +173,7 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
                 ((PassConfirmListener) ((ViewPassword) obj).passConfirm).slideOut();
                 return;
             } else {
-                ((ViewPassword) obj).currentView.animateIn();
+                ((ViewPassword) obj).currentView.shake();
                 return;
             }
         }
@@ -181,12 +181,12 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
         if (str == null) {
             return;
         }
-        // On a match slideOut runs before reset; on a mismatch only animateIn runs.
+        // On a match slideOut runs before reset; on a mismatch only shake runs.
         if (str.equals(AppPrefs.getPassword(((ViewPassword) obj).getContext()))) {
             ((PassConfirmListener) ((ViewPassword) obj).passConfirm).slideOut();
             ((ViewPassword) obj).currentView.reset();
         } else {
-            ((ViewPassword) obj).currentView.animateIn();
+            ((ViewPassword) obj).currentView.shake();
         }
     }
 

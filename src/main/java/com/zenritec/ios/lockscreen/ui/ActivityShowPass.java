@@ -156,7 +156,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     saveAndFinish(passType, data, true);
                 } else {
                     lockView.setTitle(titleRes);
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             } else {
                 if (savedPassword == null) {
@@ -170,7 +170,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     saveAndFinish(passType, password, smallDots);
                 } else {
                     lockView.setTitle(titleRes);
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             }
             return;
@@ -182,7 +182,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     AppUtils.showToast(this, R.string.complete);
                     saveAndFinish(0, "", true);
                 } else {
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             } else {
                 String expected = AppPrefs.getPassword(this);
@@ -190,7 +190,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     AppUtils.showToast(this, R.string.complete);
                     saveAndFinish(0, "", true);
                 } else {
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             }
         } else {
@@ -201,7 +201,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                         savedPassword = "";
                         new ChoiceDialog(1, this, new ShowPassCallback(this, 1)).show();
                     } else {
-                        lockView.animateIn();
+                        lockView.shake();
                     }
                 } else if (savedPassword.isEmpty()) {
                     savedPassword = getPackageName();
@@ -215,7 +215,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     String data = new Gson().toJson(gesture.getStrokes());
                     saveAndFinish(passType, data, true);
                 } else {
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             } else if (savedPassword == null) {
                 String expected = AppPrefs.getPassword(this);
@@ -223,7 +223,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                     savedPassword = "";
                     new ChoiceDialog(1, this, new ShowPassCallback(this, 2)).show();
                 } else {
-                    lockView.animateIn();
+                    lockView.shake();
                 }
             } else if (savedPassword.isEmpty()) {
                 savedPassword = password;
@@ -235,7 +235,7 @@ public class ActivityShowPass extends BaseActivity implements GestureListener {
                 boolean smallDots = lockView instanceof NumberLockView && ((NumberLockView) lockView).smallDots;
                 saveAndFinish(passType, password, smallDots);
             } else {
-                lockView.animateIn();
+                lockView.shake();
             }
         }
     }
