@@ -117,7 +117,7 @@ abstract class AppUtils {
                 "android.intent.action.VIEW",
                 Uri.parse("market://details?id=$str")
             )
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
                 activity!!.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
@@ -126,14 +126,14 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun formatDuration(j: Long, z: Boolean): String {
-            val j2 = j / 1000
+        fun formatDuration(millis: Long, negative: Boolean): String {
+            val totalSeconds = millis / 1000
             val sb = StringBuilder()
-            if (z) sb.append("-")
-            sb.append(j2 / 60).append(":")
-            val j3 = j2 % 60
-            if (j3 < 10) sb.append("0")
-            sb.append(j3)
+            if (negative) sb.append("-")
+            sb.append(totalSeconds / 60).append(":")
+            val seconds = totalSeconds % 60
+            if (seconds < 10) sb.append("0")
+            sb.append(seconds)
             return sb.toString()
         }
 
@@ -311,16 +311,16 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun drawScaledPath(canvas: Canvas, path: Path, paint: Paint, f: Float, f2: Float, f3: Float, rect: RectF) {
+        fun drawScaledPath(canvas: Canvas, path: Path, paint: Paint, width: Float, x: Float, y: Float, rect: RectF) {
             // rect is overwritten with the path bounds. The scale is uniform and is chosen so the
-            // bounds width becomes f: bounds 50 wide with f = 100 gives a scale of 2. Because the
-            // translate comes before the scale, f2 and f3 are in unscaled canvas units, and the
-            // path's own origin, not the bounds' left edge, lands there.
+            // bounds width becomes width: bounds 50 wide with width = 100 gives a scale of 2.
+            // Because the translate comes before the scale, x and y are in unscaled canvas units,
+            // and the path's own origin, not the bounds' left edge, lands there.
             path.computeBounds(rect, true)
-            val width = f / rect.width()
+            val scale = width / rect.width()
             canvas.save()
-            canvas.translate(f2, f3)
-            canvas.scale(width, width)
+            canvas.translate(x, y)
+            canvas.scale(scale, scale)
             canvas.drawPath(path, paint)
             canvas.restore()
         }
@@ -697,32 +697,32 @@ abstract class AppUtils {
                     return str3 + "--"
                 }
                 // The UV value comes from the first hourly entry.
-                val a2 = (weather.getHourly()[0] as Hourly).getUvi()
-                return str3 + context.getString(uvLevelRes(a2))
+                val uvi = (weather.getHourly()[0] as Hourly).getUvi()
+                return str3 + context.getString(uvLevelRes(uvi))
             } else if (i == 9) {
                 if (weather == null || weather.getCurrent() == null) {
                     return str + "--"
                 }
-                val a4 = weather.getCurrent()
+                val current = weather.getCurrent()
                 var str5 = str
                 // true while no weather code has picked an emoji, so the icon decides
                 var z = true
-                val b = (a4.getWeather()[0] as Weather).getId()
+                val weatherId = (current.getWeather()[0] as Weather).getId()
                 // These specific ids choose an emoji before the icon is looked at. Ids not listed
                 // fall through to the icon mapping below.
-                if (b == 612 || b == 613 || b == 615 || b == 616 || b == 620) {
+                if (weatherId == 612 || weatherId == 613 || weatherId == 615 || weatherId == 616 || weatherId == 620) {
                     z = false
                     str5 = str + "  " + context.getString(R.string.emoji_rain_snow) + " "
-                } else if (b == 731 || b == 751 || b == 781 || b == 761 || b == 762) {
+                } else if (weatherId == 731 || weatherId == 751 || weatherId == 781 || weatherId == 761 || weatherId == 762) {
                     z = false
                     str5 = str + "  " + context.getString(R.string.emoji_smoke) + " "
-                } else if (b == 200 || b == 201 || b == 202 || b == 230 || b == 231 || b == 232) {
+                } else if (weatherId == 200 || weatherId == 201 || weatherId == 202 || weatherId == 230 || weatherId == 231 || weatherId == 232) {
                     z = false
                     str5 = str + "  " + context.getString(R.string.emoji_rain_thunder) + " "
                 }
                 if (z) {
                     // An unknown icon gives -1, which iconPrefix leaves without any emoji.
-                    val iconIndex = when ((a4.getWeather()[0] as Weather).getIcon()) {
+                    val iconIndex = when ((current.getWeather()[0] as Weather).getIcon()) {
                         "01d" -> 0
                         "01n" -> 1
                         "02d" -> 2
@@ -745,7 +745,7 @@ abstract class AppUtils {
                     }
                     str5 = iconPrefix(str5, context, iconIndex)
                 }
-                return str5 + formatTemperatureLocalized(context, a4.getTemp())
+                return str5 + formatTemperatureLocalized(context, current.getTemp())
             } else if (i == 10) {
                 val str9 = str + "  "
                 if (weather != null) {
@@ -800,18 +800,18 @@ abstract class AppUtils {
             val sb10 = StringBuilder()
             createBuilderWithEmojiWind(context, StringBuilder(str), sb10)
             if (weather != null && weather.getCurrent() != null) {
-                val i4 = context.getSharedPreferences("preferences", 0).getInt("wind_speed", 0)
+                val windUnit = context.getSharedPreferences("preferences", 0).getInt("wind_speed", 0)
 
                 // Set by the "wind_speed" preference: 0 multiplies by 3.6, 1 uses the raw value,
                 // and anything else multiplies by 2.2369363. A raw 5 shows as 18, 5 or 11, after
                 // Math.round. The unit label comes from the same preference value.
-                val e3 = when (i4) {
+                val windSpeed = when (windUnit) {
                     0 -> weather.getCurrent().getWindSpeed() * 3.6f
                     1 -> weather.getCurrent().getWindSpeed()
                     else -> weather.getCurrent().getWindSpeed() * 2.2369363f
                 }
 
-                sb10.append(Math.round(e3)).append(" ").append(AppPrefs.unitName(i4))
+                sb10.append(Math.round(windSpeed)).append(" ").append(AppPrefs.unitName(windUnit))
                 return sb10.toString()
             }
             return sb10.toString() + "--"
