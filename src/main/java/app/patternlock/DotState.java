@@ -1,6 +1,6 @@
 package app.patternlock;
 
-/** Animated state of one pattern dot: progress is its current drawn size in pixels. */
+/** Animated state of one pattern dot: its current drawn size in pixels. */
 public final class DotState {
-    public float progress;
+    public float size;
 }

@@ -24,7 +24,7 @@ public final class PatternAnimationUpdater implements ValueAnimator.AnimatorUpda
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ((DotState) target).progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        ((DotState) target).size = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         ((PatternLockView) patternView).invalidate();
     }
 }

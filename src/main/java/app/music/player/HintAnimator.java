@@ -39,14 +39,14 @@ public final class HintAnimator {
 		this.handler = new Handler();
 
 
-		// Offset is 5% of screen width despite the name. For example, 1080 px gives a 54 px lift.
-		int screenHeight = hintView.getResources().getDisplayMetrics().widthPixels;
+		// Offset is 5% of screen width. For example, 1080 px gives a 54 px lift.
+		int screenWidth = hintView.getResources().getDisplayMetrics().widthPixels;
 		ObjectAnimator firstHalf = ObjectAnimator.ofPropertyValuesHolder(hintView,
-				PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -screenHeight * 5f / 100));
+				PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0f, -screenWidth * 5f / 100));
 		firstHalf.setDuration(ANIMATION_DURATION + 100);
 		firstHalf.setInterpolator(new PathInterpolator(0.085f, 0.360f, 0.145f, 0.995f));
 		ObjectAnimator secondHalf = ObjectAnimator.ofPropertyValuesHolder(hintView,
-				PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -screenHeight * 5f / 100, 0f));
+				PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -screenWidth * 5f / 100, 0f));
 		secondHalf.setDuration(ANIMATION_DURATION);
 		// The delay equals the first half's duration, so playTogether runs them back to back: up
 		// over 1100 ms, then down over 1000 ms.

@@ -116,7 +116,7 @@ public final class PlayerViewHolder {
     }
 
 
-    public final void updatePlaybackState(PlaybackState playbackState, boolean bluetooth, boolean audio) {
+    public final void updatePlaybackState(PlaybackState playbackState, boolean bluetooth, boolean wiredHeadset) {
         int state = playbackState.getState();
         long elapsed = playbackState.getPosition();
 
@@ -151,7 +151,7 @@ public final class PlayerViewHolder {
         }
 
         // Bluetooth takes priority over wired audio. Otherwise the default output icon is used.
-        int newRes = bluetooth ? R.drawable.ic_bluetooth : audio ? R.drawable.ic_headphone : R.drawable.ic_air_play;
+        int newRes = bluetooth ? R.drawable.ic_bluetooth : wiredHeadset ? R.drawable.ic_headphone : R.drawable.ic_air_play;
 
         // iconRes starts at 0, which is never a valid resource id, so the first call always sets
         // the icon.

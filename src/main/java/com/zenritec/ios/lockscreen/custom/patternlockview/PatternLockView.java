@@ -94,7 +94,7 @@ public class PatternLockView extends View {
         for (int r = 0; r < dotCount; r++) {
             for (int c = 0; c < dotCount; c++) {
                 this.dotStates[r][c] = new DotState();
-                this.dotStates[r][c].progress = this.dotNormalSize;
+                this.dotStates[r][c].size = this.dotNormalSize;
             }
         }
         this.pattern.clear();
@@ -106,7 +106,7 @@ public class PatternLockView extends View {
         this.dotNormalSize = size;
         for (DotState[] row : this.dotStates) {
             for (DotState state : row) {
-                state.progress = size;
+                state.size = size;
             }
         }
         invalidate();
@@ -338,7 +338,7 @@ public class PatternLockView extends View {
         for (int r = 0; r < this.dotCount; r++) {
             for (int c = 0; c < this.dotCount; c++) {
                 boolean isSelected = this.selected[r][c] && !this.inStealthMode;
-                float size = this.dotStates[r][c].progress;
+                float size = this.dotStates[r][c].size;
                 float x = centerX(c);
                 float y = centerY(r);
                 Drawable drawable = !isSelected ? this.normalDrawable : wrong ? this.errorDrawable : this.pressedDrawable;
