@@ -34,7 +34,6 @@ public class ViewItem extends RelativeLayout {
     public NotificationPanel switchView;
     public MyText labelView;
     public ItemApplyListener item;
-    public static final int DEFAULT_STATE = 0;
 
     public ViewItem(Context context, AttributeSet attrs) {
         super(context, attrs);

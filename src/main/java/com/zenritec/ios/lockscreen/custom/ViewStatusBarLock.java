@@ -55,10 +55,10 @@ public class ViewStatusBarLock extends LinearLayout {
 
         dataView = new IconView(context);
         dataView.setId(302);
-        ViewGroup.LayoutParams lp2 = new LayoutParams(size, sizeHeight);
+        LayoutParams lp2 = new LayoutParams(size, sizeHeight);
         // 1080 px gives a 12 px gap between icons.
         int smallMargin = widthScreen / 90;
-        ((LayoutParams) lp2).setMargins(smallMargin, 0, 0, 0);
+        lp2.setMargins(smallMargin, 0, 0, 0);
         addView(dataView, lp2);
 
         wifiIcon = new ImageView(context);
@@ -69,16 +69,16 @@ public class ViewStatusBarLock extends LinearLayout {
         sizeHeight = size;
 
 
-        ViewGroup.LayoutParams lp3 = new LayoutParams(size, sizeHeight);
-        ((LayoutParams) lp3).setMargins(smallMargin, 0, 0, 0);
+        LayoutParams lp3 = new LayoutParams(size, sizeHeight);
+        lp3.setMargins(smallMargin, 0, 0, 0);
         addView(wifiIcon, lp3);
 
         batteryView = new BatteryView(context);
         batteryView.setId(304);
         int widthBattery = (int) (6.6f * widthScreen / 100f);
         int heightBattery = (int) (3.2f * widthScreen / 100f);
-        ViewGroup.LayoutParams lp4 = new LayoutParams(widthBattery, heightBattery);
-        ((LayoutParams) lp4).setMargins(widthScreen / 80, 0, margin, 0);
+        LayoutParams lp4 = new LayoutParams(widthBattery, heightBattery);
+        lp4.setMargins(widthScreen / 80, 0, margin, 0);
         addView(batteryView, lp4);
     }
 

@@ -49,13 +49,12 @@ public class ViewTime extends View {
         // Reset on every draw because the shared paint may still hold the custom time font from
         // the last frame.
         this.paint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/IOS_1.otf"));
-        Paint textPaint = this.paint;
         float widthF = (float) width;
         // For width 1080: date at 59.4 px with baseline y 270, and time at 270 px with baseline y
         // 518.4.
-        textPaint.setTextSize((5.5f * widthF) / 100.0f);
-        canvas.drawText(date, ((float) width) / 2.0f, (25.0f * widthF) / 100.0f, this.paint);
-        textPaint.setTextSize((25.0f * ((float) width)) / 100.0f);
+        this.paint.setTextSize((5.5f * widthF) / 100.0f);
+        canvas.drawText(date, width / 2.0f, (25.0f * widthF) / 100.0f, this.paint);
+        this.paint.setTextSize((25.0f * widthF) / 100.0f);
         ItemTime item = this.itemTime;
         String fontTime = item.fontTime;
         if (fontTime != null && !fontTime.isEmpty()) {
@@ -72,22 +71,21 @@ public class ViewTime extends View {
             } catch (Exception e) {
                 typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/font4.otf");
             }
-            textPaint.setTypeface(typeface);
+            this.paint.setTypeface(typeface);
         }
         this.calendar.setTimeInMillis(System.currentTimeMillis());
         String time;
         if (this.use24Hour) {
-            // Fields 11, 12 and 10 are HOUR_OF_DAY, MINUTE and HOUR.
-            time = AppUtils.pad2(this.calendar.get(11)) + ":" + AppUtils.pad2(this.calendar.get(12));
+            time = AppUtils.pad2(this.calendar.get(Calendar.HOUR_OF_DAY)) + ":" + AppUtils.pad2(this.calendar.get(Calendar.MINUTE));
         } else {
-            int hour = this.calendar.get(10);
+            int hour = this.calendar.get(Calendar.HOUR);
             // HOUR is 0 at noon and midnight, shown as 12.
             if (hour == 0) {
                 hour = 12;
             }
-            time = AppUtils.pad2(hour) + ":" + AppUtils.pad2(this.calendar.get(12));
+            time = AppUtils.pad2(hour) + ":" + AppUtils.pad2(this.calendar.get(Calendar.MINUTE));
         }
-        canvas.drawText(time, ((float) width) / 2.0f, (48.0f * widthF) / 100.0f, this.paint);
+        canvas.drawText(time, width / 2.0f, (48.0f * widthF) / 100.0f, this.paint);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.gesture.GestureStore;
 import android.gesture.GestureStroke;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -62,15 +63,14 @@ public class ViewPassword extends RelativeLayout {
         this.cancelText.setStyleText(500);
         // Size is in pixels at 4% of screen width. For example, a 1080 px wide screen gives 43.2
         // px.
-        this.cancelText.setTextSize(0, (getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f);
-        this.cancelText.setTextColor(-1);
+        this.cancelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (getResources().getDisplayMetrics().widthPixels * 4.0f) / 100.0f);
+        this.cancelText.setTextColor(Color.WHITE);
         int dp8 = (int) getResources().getDimension(R.dimen._8sdp);
         this.cancelText.setPadding(dp8, dp8, dp8, dp8);
         LayoutParams layoutParams = new LayoutParams(-2, -2);
-        // Rule 21 is ALIGN_PARENT_END and rule 12 is ALIGN_PARENT_BOTTOM. The margins are 5 units
-        // at the end and 7 units at the bottom.
-        layoutParams.addRule(21);
-        layoutParams.addRule(12);
+        // The margins are 5 units at the end and 7 units at the bottom.
+        layoutParams.addRule(ALIGN_PARENT_END);
+        layoutParams.addRule(ALIGN_PARENT_BOTTOM);
         layoutParams.setMargins(0, dp8, dp8 * 5, dp8 * 7);
         addView(this.cancelText, layoutParams);
         this.cancelText.setOnClickListener(new ViewPasswordClickListener(this, 0));
@@ -133,25 +133,23 @@ public class ViewPassword extends RelativeLayout {
         if (this.currentView != null) {
             // Black at alpha 0x30, about 19% opacity.
             setBackgroundColor(Color.parseColor("#30000000"));
-            // 0 is VISIBLE.
-            this.cancelText.setVisibility(0);
+            this.cancelText.setVisibility(VISIBLE);
             this.currentView.applyLock(itemLock);
             // Full width and wrapped height, placed above the cancel label.
             LayoutParams layoutParams = new LayoutParams(-1, -2);
-            layoutParams.addRule(2, this.cancelId);
+            layoutParams.addRule(ABOVE, this.cancelId);
             addView(this.currentView.rootView, layoutParams);
             this.currentView.listener = this.dismissListener;
         } else {
-            // 8 is GONE.
-            this.cancelText.setVisibility(8);
-            setBackgroundColor(0);
+            this.cancelText.setVisibility(GONE);
+            setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // With no lock item, the label falls back to opaque white (-1).
+        // With no lock item, the label falls back to opaque white.
         if (itemLock != null) {
             this.cancelText.setTextColor(itemLock.colorPass);
         } else {
-            this.cancelText.setTextColor(-1);
+            this.cancelText.setTextColor(Color.WHITE);
         }
     }
 
