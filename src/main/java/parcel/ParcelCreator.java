@@ -21,11 +21,11 @@ public final class ParcelCreator implements Parcelable.Creator {
         switch (kind) {
             default: {
                 SavedSession session = new SavedSession();
-                session.enabled = parcel.readByte() != 0;
-                session.title = parcel.readString();
-                session.artist = parcel.readString();
-                session.album = parcel.readString();
-                session.visible = parcel.readByte() != 0;
+                session.unzip = parcel.readByte() != 0;
+                session.url = parcel.readString();
+                session.filePath = parcel.readString();
+                session.folder = parcel.readString();
+                session.deleteAfterUnzip = parcel.readByte() != 0;
                 return session;
             }
         }

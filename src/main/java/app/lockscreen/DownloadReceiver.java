@@ -17,7 +17,7 @@ import app.download.WallpaperDownloader;
 
 public final class DownloadReceiver extends ResultReceiver {
     public static final int STATE_NONE = 0;
-    public SavedSession session;
+    public SavedSession details;
     public p7_2 activityRef;
 
     /**

@@ -7,11 +7,11 @@ import parcel.ParcelCreator;
 
 public final class SavedSession implements Parcelable {
     public static final Parcelable.Creator<SavedSession> CREATOR = new ParcelCreator(2);
-    public boolean enabled;
-    public String title;
-    public String artist;
-    public String album;
-    public boolean visible;
+    public boolean unzip;
+    public String url;
+    public String filePath;
+    public String folder;
+    public boolean deleteAfterUnzip;
 
     @Override
     public final int describeContents() {
@@ -24,10 +24,10 @@ public final class SavedSession implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeByte(this.enabled ? (byte) 1 : 0);
-        parcel.writeString(this.title);
-        parcel.writeString(this.artist);
-        parcel.writeString(this.album);
-        parcel.writeByte(this.visible ? (byte) 1 : 0);
+        parcel.writeByte(this.unzip ? (byte) 1 : 0);
+        parcel.writeString(this.url);
+        parcel.writeString(this.filePath);
+        parcel.writeString(this.folder);
+        parcel.writeByte(this.deleteAfterUnzip ? (byte) 1 : 0);
     }
 }

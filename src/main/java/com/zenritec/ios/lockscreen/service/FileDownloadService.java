@@ -18,8 +18,8 @@ import java.util.zip.ZipInputStream;
 import app.lockscreen.SavedSession;
 
 /**
- * Downloads the file of "download_details" (SavedSession: title = URL, artist = local file,
- * enabled = unzip it into album, visible = delete the file after unzipping) and reports to the
+ * Downloads the file of "download_details" (SavedSession: url to filePath; with unzip, it is
+ * unzipped into folder and, with deleteAfterUnzip, then deleted) and reports to the
  * ResultReceiver "downloader_receiver": code 100 with "download_started", "download_progress"
  * (percent) and "download_completed"; code 200 on failure.
  */
@@ -36,11 +36,11 @@ public class FileDownloadService extends IntentService {
         started.putBoolean("download_started", true);
         receiver.send(100, started);
         try {
-            download(details.title, details.artist, receiver);
-            if (details.enabled) {
-                unzip(details.artist, details.album);
-                if (details.visible) {
-                    new File(details.artist).delete();
+            download(details.url, details.filePath, receiver);
+            if (details.unzip) {
+                unzip(details.filePath, details.folder);
+                if (details.deleteAfterUnzip) {
+                    new File(details.filePath).delete();
                 }
             }
         } catch (IOException e) {

@@ -240,17 +240,17 @@ public class ActivityPreviewTheme extends BaseActivity {
             String url = itemStore.data.replace("www.dropbox", "dl.dropboxusercontent");
             String fileName = themeDir + ".zip";
             SavedSession session = new SavedSession();
-            session.title = url;
-            session.artist = fileName;
-            session.enabled = true;
-            session.visible = true;
-            session.album = themeDir;
+            session.url = url;
+            session.filePath = fileName;
+            session.unzip = true;
+            session.deleteAfterUnzip = true;
+            session.folder = themeDir;
             p7_2 activityRef = new p7_2(16, this);
             int flag = DownloadReceiver.STATE_NONE;
             Looper looper = Looper.getMainLooper();
             Handler handler = new Handler(looper);
             DownloadReceiver downloadReceiver = new DownloadReceiver(handler);
-            downloadReceiver.session = session;
+            downloadReceiver.details = session;
             downloadReceiver.activityRef = activityRef;
 
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
@@ -260,7 +260,7 @@ public class ActivityPreviewTheme extends BaseActivity {
                     && connectivityManager.getActiveNetworkInfo().isConnected()) {
                 Intent i = new Intent(this, FileDownloadService.class);
                 i.putExtra("downloader_receiver", downloadReceiver);
-                i.putExtra("download_details", downloadReceiver.session);
+                i.putExtra("download_details", downloadReceiver.details);
                 startService(i);
             }
         }
