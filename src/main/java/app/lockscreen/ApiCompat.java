@@ -1,6 +1,7 @@
 package app.lockscreen;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -19,23 +20,20 @@ public abstract class ApiCompat {
     }
 
     public static NotificationChannel createNotificationChannel() {
-        // Importance 4 is IMPORTANCE_HIGH.
-        return new NotificationChannel("notify_channel", "Demo Firebase Notification", 4);
+        return new NotificationChannel("notify_channel", "Demo Firebase Notification", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static VibrationEffect createVibration() {
-        // An amplitude of -1 is DEFAULT_AMPLITUDE: a 100 ms pulse at the device's default
-        // strength.
-        return VibrationEffect.createOneShot(100L, -1);
+        // A 100 ms pulse at the device's default strength.
+        return VibrationEffect.createOneShot(100L, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
-    public static void setBatteryNotLow(JobInfo.Builder builder, boolean z) {
-        builder.setRequiresBatteryNotLow(z);
+    public static void setBatteryNotLow(JobInfo.Builder builder, boolean notLow) {
+        builder.setRequiresBatteryNotLow(notLow);
     }
 
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED.
-        context.registerReceiver(receiver, filter, null, null, 2);
+        context.registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
     }
 
     public static void setColorMode(Configuration configuration, int colorMode) {

@@ -28,9 +28,8 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (mediaController != null) {
                     // Uses the cached flag set by updatePlaybackState, not a fresh query, so the
                     // toggle follows the last state delivered.
-                    boolean z = playerViewHolder.playing;
                     MediaController.TransportControls transportControls = mediaController.getTransportControls();
-                    if (z) {
+                    if (playerViewHolder.playing) {
                         transportControls.pause();
                     } else {
                         transportControls.play();

@@ -116,11 +116,11 @@ public class ViewItem extends RelativeLayout {
         panel.setEnable(status);
         switchView.setOnSwitchListener(new CallbackDispatcher(17, this));
         int wS = getResources().getDisplayMetrics().widthPixels;
-        int hS = (int) getResources().getDimension(R.dimen._25sdp);
-        int wSws = (int) getResources().getDimension(R.dimen._32sdp);
+        int switchHeight = (int) getResources().getDimension(R.dimen._25sdp);
+        int switchWidth = (int) getResources().getDimension(R.dimen._32sdp);
         // The end margin is half of 1/25 of screen width, e.g. 1080px gives 43, then 21px.
         int marginEnd = wS / 25;
-        LayoutParams switchParams = new LayoutParams(wSws, hS);
+        LayoutParams switchParams = new LayoutParams(switchWidth, switchHeight);
         switchParams.addRule(ALIGN_PARENT_END);
         switchParams.addRule(CENTER_VERTICAL);
         switchParams.setMargins(0, 0, marginEnd / 2, 0);

@@ -127,17 +127,17 @@ public class ViewBackground extends RelativeLayout {
      * Rebuilds widgets and background from the item. Preview mode skips the widget row and uses a
      * static picture instead of the live weather view.
      */
-    public final void applyLock(ItemLock l, boolean isPreview) {
+    public final void applyLock(ItemLock lock, boolean isPreview) {
         if (timeView != null) {
-            timeView.setItemTime(l.itemTime);
+            timeView.setItemTime(lock.itemTime);
         }
         // Widgets are rebuilt only when the container is shown. Their text color falls back to
         // white when the item has no time style.
         if (widgetContainer != null && !isPreview && widgetContainer.getVisibility() == VISIBLE) {
             widgetContainer.removeAllViews();
-            int color = l.itemTime != null ? l.itemTime.color : Color.WHITE;
-            if (l.listWidgetNew != null && !l.listWidgetNew.isEmpty()) {
-                for (ItemWidget itemWidget : l.listWidgetNew) {
+            int color = lock.itemTime != null ? lock.itemTime.color : Color.WHITE;
+            if (lock.listWidgetNew != null && !lock.listWidgetNew.isEmpty()) {
+                for (ItemWidget itemWidget : lock.listWidgetNew) {
                     AbstractItemView itemView = Checks.createWidgetView(widgetContainer.getContext(), itemWidget);
                     if (itemView == null) {
                         continue;
@@ -166,7 +166,7 @@ public class ViewBackground extends RelativeLayout {
                 }
             }
         }
-        ItemBg itemBg = l.itemBg;
+        ItemBg itemBg = lock.itemBg;
         // Pause before removal, while the old view is still the current contentView.
         pauseChildAnimations();
         // The old view and backdrop must leave the layout before the new ones are inserted at
@@ -391,10 +391,10 @@ public class ViewBackground extends RelativeLayout {
      * Glide's resource load keys the cache by night mode and app version, so a cached masked image
      * is reused only under the same theme and build.
      */
-    public final void loadTvWatchImage(ItemBg t) {
+    public final void loadTvWatchImage(ItemBg itemBg) {
         if (contentView instanceof ImageView) {
             Glide.with(getContext()).load(R.drawable.bg_tv_watch)
-                    .transform(new EmojiMaskTransformation(getContext(), t))
+                    .transform(new EmojiMaskTransformation(getContext(), itemBg))
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into((ImageView) contentView);
         }
