@@ -29,7 +29,6 @@ import app.dialog.DelayedRunnable;
 import app.dialog.PremiumThemeCallback;
 import lockview.GestureLockView;
 import listeners.GestureListener;
-import lockview.PassConfirmListener;
 import app.lockscreen.LockScreenController;
 import app.dialog.ConfirmCallback;
 import app.work.task.ItemComparator;
@@ -159,9 +158,9 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
     }
 
     @Override
-    public final void onGestureComplete(String str, Gesture gesture) {
+    public final void onGestureComplete(String password, Gesture gesture) {
         Object obj = this.target;
-        // On the gesture screen the str argument is ignored. The scores of all predictions are
+        // On the gesture screen the password argument is ignored. The scores of all predictions are
         // summed and compared with 2.5, so two predictions of 1.2 and 1.4 (total 2.6) pass.
         if (((ViewPassword) obj).currentView instanceof GestureLockView) {
             double score = 0.0d;
@@ -170,7 +169,7 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
                 score += it.next().score;
             }
             if (score >= 2.5d) {
-                ((PassConfirmListener) ((ViewPassword) obj).passConfirm).slideOut();
+                ((ViewPassword) obj).passConfirm.slideOut();
                 return;
             } else {
                 ((ViewPassword) obj).currentView.shake();
@@ -178,12 +177,12 @@ public final class NotificationDispatcher implements OnSuccessListener, OnFailur
             }
         }
         // A null PIN returns without any feedback animation.
-        if (str == null) {
+        if (password == null) {
             return;
         }
         // On a match slideOut runs before reset; on a mismatch only shake runs.
-        if (str.equals(AppPrefs.getPassword(((ViewPassword) obj).getContext()))) {
-            ((PassConfirmListener) ((ViewPassword) obj).passConfirm).slideOut();
+        if (password.equals(AppPrefs.getPassword(((ViewPassword) obj).getContext()))) {
+            ((ViewPassword) obj).passConfirm.slideOut();
             ((ViewPassword) obj).currentView.reset();
         } else {
             ((ViewPassword) obj).currentView.shake();
