@@ -27,7 +27,6 @@ import app.weather.WeatherLoader;
  * the DispatchReceiver it registers), reads the notifications and the media sessions for it.
  */
 public class LockService extends NotificationListenerService {
-    public static int STATE;
     public static boolean skipAutoShow;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -73,10 +72,10 @@ public class LockService extends NotificationListenerService {
             lockScreenController.refresh();
         } else if ("action_show_lock_auto".equals(action)) {
             if (isActive) {
-                lockScreenController.show2();
+                lockScreenController.show();
             }
         } else if ("action_preview".equals(action)) {
-            lockScreenController.show2();
+            lockScreenController.show();
         }
         return START_STICKY;
     }
