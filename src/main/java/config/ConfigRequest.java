@@ -27,15 +27,15 @@ public final class ConfigRequest {
      * locate again; otherwise the editor keeps the stored weather.
      */
     public final void onLocationUnavailable() {
-        if (host.b instanceof Activity) {
-            Activity activity = (Activity) host.b;
+        if (host.context instanceof Activity) {
+            Activity activity = (Activity) host.context;
             if (activity.isDestroyed() || activity.isFinishing()) return;
         }
-        if (host.c.isShowing()) host.c.cancel();
-        if (host.a) {
-            new ConfirmDialog(host.b, R.string.error, R.string.location_unavailable, R.string.try_again, new ModeTarget(1, this)).show();
-        } else if (host.e != null) {
-            host.e.updateWeather(host.d);
+        if (host.progressDialog.isShowing()) host.progressDialog.cancel();
+        if (host.showErrors) {
+            new ConfirmDialog(host.context, R.string.error, R.string.location_unavailable, R.string.try_again, new ModeTarget(1, this)).show();
+        } else if (host.result != null) {
+            host.result.updateWeather(host.weather);
         }
     }
 }

@@ -50,23 +50,23 @@ class DispatchReceiver(val kind: Int, var target: Any?) : BroadcastReceiver() {
                             timeView.invalidate()
                         }
                         val weatherManager = (target as LockService).weatherManager
-                        weatherManager.e = null
-                        weatherManager.a = false
-                        val weatherContext = weatherManager.b as Context
+                        weatherManager.result = null
+                        weatherManager.showErrors = false
+                        val weatherContext = weatherManager.context as Context
                         val refresh = AppPrefs.isWeatherStale(weatherContext)
-                        // When b() is true, d() runs if there is no weather, no current weather,
-                        // or a refresh is due. Otherwise stored weather is loaded, and h() runs
-                        // only if it loaded and a refresh is due.
-                        if (weatherManager.b()) {
-                            val weather = weatherManager.d as ItemWeather?
+                        // With location permission, requestLocation() runs if there is no weather,
+                        // no current weather, or a refresh is due. Otherwise stored weather is
+                        // loaded, and fetchWeather() runs only if it loaded and a refresh is due.
+                        if (weatherManager.hasLocationPermission()) {
+                            val weather = weatherManager.weather as ItemWeather?
                             if (weather == null || weather.current == null || refresh) {
-                                weatherManager.d()
+                                weatherManager.requestLocation()
                             }
                         } else {
                             val loaded = AppPrefs.loadWeather(weatherContext)
-                            weatherManager.d = loaded
+                            weatherManager.weather = loaded
                             if (loaded != null && refresh) {
-                                weatherManager.h()
+                                weatherManager.fetchWeather()
                             }
                         }
                     }

@@ -44,18 +44,18 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         ConfigRequest cb = locator.callback;
         if (cb == null) return;
 
-        Context ctx = cb.host.b;
+        Context ctx = cb.host.context;
         if (ctx instanceof Activity) {
             Activity activity = (Activity) ctx;
             if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations())
                 return;
         }
         WeatherLoader parent = cb.host;
-        if (parent.d == null)
-            parent.d = new ItemWeather();
+        if (parent.weather == null)
+            parent.weather = new ItemWeather();
 
-        cb.host.d.setLatitude(coords[0]);
-        cb.host.d.setLongitude(coords[1]);
+        cb.host.weather.setLatitude(coords[0]);
+        cb.host.weather.setLongitude(coords[1]);
 
         Handler handler = cb.handler;
         WeatherFetcher fetchTask = new WeatherFetcher(ctx, coords[0], coords[1], null, handler);

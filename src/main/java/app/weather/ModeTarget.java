@@ -23,12 +23,12 @@ public final class ModeTarget implements ConfirmCallback {
 
             case 0:
                 WeatherLoader owner = (WeatherLoader) target;
-                owner.a(owner.a, owner.e);
+                owner.load(owner.showErrors, owner.result);
                 return;
 
             default:
-                WeatherLoader bVar = ((ConfigRequest) target).host;
-                bVar.d();
+                WeatherLoader loader = ((ConfigRequest) target).host;
+                loader.requestLocation();
 
         }
     }

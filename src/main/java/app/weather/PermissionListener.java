@@ -26,9 +26,9 @@ public final class PermissionListener implements MultiplePermissionsListener {
     public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
             WeatherLoader owner = requester.owner;
-            owner.a(owner.a, owner.e);
+            owner.load(owner.showErrors, owner.result);
         } else
-            AppUtils.showToast(requester.owner.b, R.string.not_granted);
+            AppUtils.showToast(requester.owner.context, R.string.not_granted);
 
     }
 }

@@ -24,6 +24,6 @@ public final class PermissionRequester implements ConfirmCallback {
         String coarse = "android.permission.ACCESS_COARSE_LOCATION";
         String[] permissions = new String[]{fine, coarse};
         PermissionListener listener = new PermissionListener(this);
-        Dexter.withContext((Context) owner.b).withPermissions(permissions).withListener(listener).check();
+        Dexter.withContext((Context) owner.context).withPermissions(permissions).withListener(listener).check();
     }
 }

@@ -18,57 +18,57 @@ import app.dialog.ProgressDialog;
 import config.ConfigRequest;
 
 /**
- * Loads the weather for the device location: a = show errors, b = context, c = progress dialog,
- * d = the weather (stored one first), e = the editor callback that shows the result.
+ * Loads the weather for the device location. The stored weather is the first value of weather, and
+ * result is the editor callback that shows it.
  */
 public final class WeatherLoader {
-    public boolean a;
-    public Context b;
-    public ProgressDialog c;
-    public ItemWeather d;
-    public EditThemeResult e;
-    // Takes the fetch result of both d() and h() on the main thread.
+    public boolean showErrors;
+    public Context context;
+    public ProgressDialog progressDialog;
+    public ItemWeather weather;
+    public EditThemeResult result;
+    // Takes the fetch result of both requestLocation() and fetchWeather() on the main thread.
     private final Handler handler = new Handler(Looper.getMainLooper(), new WeatherMessageHandler(this, 1));
 
     public WeatherLoader(Context context) {
-        this.b = context;
-        this.c = new ProgressDialog(context);
-        this.d = AppPrefs.loadWeather(context);
+        this.context = context;
+        this.progressDialog = new ProgressDialog(context);
+        this.weather = AppPrefs.loadWeather(context);
     }
 
     /**
      * Without location permission a dialog offers the permission request, which runs this again
      * once granted.
      */
-    public final void a(boolean showErrors, EditThemeResult result) {
-        this.a = showErrors;
-        this.e = result;
-        if (!b()) {
-            new ConfirmDialog(b, R.string.weather, R.string.location_permission, R.string.allow, new PermissionRequester(this)).show();
+    public final void load(boolean showErrors, EditThemeResult result) {
+        this.showErrors = showErrors;
+        this.result = result;
+        if (!hasLocationPermission()) {
+            new ConfirmDialog(context, R.string.weather, R.string.location_permission, R.string.allow, new PermissionRequester(this)).show();
             return;
         }
-        c.show();
-        d();
+        progressDialog.show();
+        requestLocation();
     }
 
-    public final boolean b() {
-        return ContextCompat.checkSelfPermission(b, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
-                || ContextCompat.checkSelfPermission(b, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+    public final boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     // Asks for the current location; LocationSuccessListener starts the fetch, the locator's
     // timeout gives up after 15 s.
-    public final void d() {
-        WeatherLocator locator = new WeatherLocator(b);
+    public final void requestLocation() {
+        WeatherLocator locator = new WeatherLocator(context);
         locator.callback = new ConfigRequest(this, handler);
         locator.handler.postDelayed(locator.timeoutTask, 15000);
         LocationSuccessListener listener = new LocationSuccessListener(locator);
         // 100 is Priority.PRIORITY_HIGH_ACCURACY.
-        LocationServices.getFusedLocationProviderClient(b).getCurrentLocation(100, new NeverCancelToken())
+        LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(100, new NeverCancelToken())
                 .addOnSuccessListener(listener).addOnFailureListener(listener);
     }
 
-    public final void h() {
-        new Thread(new WeatherFetcher(b, d.getLatitude(), d.getLongitude(), d.getLocation(), handler)).start();
+    public final void fetchWeather() {
+        new Thread(new WeatherFetcher(context, weather.getLatitude(), weather.getLongitude(), weather.getLocation(), handler)).start();
     }
 }

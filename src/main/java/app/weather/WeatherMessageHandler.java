@@ -29,33 +29,33 @@ public final class WeatherMessageHandler implements Handler.Callback {
         switch (i) {
 
             case 0:
-                Context context = host.b;
+                Context context = host.context;
                 if (context instanceof Activity) {
                     Activity a = (Activity) context;
                     if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
                 }
-                host.h();
+                host.fetchWeather();
                 return true;
             default:
-                Context ctx = host.b;
+                Context ctx = host.context;
                 if (ctx instanceof Activity) {
                     Activity a = (Activity) ctx;
                     if (a.isDestroyed() || a.isFinishing() || a.isChangingConfigurations()) return true;
                 }
-                if (host.c.isShowing()) host.c.cancel();
+                if (host.progressDialog.isShowing()) host.progressDialog.cancel();
                 if (message.what == 2) {
-                    host.d = (ItemWeather) message.obj;
+                    host.weather = (ItemWeather) message.obj;
                     ctx.getSharedPreferences("preferences", 0).edit().putLong("time_load_weathers", System.currentTimeMillis()).apply();
-                    ctx.getSharedPreferences("preferences", 0).edit().putString("item_weather", new Gson().toJson(host.d)).apply();
-                    EditThemeResult myThemeState = host.e;
+                    ctx.getSharedPreferences("preferences", 0).edit().putString("item_weather", new Gson().toJson(host.weather)).apply();
+                    EditThemeResult myThemeState = host.result;
                     if (myThemeState != null)
-                        myThemeState.updateWeather(host.d);
-                } else if (host.a)
+                        myThemeState.updateWeather(host.weather);
+                } else if (host.showErrors)
                     new ConfirmDialog(ctx, ctx.getString(R.string.error), ctx.getString(R.string.error_server), null).show();
                 else {
-                    EditThemeResult myThemeState = host.e;
+                    EditThemeResult myThemeState = host.result;
                     if (myThemeState != null)
-                        myThemeState.updateWeather(host.d);
+                        myThemeState.updateWeather(host.weather);
 
                 }
                 return false;

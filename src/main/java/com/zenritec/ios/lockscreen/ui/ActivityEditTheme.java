@@ -237,7 +237,7 @@ public class ActivityEditTheme extends AppCompatActivity
         rightImage.setOnClickListener(new EditThemeClick(this, 7));
         boolean isWeatherExpired = AppPrefs.isWeatherStale(this);
         if (isWeatherExpired) {
-            new WeatherLoader(this).a(true, new EditThemeResult(this, 2));
+            new WeatherLoader(this).load(true, new EditThemeResult(this, 2));
         }
         setResult(RESULT_CANCELED);
 
