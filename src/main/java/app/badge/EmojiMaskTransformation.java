@@ -54,31 +54,30 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     int width = canvas.getWidth() / 7;
                     fitTextSize(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
                     Rect rect = new Rect();
-                    int index_1 = 0;
+                    int emojiIndex = 0;
                     int i = 0;
                     // The 1000 caps only bound the loops. Rows stop once a row's bottom reaches
                     // the canvas height, and columns stop once a cell's right edge reaches the
                     // width.
-                    loop_2:
                     while (i < 1000) {
                         int itemVertical = width * (i + 1);
-                        int index_2 = 0;
+                        int column = 0;
 
-                        while (index_2 < 1000) {
-                            int itemHorizontal = (index_2 * width) + (width / 2);
-                            String emoji3 = arrEmoji.get(index_1);
+                        while (column < 1000) {
+                            int itemHorizontal = (column * width) + (width / 2);
+                            String emoji3 = arrEmoji.get(emojiIndex);
                             paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
                             // Raising the baseline by half the gap between cell height and glyph
                             // height centres the glyph vertically in its cell.
                             canvas.drawText(emoji3, (float) itemHorizontal, (float) itemVertical - (((float) (width - rect.height())) / 2.0f), paint);
-                            index_1 = nextIndex(index_1, arrEmoji);
+                            emojiIndex = nextIndex(emojiIndex, arrEmoji);
                             if ((itemHorizontal + (width / 2)) >= canvas.getWidth()) {
                                 break;
                             }
-                            index_2++;
+                            column++;
                         }
                         if(itemVertical >= canvas.getHeight()) {
-                            break loop_2;
+                            break;
                         }
 
                         i++;
@@ -209,7 +208,6 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     canvas.translate(((float) (-canvas.getWidth() - (itemSize * 2))) - (((float) itemSize) / 5.0f), 0.0f);
                     int indexEmoji = 0;
                     int row = 0;
-                    loop_0:
                     while (row < 1000) {
                         int vCanvas = (row + 1) * itemSize;
                         canvas.save();
@@ -235,7 +233,7 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                         }
                         canvas.restore();
                         if(vCanvas >= (canvas.getHeight() * 2)) {
-                            break loop_0;
+                            break;
                         }
                         row++;
                     }
@@ -252,7 +250,6 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     Rect rect = new Rect();
                     int iEmoji = 0;
                     int vCanvas = 0;
-                    loop_5:
                     while (vCanvas < 1000) {
                         int canvasV = itemSize * (vCanvas + 1);
                         int column = 0;
@@ -269,7 +266,7 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                             column++;
                         }
                         if(canvasV >= canvas.getHeight()) {
-                            break loop_5;
+                            break;
                         }
 
                         vCanvas++;
@@ -289,7 +286,6 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     canvas.translate((float) (-canvas.getWidth() - (itemSize * 2)), 0.0f);
                     int iEmoji = 0;
                     int vCanvas = 0;
-                    loop_2:
                     while (vCanvas < 1000) {
                         int canvasV = itemSize * (vCanvas + 1);
                         canvas.save();
@@ -313,7 +309,7 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                         }
                         canvas.restore();
                         if(canvasV >= (canvas.getHeight() * 2)) {
-                            break loop_2;
+                            break;
                         }
                         vCanvas++;
                     }
@@ -325,22 +321,21 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     int width = canvas.getWidth() / 8;
                     fitTextSize(paint, arrEmoji.get(0), ((float)(width * 87)) / 100.0f);
                     Rect rect = new Rect();
-                    int index_2 = 0;
-                    loop_4:
-                    for (int index_1 = 0; index_1 < 1000; index_1++) {
-                        String emoji2 = arrEmoji.get(index_2);
-                        index_2 = nextIndex(index_2, arrEmoji);
-                        if(index_1 == 0) {
+                    int emojiIndex = 0;
+                    for (int ring = 0; ring < 1000; ring++) {
+                        String emoji2 = arrEmoji.get(emojiIndex);
+                        emojiIndex = nextIndex(emojiIndex, arrEmoji);
+                        if(ring == 0) {
                             float x = canvas.getWidth() / 2.0f;
                             float y = canvas.getHeight() / 2.0f;
                             paint.getTextBounds(emoji2, 0, emoji2.length(), rect);
                             canvas.drawText(emoji2, x, y + (((float) rect.height()) / 2.0f), paint);
                         } else {
-                            float cirRadius = index_1 * width;
+                            float cirRadius = ring * width;
                             // The angle step is 360/(6n) degrees, for example 60 degrees on ring 1
                             // and 30 degrees on ring 2.
-                            float angle = 360.0f / ((float) (index_1 * 6));
-                            for (int indexItem = 0; ((float) indexItem) < 6.0f * ((float) (index_1 * 6)); indexItem++) {
+                            float angle = 360.0f / ((float) (ring * 6));
+                            for (int indexItem = 0; ((float) indexItem) < 6.0f * ((float) (ring * 6)); indexItem++) {
                                 canvas.save();
                                 canvas.rotate(((float) indexItem) * angle, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
                                 float left = canvas.getWidth() / 2.0f;
@@ -355,7 +350,7 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                             // Rings stop once the radius passes half the longer side plus one
                             // cell, so the corners are covered.
                             if(cirRadius >= ((((float) Math.max(canvas.getWidth(), canvas.getHeight())) / 2.0f) + ((float) width))) {
-                                break loop_4;
+                                break;
                             }
                         }
                     }
@@ -368,7 +363,6 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     Rect rect = new Rect();
                     int iEmoji = 0;
                     int vCanvas = 0;
-                    loop_3:
                     while (vCanvas < 1000) {
                         int canvasV = itemSize * (vCanvas + 1);
                         int column = 0;
@@ -385,7 +379,7 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                             column++;
                         }
                         if(canvasV >= canvas.getHeight()) {
-                            break loop_3;
+                            break;
                         }
 
                         vCanvas++;

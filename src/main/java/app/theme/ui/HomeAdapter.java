@@ -317,15 +317,15 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int pad = context2.getResources().getDimensionPixelOffset(R.dimen.mar_item_widget);
                     // Width per cell is (screen width - 10 * pad) / 4. For example, 1080 px and
                     // pad 20 give 220, and a two-span widget gives 220 * 2 + 40 = 480.
-                    int px18 = (displayWidth - (pad * (4 + 6))) / 4;
+                    int cellSize = (displayWidth - (pad * (4 + 6))) / 4;
                     int poss = widgetHolder.getAdapterPosition();
                     ArrayList<ItemWidget> lt = widgetHolder.adapter.getItems();
                     ItemWidget item4 = lt.get(poss);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(px18, px18);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cellSize, cellSize);
                     // The span is read from the item at widgetHolder.getAdapterPosition(), not from
                     // widget.
                     if (Checks.getWidgetSize(item4.type) == 2) {
-                        lp = new LinearLayout.LayoutParams(px18 * 2 + pad * 2, px18);
+                        lp = new LinearLayout.LayoutParams(cellSize * 2 + pad * 2, cellSize);
                     }
                     view.setBackgroundResource(R.drawable.bg_widget);
                     widgetLayout.addView(view, lp);

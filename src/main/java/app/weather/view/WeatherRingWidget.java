@@ -22,7 +22,7 @@ import app.lockscreen.util.AppUtils;
 public final class WeatherRingWidget extends AbstractItemView {
 
     public final Path ringPath;
-    public float weatherTemp;
+    public float humidity;
     public Bitmap ringBitmap;
     public final RectF arcBounds = new RectF();
     public final Rect drawBounds = new Rect();
@@ -41,7 +41,7 @@ public final class WeatherRingWidget extends AbstractItemView {
         final ItemWeather weather = AppPrefs.loadWeather(getContext());
         // When there is no weather or no current data, the previous humidity is kept.
         if (weather != null && weather.getCurrent() != null)
-            weatherTemp = weather.getCurrent().getHumidity();
+            humidity = weather.getCurrent().getHumidity();
         // onDraw checks isRecycled, so the old bitmap can be released before it is replaced.
         if (ringBitmap != null)
             ringBitmap.recycle();
@@ -66,7 +66,7 @@ public final class WeatherRingWidget extends AbstractItemView {
         temperatureBitmapCanvas.save();
         // 2.7 is 270/100, so 0 maps to -135 (the arc start) and 100 to 135 (the arc end). For 20
         // the rotation is -81. The value is not clamped.
-        temperatureBitmapCanvas.rotate(-135 + 2.7f * weatherTemp, width / 2f, width / 2f);
+        temperatureBitmapCanvas.rotate(-135 + 2.7f * humidity, width / 2f, width / 2f);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         // The erased hole (radius 6.5% of width) is wider than the knob (radius 4%). For width 200
         // that is 13 against 8, which leaves a clear gap around the knob.
@@ -94,7 +94,7 @@ public final class WeatherRingWidget extends AbstractItemView {
             textBounds = new Rect();
         textBounds.set(marginText, (int) (width * 33f / 100), width - marginText, (int) (width * 59f / 100));
 
-        AppUtils.drawCenteredText(canvas, paint, "" + Math.round(weatherTemp), textBounds);
+        AppUtils.drawCenteredText(canvas, paint, "" + Math.round(humidity), textBounds);
 
         final int widthView = getWidth();
         final int heightView = getHeight();
