@@ -52,7 +52,6 @@ public final class BitmapLoadTask implements Runnable {
                 String strPath = (String) arg5;
                 Handler hand = (Handler) arg6;
 
-                d.getClass();
                 Bitmap bmShape;
                 // Path strings take precedence over strAsset. If neither is given, the photo is
                 // used without a mask.

@@ -83,7 +83,6 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         // side margins.
         int i11 = activityEditTheme.getResources().getDisplayMetrics().widthPixels / 70;
         styleSelectorView.setPadding(i11, 0, i11, 0);
-        int i12 = 0;
         boolean z10 = true;
         // Modes run 1..7, then 0, and only the first swatch (mode 1) starts selected. Width 0 with
         // weight 1 gives every swatch an equal share.
@@ -95,12 +94,11 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
             colorSwatchView.mode = i13;
             colorSwatchView.selected = z10;
             colorSwatchView.invalidate();
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i12, -1, 1.0f);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -1, 1.0f);
             layoutParams3.setMargins(i11, 0, i11, 0);
             styleSelectorView.addView(colorSwatchView, layoutParams3);
             colorSwatchView.setOnClickListener(new ModeClickListener(styleSelectorView, 3, colorSwatchView));
             z10 = false;
-            i12 = 0;
         }
         this.styleSelector = styleSelectorView;
         styleSelectorView.setOrientationResult(this);

@@ -28,7 +28,6 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WidgetPanel widgetPanel = this.panel;
-        widgetPanel.getClass();
         ItemBg itemBgCurrentBg = this.lock.itemBg;
         // Created on first use, so the isEmpty checks below never meet null.
         if (itemBgCurrentBg.arrEmoji == null) {

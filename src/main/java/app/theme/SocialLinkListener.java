@@ -7,21 +7,15 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zenritec.ios.lockscreen.R;
-import com.zenritec.ios.lockscreen.custom.view_lock.ViewPassword;
-import com.zenritec.ios.lockscreen.ui.MainActivity;
-import com.zenritec.ios.lockscreen.ui.setting.ActivitySetting;
 
 import app.dialog.RatingDialog;
-import app.dialog.StrokeController;
-import app.dialog.ThemePickerDialog;
 
 import app.browser.BrowserLauncher;
 
 /**
- * One listener type serves many buttons, and action selects the behavior. Actions 0..4 do nothing,
- * since reading a static constant has no effect. Action 5 opens the privacy page, 6–8 open social
- * profiles, 9 shows the rating dialog, 10 opens the store developer page, and any other value
- * shares the app's store link.
+ * One listener type serves many buttons, and action selects the behavior. Actions 0..4 do nothing.
+ * Action 5 opens the privacy page, 6–8 open social profiles, 9 shows the rating dialog, 10 opens the
+ * store developer page, and any other value shares the app's store link.
  */
 public final class SocialLinkListener implements View.OnClickListener {
     public final int action;
@@ -36,23 +30,17 @@ public final class SocialLinkListener implements View.OnClickListener {
             case 0:
                 return;
             case 1:
-                int i10 = ViewPassword.STATE_NONE;
                 return;
             case 2:
-                int i11 = ThemePickerDialog.UNSET_CODE;
                 return;
             case 3:
-                int i12 = StrokeController.DEFAULT_VALUE;
                 return;
             case 4:
-                int i13 = MainActivity.INITIAL_TAB;
                 return;
             case 5:
-                int i14 = ActivitySetting.NO_VALUE;
                 BrowserLauncher.openUrl(view.getContext(), "https://sites.google.com/view/sample-privacy-policy");
                 return;
             case 6:
-                int i15 = ActivitySetting.NO_VALUE;
                 Context context = view.getContext();
                 try {
                     // getApplicationInfo throws when Facebook is not installed, and the catch
@@ -69,7 +57,6 @@ public final class SocialLinkListener implements View.OnClickListener {
                     return;
                 }
             case 7:
-                int i16 = ActivitySetting.NO_VALUE;
                 Context context2 = view.getContext();
                 try {
                     // The launch intent is null when Instagram is absent. Otherwise it is turned
@@ -88,7 +75,6 @@ public final class SocialLinkListener implements View.OnClickListener {
                     return;
                 }
             case 8:
-                int i17 = ActivitySetting.NO_VALUE;
                 Context context3 = view.getContext();
                 try {
                     // Used only to check that the app exists. It throws when the app is missing,
@@ -105,11 +91,9 @@ public final class SocialLinkListener implements View.OnClickListener {
                     return;
                 }
             case 9:
-                int i18 = ActivitySetting.NO_VALUE;
                 new RatingDialog(view.getContext(), R.style.Theme_Dialog).show();
                 return;
             case 10:
-                int i19 = ActivitySetting.NO_VALUE;
                 Context context4 = view.getContext();
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse("https://play.google.com/store/apps/developer").buildUpon().appendQueryParameter("id", "SampleDeveloper").build());
@@ -123,7 +107,6 @@ public final class SocialLinkListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i20 = ActivitySetting.NO_VALUE;
                 Context context5 = view.getContext();
                 String packageName = view.getContext().getPackageName();
                 Intent intent3 = new Intent("android.intent.action.SEND");

@@ -26,7 +26,6 @@ public final class StyleCallback implements OnTextSelectListener, ColorChangeLis
     @Override
     public final void onTextSelected(String str) {
         StylePanel stylePanel = this.panel;
-        stylePanel.getClass();
         // The new font is applied at once by refreshing the preview.
         this.lock.itemTime.fontTime = str;
         stylePanel.activity.refreshFonts();
@@ -41,7 +40,6 @@ public final class StyleCallback implements OnTextSelectListener, ColorChangeLis
             // A swatch tap also moves the picker to that colour so both show the same value. This
             // only works when content is a ColorPickerView.
             case 1:
-                stylePanel.getClass();
                 itemLock.itemTime.color = i;
                 stylePanel.activity.refreshFonts();
                 ((ColorPickerView) stylePanel.content).setColor(i);
@@ -49,7 +47,6 @@ public final class StyleCallback implements OnTextSelectListener, ColorChangeLis
             // Picker changes only store the colour, which avoids setting the picker from its own
             // callback.
             default:
-                stylePanel.getClass();
                 itemLock.itemTime.color = i;
                 stylePanel.activity.refreshFonts();
                 break;

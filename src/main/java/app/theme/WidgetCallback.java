@@ -19,7 +19,6 @@ public final class WidgetCallback implements ItemWidgetListener {
 
     @Override
     public final void onItemWidgetClick(ItemWidget itemWidget) {
-        int i = this.index;
         this.panel.addWidget(itemWidget);
     }
 }

@@ -63,10 +63,9 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 scrollView.setId(969694);
                 scrollView.setVerticalScrollBarEnabled(false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, i2);
-                int closeButtonId2 = super.closeButtonId;
                 // Rule 3 is RelativeLayout.BELOW, so the content sits under the base panel's close
                 // button.
-                layoutParams.addRule(3, closeButtonId2);
+                layoutParams.addRule(3, this.closeButtonId);
                 this.rootView.addView(scrollView, layoutParams);
                 RelativeLayout relativeLayout2 = new RelativeLayout(activityEditTheme);
                 // Bottom padding of 16% of the width (172 px on 1080) lets the last rows scroll
@@ -131,8 +130,7 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 recyclerView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
                 // List height is four fifths of the width, 864 px on a 1080 px screen.
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, (i6 * 4) / 5);
-                int closeButtonId3 = super.closeButtonId;
-                layoutParams6.addRule(3, closeButtonId3);
+                layoutParams6.addRule(3, this.closeButtonId);
                 this.rootView.addView(recyclerView, layoutParams6);
                 ArrayList arrayList = new ArrayList();
                 // Types 13 and 14 are added without a style. 10 and 11 use style 0 and 12 uses
@@ -148,7 +146,6 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 }
                 HomeAdapter homeAdapter = new HomeAdapter(arrayList, this, 7);
                 recyclerView.setAdapter(homeAdapter);
-                recyclerView.getContext();
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activityEditTheme, 4, RecyclerView.VERTICAL, false);
                 // The span lookup gives width-2 widgets two cells and everything else one.
                 gridLayoutManager.setSpanSizeLookup(new WidgetSpanLookup(homeAdapter));
@@ -164,8 +161,7 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
             int i10 = i8 / 50;
             relativeLayout3.setPadding(0, 0, 0, i10);
             RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-            int closeButtonId5 = super.closeButtonId;
-            layoutParams7.addRule(3, closeButtonId5);
+            layoutParams7.addRule(3, this.closeButtonId);
             this.rootView.addView(relativeLayout3, layoutParams7);
             MyText myText = new MyText(activityEditTheme);
             myText.setId(8864);
@@ -262,7 +258,6 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
         }
         ActivityEditTheme activityEditTheme = this.activity;
         int iWidthOf = Checks.getWidgetSize(itemWidget.type);
-        activityEditTheme.getClass();
         // Widgets share 4 width units. With 3 already used, a width-2 widget makes 5 and is
         // refused with a short toast.
         if (activityEditTheme.widgetWidthSum + iWidthOf > 4) {

@@ -40,11 +40,9 @@ public final class NumberClickListener implements View.OnClickListener {
                     }
                 }
             case 1:
-                int currentMode = PasscodeEditFragment.DEFAULT_MODE;
                 passcodeEditFragment.updateDisplay();
                 return;
             default:
-                int mode = PasscodeEditFragment.DEFAULT_MODE;
                 passcodeEditFragment.updateDisplay();
                 return;
         }

@@ -60,7 +60,6 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         moreIcon = view.findViewById(R.id.im_more);
         itemTop = view.findViewById(R.id.item_top);
-        new ArrayList<>();
 
         topExpandable = view.findViewById(R.id.expandable_top);
 
