@@ -42,17 +42,16 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         int i10 = activityEditTheme.getResources().getDisplayMetrics().widthPixels;
         int dimensionPixelSize = activityEditTheme.getResources().getDimensionPixelSize(R.dimen._8sdp);
         RelativeLayout relativeLayout2 = new RelativeLayout(activityEditTheme);
-        // Fixed IDs let later children use rule 3 (RelativeLayout.BELOW) against these views.
+        // Fixed IDs let later children be placed BELOW these views.
         relativeLayout2.setId(969694);
         // Bottom padding is 1/50 of screen width; for example, 1080 px gives 21 px.
         relativeLayout2.setPadding(0, 0, 0, i10 / 50);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, this.closeButtonId);
         this.rootView.addView(relativeLayout2, layoutParams);
         LayoutTransition layoutTransition = new LayoutTransition();
-        // Type 4 is LayoutTransition.CHANGING, so swapping the picker and selector animates the
-        // size change over 550 ms.
-        layoutTransition.enableTransitionType(4);
+        // CHANGING makes swapping the picker and selector animate the size change over 550 ms.
+        layoutTransition.enableTransitionType(LayoutTransition.CHANGING);
         layoutTransition.setDuration(550L);
         relativeLayout2.setLayoutTransition(layoutTransition);
         RecyclerView recyclerView = new RecyclerView(activityEditTheme);
@@ -74,11 +73,11 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         // Height is 1/10 of screen width and the top margin is 1/100. For a 1080 px screen, that
         // is 108 px and 10 px.
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, i10 / 10);
-        layoutParams2.addRule(3, recyclerView.getId());
+        layoutParams2.addRule(RelativeLayout.BELOW, recyclerView.getId());
         layoutParams2.setMargins(0, i10 / 100, 0, 0);
         relativeLayout2.addView(colorPickerView, layoutParams2);
         StyleSelectorView styleSelectorView = new StyleSelectorView(activityEditTheme);
-        styleSelectorView.setOrientation(0);
+        styleSelectorView.setOrientation(LinearLayout.HORIZONTAL);
         // For example, 1080 px gives 15 px, used for both the selector's padding and each swatch's
         // side margins.
         int i11 = activityEditTheme.getResources().getDisplayMetrics().widthPixels / 70;
@@ -103,7 +102,7 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         this.styleSelector = styleSelectorView;
         styleSelectorView.setOrientationResult(this);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, i10 / 10);
-        layoutParams4.addRule(3, recyclerView.getId());
+        layoutParams4.addRule(RelativeLayout.BELOW, recyclerView.getId());
         layoutParams4.setMargins(0, i10 / 100, 0, 0);
         relativeLayout2.addView(styleSelectorView, layoutParams4);
         updateVisibility();
@@ -140,11 +139,11 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         View view = this.styleSelector;
         View view2 = this.colorPicker;
         if (size == 1) {
-            view2.setVisibility(0);
-            view.setVisibility(8);
+            view2.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
             return;
         }
-        view2.setVisibility(8);
-        view.setVisibility(0);
+        view2.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 }

@@ -42,7 +42,7 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
         this.text.setText(this.lock.itemBg.getEmojiText());
         // Once the list is empty the button is hidden. This listener never shows it again.
         if (this.lock.itemBg.arrEmoji.isEmpty()) {
-            this.backspaceView.setVisibility(8);
+            this.backspaceView.setVisibility(View.GONE);
         }
     }
 }

@@ -81,9 +81,8 @@ public final class SocialLinkListener implements View.OnClickListener {
                     // as does a failed startActivity, and both cases fall back to the browser.
                     context3.getPackageManager().getPackageInfo("com.twitter.android", 0);
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("twitter://user?screen_name=SampleAccount"));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the activity can start from a
-                    // context that is not an Activity.
-                    intent.addFlags(268435456);
+                    // A new task lets the activity start from a context that is not an Activity.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context3.startActivity(intent);
                     return;
                 } catch (Exception unused3) {

@@ -2,7 +2,6 @@ package app.theme;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -47,7 +46,7 @@ public final class StylePanel extends ThemeEditorSection {
         relativeLayout2.setId(969694);
         relativeLayout2.setPadding(0, 0, 0, i / 50);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, this.closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, this.closeButtonId);
         this.rootView.addView(relativeLayout2, layoutParams);
         RecyclerView recyclerView = new RecyclerView(activityEditTheme);
         recyclerView.setId(54654);
@@ -60,7 +59,7 @@ public final class StylePanel extends ThemeEditorSection {
         View view = new View(activityEditTheme);
         view.setBackgroundColor(Color.parseColor("#30121212"));
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, 1);
-        layoutParams2.addRule(3, recyclerView.getId());
+        layoutParams2.addRule(RelativeLayout.BELOW, recyclerView.getId());
         layoutParams2.setMargins(0, i / 70, 0, 0);
         // One-pixel divider under the font list, 15 px below it on a 1080 px screen.
         relativeLayout2.addView(view, layoutParams2);
@@ -71,7 +70,7 @@ public final class StylePanel extends ThemeEditorSection {
         recyclerView2.setAdapter(new ColorPickerAdapter(activityEditTheme, new StyleCallback(this, itemLock, 1)));
         recyclerView2.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams3.addRule(3, recyclerView.getId());
+        layoutParams3.addRule(RelativeLayout.BELOW, recyclerView.getId());
         // The swatches sit 43 px below the font list on a 1080 px screen, which clears the divider
         // at 15 px.
         layoutParams3.setMargins(0, i / 25, 0, 0);
@@ -80,7 +79,7 @@ public final class StylePanel extends ThemeEditorSection {
         ((ColorPickerView) this.content).setColorResult(new StyleCallback(this, itemLock, 2));
         ((ColorPickerView) this.content).setColor(itemLock.itemTime.color);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, i / 10);
-        layoutParams4.addRule(3, recyclerView2.getId());
+        layoutParams4.addRule(RelativeLayout.BELOW, recyclerView2.getId());
         layoutParams4.setMargins(0, i / 100, 0, 0);
         relativeLayout2.addView((View) this.content, layoutParams4);
     }
@@ -96,7 +95,7 @@ public final class StylePanel extends ThemeEditorSection {
         relativeLayout2.setId(969694);
         relativeLayout2.setPadding(0, 0, 0, i / 50);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(3, super.closeButtonId);
+        layoutParams.addRule(RelativeLayout.BELOW, super.closeButtonId);
         super.rootView.addView(relativeLayout2, layoutParams);
         RecyclerView recyclerView = new RecyclerView(activityEditTheme);
         this.content = new HomeAdapter(itemLock.itemBg.path, themeAdListener, 4);
@@ -105,8 +104,8 @@ public final class StylePanel extends ThemeEditorSection {
         recyclerView.setClipToPadding(false);
         recyclerView.setPadding(i2, 0, i2, 0);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityEditTheme, 0, false));
-        ViewGroup.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-        ((RelativeLayout.LayoutParams) layoutParams2).setMargins(0, i2, 0, i2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+        layoutParams2.setMargins(0, i2, 0, i2);
         relativeLayout2.addView(recyclerView, layoutParams2);
     }
 }

@@ -1,6 +1,7 @@
 package app.theme;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zenritec.ios.lockscreen.R;
@@ -50,10 +51,10 @@ public abstract class ThemeEditorSection {
         if (relativeLayout2.indexOfChild(relativeLayout) == -1) {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             relativeLayout2.addView(relativeLayout, layoutParams);
         }
-        relativeLayout2.setVisibility(0);
+        relativeLayout2.setVisibility(View.VISIBLE);
         relativeLayout.setTranslationY(widthPixels);
         relativeLayout.animate().translationY(0.0f).setDuration(500L).withEndAction(null).start();
     }

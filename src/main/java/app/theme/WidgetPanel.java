@@ -1,6 +1,8 @@
 package app.theme;
 
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +65,8 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 scrollView.setId(969694);
                 scrollView.setVerticalScrollBarEnabled(false);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, i2);
-                // Rule 3 is RelativeLayout.BELOW, so the content sits under the base panel's close
-                // button.
-                layoutParams.addRule(3, this.closeButtonId);
+                // The content sits under the base panel's close button.
+                layoutParams.addRule(RelativeLayout.BELOW, this.closeButtonId);
                 this.rootView.addView(scrollView, layoutParams);
                 RelativeLayout relativeLayout2 = new RelativeLayout(activityEditTheme);
                 // Bottom padding of 16% of the width (172 px on 1080) lets the last rows scroll
@@ -77,18 +78,18 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 shortcutItemView.icon.setImageResource(R.drawable.im_calendar_widget);
                 shortcutItemView.label.setText(R.string.calendar);
                 int i3 = i2 / 10;
-                ViewGroup.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, i3);
-                ((RelativeLayout.LayoutParams) layoutParams2).setMargins(0, i2 / 40, 0, 0);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, i3);
+                layoutParams2.setMargins(0, i2 / 40, 0, 0);
                 relativeLayout2.addView(shortcutItemView, layoutParams2);
                 LinearLayout linearLayout = new LinearLayout(activityEditTheme);
                 linearLayout.setId(661);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setBackgroundResource(R.drawable.bg_calendar);
                 RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams3.addRule(3, shortcutItemView.getId());
+                layoutParams3.addRule(RelativeLayout.BELOW, shortcutItemView.getId());
                 int i4 = i2 / 20;
                 int i5 = i2 / 80;
-                ((ViewGroup.MarginLayoutParams) layoutParams3).setMargins(i4, i5, i4, 0);
+                layoutParams3.setMargins(i4, i5, i4, 0);
                 relativeLayout2.addView(linearLayout, layoutParams3);
                 // Calendar card rows for types 0 to 6. Type 6 must stay last, because addIconRow
                 // draws no divider after it.
@@ -103,16 +104,16 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 shortcutItemView2.setId(662);
                 shortcutItemView2.icon.setImageResource(R.drawable.im_weather);
                 shortcutItemView2.label.setText(R.string.weather);
-                ViewGroup.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, i3);
-                ((RelativeLayout.LayoutParams) layoutParams4).setMargins(0, i4, 0, 0);
-                ((RelativeLayout.LayoutParams) layoutParams4).addRule(3, linearLayout.getId());
+                RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, i3);
+                layoutParams4.setMargins(0, i4, 0, 0);
+                layoutParams4.addRule(RelativeLayout.BELOW, linearLayout.getId());
                 relativeLayout2.addView(shortcutItemView2, layoutParams4);
                 LinearLayout linearLayout2 = new LinearLayout(activityEditTheme);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 linearLayout2.setBackgroundResource(R.drawable.bg_calendar);
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams5.addRule(3, shortcutItemView2.getId());
-                ((ViewGroup.MarginLayoutParams) layoutParams5).setMargins(i4, i5, i4, 0);
+                layoutParams5.addRule(RelativeLayout.BELOW, shortcutItemView2.getId());
+                layoutParams5.setMargins(i4, i5, i4, 0);
                 relativeLayout2.addView(linearLayout2, layoutParams5);
                 // Weather card rows appear in call order, so 9 is shown before 8. Type 12 must
                 // stay last, as it is the other type with no trailing divider.
@@ -130,7 +131,7 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
                 recyclerView.setPadding(dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset, dimensionPixelOffset);
                 // List height is four fifths of the width, 864 px on a 1080 px screen.
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(-1, (i6 * 4) / 5);
-                layoutParams6.addRule(3, this.closeButtonId);
+                layoutParams6.addRule(RelativeLayout.BELOW, this.closeButtonId);
                 this.rootView.addView(recyclerView, layoutParams6);
                 ArrayList arrayList = new ArrayList();
                 // Types 13 and 14 are added without a style. 10 and 11 use style 0 and 12 uses
@@ -161,44 +162,42 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
             int i10 = i8 / 50;
             relativeLayout3.setPadding(0, 0, 0, i10);
             RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams7.addRule(3, this.closeButtonId);
+            layoutParams7.addRule(RelativeLayout.BELOW, this.closeButtonId);
             this.rootView.addView(relativeLayout3, layoutParams7);
             MyText myText = new MyText(activityEditTheme);
             myText.setId(8864);
-            // Opaque black (0xFF000000). Size unit 0 is pixels, and gravity 1 centres the text
-            // horizontally.
-            myText.setTextColor(-16777216);
-            myText.setTextSize(0, (i8 * 5.0f) / 100.0f);
+            myText.setTextColor(Color.BLACK);
+            myText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (i8 * 5.0f) / 100.0f);
             myText.setSingleLine();
-            myText.setGravity(1);
+            myText.setGravity(Gravity.CENTER_HORIZONTAL);
             myText.setPadding(i9, i9, i9, i9);
             myText.setBackgroundResource(R.drawable.bg_edt);
             // Starts with the emoji already chosen for the lock background.
             myText.setText(itemLock.itemBg.getEmojiText());
-            ViewGroup.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(-1, -2);
             int i11 = i8 / 25;
-            ((ViewGroup.MarginLayoutParams) layoutParams8).setMargins(i11, 0, i11, 0);
+            layoutParams8.setMargins(i11, 0, i11, 0);
             relativeLayout3.addView(myText, layoutParams8);
             ImageView imageView = new ImageView(activityEditTheme);
             imageView.setBackgroundResource(R.drawable.sel_item_emoji);
             imageView.setImageResource(R.drawable.im_backspace);
             RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(i8 / 10, -1);
-            // Rules 6, 8 and 19 align the button's top, bottom and end with the text field, so it
-            // sits inside the field's right end.
-            layoutParams9.addRule(6, myText.getId());
-            layoutParams9.addRule(8, myText.getId());
-            layoutParams9.addRule(19, myText.getId());
-            ((ViewGroup.MarginLayoutParams) layoutParams9).setMargins(0, 0, i10, 0);
+            // The button's top, bottom and end align with the text field, so it sits inside the
+            // field's right end.
+            layoutParams9.addRule(RelativeLayout.ALIGN_TOP, myText.getId());
+            layoutParams9.addRule(RelativeLayout.ALIGN_BOTTOM, myText.getId());
+            layoutParams9.addRule(RelativeLayout.ALIGN_END, myText.getId());
+            layoutParams9.setMargins(0, 0, i10, 0);
             relativeLayout3.addView(imageView, layoutParams9);
             imageView.setOnClickListener(new EmojiBackspaceListener(this, itemLock, myText, imageView));
             // Inflated with no parent, so the layout params given to addView below decide its
             // size.
             View inflate = LayoutInflater.from(activityEditTheme).inflate(R.layout.layout_emoji, null);
             RelativeLayout.LayoutParams layoutParams10 = new RelativeLayout.LayoutParams(i8, (i8 * 3) / 5);
-            layoutParams10.addRule(3, myText.getId());
+            layoutParams10.addRule(RelativeLayout.BELOW, myText.getId());
             relativeLayout3.addView(inflate, layoutParams10);
             ViewPager2 viewPager2 = (ViewPager2) inflate.findViewById(R.id.vp);
-            viewPager2.setOrientation(0);
+            viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             EmojiPageListener emojiPageListener = new EmojiPageListener(this, itemLock, myText, imageView);
             // The adapter must be set before the mediator block below, which throws if the pager
             // has no adapter yet.
@@ -261,7 +260,7 @@ public final class WidgetPanel extends ThemeEditorSection implements ItemWidgetL
         // Widgets share 4 width units. With 3 already used, a width-2 widget makes 5 and is
         // refused with a short toast.
         if (activityEditTheme.widgetWidthSum + iWidthOf > 4) {
-            Toast.makeText(activityEditTheme, R.string.full, 0).show();
+            Toast.makeText(activityEditTheme, R.string.full, Toast.LENGTH_SHORT).show();
             return;
         }
         // The view is added before the widget is recorded. listWidgetNew is created on first use.

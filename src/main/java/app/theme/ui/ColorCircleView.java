@@ -8,10 +8,7 @@ import android.view.View;
 
 public final class ColorCircleView extends View {
 
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * Setting color or selected does not redraw. Callers invalidate afterwards.
      */

@@ -1,11 +1,12 @@
 package app.theme.ui;
 
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.zenritec.ios.lockscreen.R;
 
 /**
- * Fills in a label after a delayed layout change. 17 is Gravity.CENTER.
+ * Fills in a label after a delayed layout change.
  */
 public final class DelayedFocusRunnable implements Runnable {
     public final int action;
@@ -26,7 +27,7 @@ public final class DelayedFocusRunnable implements Runnable {
                 TextView topView = panel.clearAllTopText;
                 topView.requestFocus();
                 topView.requestLayout();
-                topView.setGravity(17);
+                topView.setGravity(Gravity.CENTER);
                 topView.setText(R.string.clear);
                 break;
             // Action 1 is posted by the first tap of case 1.
@@ -34,7 +35,7 @@ public final class DelayedFocusRunnable implements Runnable {
                 TextView clearView = panel.clearAllText;
                 clearView.requestFocus();
                 clearView.requestLayout();
-                clearView.setGravity(17);
+                clearView.setGravity(Gravity.CENTER);
                 clearView.setText(R.string.clear);
                 break;
             default: // showAllText
@@ -43,7 +44,7 @@ public final class DelayedFocusRunnable implements Runnable {
                 TextView focusView = panel.clearAllText;
                 focusView.requestFocus();
                 focusView.requestLayout();
-                focusView.setGravity(17);
+                focusView.setGravity(Gravity.CENTER);
                 panel.showAllText.setText(R.string.hide);
         }
     }

@@ -146,15 +146,15 @@ public final class NotificationClickListener implements View.OnClickListener {
                 lp.width = (panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_min) * 2);
                 panel.clearAllTopText.setLayoutParams(lp);
                 panel.clearAllTopText.postDelayed(new DelayedFocusRunnable(panel, 0), 400);
-                // 8 is View.GONE. The icon returns with 0, View.VISIBLE, in the reset branch.
-                panel.clearIcon.setVisibility(8);
+                // The icon returns in the reset branch.
+                panel.clearIcon.setVisibility(View.GONE);
                 break;
             default:
                 panel.clearAllTopText.setText("");
                 RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) panel.clearAllTopText.getLayoutParams();
                 lp2.width = panel.clearAllText.getResources().getDimensionPixelOffset(R.dimen.size_min);
                 panel.clearAllTopText.setLayoutParams(lp2);
-                panel.clearIcon.setVisibility(0);
+                panel.clearIcon.setVisibility(View.VISIBLE);
                 ((p7_2) panel.adapter.listener).s();
         }
     }

@@ -78,10 +78,9 @@ public final class ModeWidgetView extends AbstractItemView {
                 if (alarm != null) {
                     Calendar alarmCal = Calendar.getInstance();
                     alarmCal.setTimeInMillis(alarm.getTriggerTime());
-                    // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. The hour is not padded but the
-                    // minute is, so 7:05 shows as "7:05".
-                    int hour = alarmCal.get(11);
-                    text = hour + ":" + AppUtils.pad2(alarmCal.get(12));
+                    // The hour is not padded but the minute is, so 7:05 shows as "7:05".
+                    int hour = alarmCal.get(Calendar.HOUR_OF_DAY);
+                    text = hour + ":" + AppUtils.pad2(alarmCal.get(Calendar.MINUTE));
                 } else {
                     text = getContext().getString(R.string.off);
                 }
@@ -117,9 +116,9 @@ public final class ModeWidgetView extends AbstractItemView {
                             sunrise = false;
                         }
                     }
-                    int hour2 = calendar.get(11);
+                    int hour2 = calendar.get(Calendar.HOUR_OF_DAY);
                     // Both parts are padded here, so 6:07 shows as "06:07".
-                    this.content = AppUtils.pad2(hour2) + ":" + AppUtils.pad2(calendar.get(12));
+                    this.content = AppUtils.pad2(hour2) + ":" + AppUtils.pad2(calendar.get(Calendar.MINUTE));
                     // Reset first, or each refresh would add another icon on top of the previous
                     // one.
                     path.reset();
