@@ -24,14 +24,14 @@ import app.dialog.DelayedRunnable;
 import app.dialog.PremiumThemeCallback;
 import app.mine.ThemeEditor;
 import app.lockscreen.util.AppUtils;
-import app.theme.ui.WallpaperListener2;
+import app.theme.ui.WallpaperChoiceListener;
 import app.ui2.MineFragment;
 
 /**
  * Handles interstitial events, wallpaper selection and favorites, and premium-dialog actions for
  * MainActivity.
  */
-public final class AdEventHandler implements LevelPlayInterstitialListener, WallpaperListener2, PremiumThemeCallback {
+public final class AdEventHandler implements LevelPlayInterstitialListener, WallpaperChoiceListener, PremiumThemeCallback {
     public final MainActivity activity;
 
     public AdEventHandler(MainActivity activity) {

@@ -9,14 +9,14 @@ import java.util.Iterator;
 
 import app.billing.SubscriptionListener;
 import app.lockscreen.util.AppUtils;
-import app.theme.ui.WallpaperListener2;
+import app.theme.ui.WallpaperChoiceListener;
 import app.ui2.WallpaperFragment;
 
 /**
  * Wallpaper and subscription callbacks that update MainActivity's wallpaper fragment and show result
  * toasts.
  */
-public final class WallpaperCallback implements SubscriptionListener, WallpaperListener2 {
+public final class WallpaperCallback implements SubscriptionListener, WallpaperChoiceListener {
     public final MainActivity activity;
 
     public WallpaperCallback(MainActivity activity) {

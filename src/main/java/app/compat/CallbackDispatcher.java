@@ -16,13 +16,13 @@ import action.ActionItem;
 import app.dialog.ChoiceDialog;
 import app.lockscreen.LockScreenController;
 import app.lockscreen.util.AppUtils;
-import app.theme.model.ThemeType0;
-import app.theme.model.ThemeType1;
-import app.theme.model.ThemeType2;
-import app.theme.model.ThemeType3;
-import app.theme.model.ThemeType4;
-import app.theme.model.ThemeType5;
-import app.theme.model.ThemeType6;
+import app.theme.model.EmojiSmileys;
+import app.theme.model.EmojiNature;
+import app.theme.model.EmojiFood;
+import app.theme.model.EmojiActivities;
+import app.theme.model.EmojiTravel;
+import app.theme.model.EmojiObjects;
+import app.theme.model.EmojiSymbols;
 import listeners.ItemApplyListener;
 import listeners.StateChangeListener;
 import ui.editor.PasscodeEditFragment;
@@ -126,7 +126,7 @@ public final class CallbackDispatcher implements StateChangeListener, ItemApplyL
         // its page, in the page order of MultiTypeAdapter.
         switch (kind) {
             case 22: {
-                ActionItem[][] pages = {ThemeType0.ITEMS, ThemeType1.ITEMS, ThemeType2.ITEMS, ThemeType3.ITEMS, ThemeType4.ITEMS, ThemeType5.ITEMS, ThemeType6.ITEMS};
+                ActionItem[][] pages = {EmojiSmileys.ITEMS, EmojiNature.ITEMS, EmojiFood.ITEMS, EmojiActivities.ITEMS, EmojiTravel.ITEMS, EmojiObjects.ITEMS, EmojiSymbols.ITEMS};
                 tab.setText(pages[Math.min(position, pages.length - 1)][0].title);
                 break;
             }

@@ -17,7 +17,7 @@ import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 import app.badge.AppPrefs;
 import app.theme.ui.WallpaperActionListener;
 import app.theme.ui.WallpaperAdapter;
-import app.theme.ui.WallpaperListener2;
+import app.theme.ui.WallpaperChoiceListener;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * previews one, the heart removes it from the loved list.
  */
 public class ThemeEditor extends Fragment implements WallpaperActionListener {
-    public WallpaperListener2 listener;
+    public WallpaperChoiceListener listener;
     public ArrayList lovedWallpapers;
     public WallpaperAdapter wallpaperAdapter;
 

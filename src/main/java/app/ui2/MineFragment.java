@@ -17,7 +17,7 @@ import com.zenritec.ios.lockscreen.service.LockService;
 
 import app.badge.AppPrefs;
 import app.theme.ui.PagerFragmentAdapter;
-import app.theme.ui.WallpaperListener2;
+import app.theme.ui.WallpaperChoiceListener;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class MineFragment extends HomeFragment {
     public LockListModel lockPanel;
     public ThemeEditor themeEditor;
     public MagicIndicator tabIndicator;
-    public WallpaperListener2 themeListener;
+    public WallpaperChoiceListener themeListener;
 
     public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(4, this);
 

@@ -25,7 +25,7 @@ import app.lockscreen.util.AppUtils;
 import app.reflect.TypeCapture;
 import app.theme.ui.WallpaperActionListener;
 import app.theme.ui.WallpaperAdapter;
-import app.theme.ui.WallpaperListener2;
+import app.theme.ui.WallpaperChoiceListener;
 import app.widget.MainHandler;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class WallpaperFragment extends HomeFragment implements WallpaperActionLi
     public WallpaperAdapter pagerAdapter;
     public ViewPager2 viewPager;
     public MagicIndicator tabIndicator;
-    public WallpaperListener2 loveHandler;
+    public WallpaperChoiceListener loveHandler;
     public ProgressDialog progressHelper;
 
     public final androidx.viewpager2.adapter.b_2 pageCallback = new androidx.viewpager2.adapter.b_2(6, this);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.ThemeAdListener;
 import app.reflect.TypeCapture;
 import app.theme.ui.HomeAdapter;
-import app.theme.ui.WallpaperListener;
+import app.theme.ui.MaskListener;
 import app.widget.MainHandler;
 
 import com.zenritec.ios.lockscreen.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Base editor page. It keeps its own copy of the lock item, parsed from its arguments, and edits
  * that must reach the theme are written into the host activity's itemLock.
  */
-public class LockEditFragment extends Fragment implements WallpaperListener {
+public class LockEditFragment extends Fragment implements MaskListener {
 
     public ItemLock itemLock;
     public ThemeAdListener host;
@@ -65,7 +65,7 @@ public class LockEditFragment extends Fragment implements WallpaperListener {
     }
 
     @Override
-    public void onItemsChanged(ArrayList arrayList) {
+    public void onMaskSelected(ArrayList arrayList) {
         // Writes to the activity's lock, not this fragment's. The list is stored by reference, not
         // copied.
         ActivityEditTheme activity = this.host.activity;

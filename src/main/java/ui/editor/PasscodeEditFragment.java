@@ -35,7 +35,7 @@ public class PasscodeEditFragment extends LockEditFragment {
     public String pendingPath;
 
     @Override
-    public final void onItemsChanged(ArrayList masks) {
+    public final void onMaskSelected(ArrayList masks) {
         // The keypad's mask belongs to itemNumber, in the activity's lock and in this copy.
         ActivityEditTheme activity = this.host.activity;
         if (activity.itemLock.itemNumber == null) {

@@ -43,8 +43,8 @@ public class PatternEditFragment extends LockEditFragment {
     public View titleView;
 
     @Override
-    public final void onItemsChanged(ArrayList masks) {
-        super.onItemsChanged(masks);
+    public final void onMaskSelected(ArrayList masks) {
+        super.onMaskSelected(masks);
         // super updated the activity's lock. This line updates the fragment's own copy, which
         // refreshPatterns reads.
         this.itemLock.itemPattern.arrMask = masks;

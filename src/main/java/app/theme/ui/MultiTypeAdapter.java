@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.theme.model.ThemeType0;
-import app.theme.model.ThemeType1;
-import app.theme.model.ThemeType2;
-import app.theme.model.ThemeType3;
-import app.theme.model.ThemeType4;
-import app.theme.model.ThemeType5;
-import app.theme.model.ThemeType6;
+import app.theme.model.EmojiSmileys;
+import app.theme.model.EmojiNature;
+import app.theme.model.EmojiFood;
+import app.theme.model.EmojiActivities;
+import app.theme.model.EmojiTravel;
+import app.theme.model.EmojiObjects;
+import app.theme.model.EmojiSymbols;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -22,7 +22,7 @@ import com.zenritec.ios.lockscreen.R;
 import java.util.ArrayList;
 
 /**
- * Type 0 is a fixed pager of seven pages backed by the ThemeType0 to ThemeType6 item sets. Any
+ * Type 0 is a fixed pager of seven pages backed by the EmojiSmileys to EmojiSymbols item sets. Any
  * other type shows online previews from an ArrayList of URL strings held in data.
  */
 public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -53,28 +53,28 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (type) {
             case 0: {
                 ItemPageViewHolder holder = (ItemPageViewHolder) viewHolder;
-                // Position 6, and any position beyond it, binds ThemeType6.
+                // Position 6, and any position beyond it, binds EmojiSymbols.
                 switch (position) {
                     case 0:
-                        holder.setItems(ThemeType0.ITEMS);
+                        holder.setItems(EmojiSmileys.ITEMS);
                         break;
                     case 1:
-                        holder.setItems(ThemeType1.ITEMS);
+                        holder.setItems(EmojiNature.ITEMS);
                         break;
                     case 2:
-                        holder.setItems(ThemeType2.ITEMS);
+                        holder.setItems(EmojiFood.ITEMS);
                         break;
                     case 3:
-                        holder.setItems(ThemeType3.ITEMS);
+                        holder.setItems(EmojiActivities.ITEMS);
                         break;
                     case 4:
-                        holder.setItems(ThemeType4.ITEMS);
+                        holder.setItems(EmojiTravel.ITEMS);
                         break;
                     case 5:
-                        holder.setItems(ThemeType5.ITEMS);
+                        holder.setItems(EmojiObjects.ITEMS);
                         break;
                     default:
-                        holder.setItems(ThemeType6.ITEMS);
+                        holder.setItems(EmojiSymbols.ITEMS);
                         break;
                 }
                 break;

@@ -76,7 +76,7 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             case 0: {
 
-                WidgetViewHolder2 holder = (WidgetViewHolder2) viewHolder;
+                StorePageHolder holder = (StorePageHolder) viewHolder;
 
                 ArrayList<ItemStore> list = ((ItemCategoryTheme) items.get(position)).arrStore;
 
@@ -129,7 +129,7 @@ public final class ThemeAnimAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0:
                 // The callback given to the first constructor must also implement
                 // ItemStoreListener, or creating a row fails on this cast.
-                return new WidgetViewHolder2(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pager_widget_anim, viewGroup, false), (ItemStoreListener) listener);
+                return new StorePageHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pager_widget_anim, viewGroup, false), (ItemStoreListener) listener);
 
             default:
                 if (viewType == GoViewHolder.VIEW_TYPE) {

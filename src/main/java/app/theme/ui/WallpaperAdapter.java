@@ -51,7 +51,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (mode == 2) {
             return new WallpaperViewHolder(this, inflater.inflate(R.layout.item_wallpaper, parent, false));
         }
-        return new WallpaperViewHolder2(this, inflater.inflate(R.layout.item_pager_widget_anim, parent, false));
+        return new WallpaperPageHolder(this, inflater.inflate(R.layout.item_pager_widget_anim, parent, false));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         } else {
-            WallpaperViewHolder2 holder = (WallpaperViewHolder2) viewHolder;
+            WallpaperPageHolder holder = (WallpaperPageHolder) viewHolder;
             ArrayList<ItemWallpaper> list = ((ItemCategoryWallpaper) wallpapers.get(position)).arrWallpaper;
             holder.adapter.wallpapers = list != null ? list : new ArrayList<>();
             holder.adapter.notifyDataSetChanged();

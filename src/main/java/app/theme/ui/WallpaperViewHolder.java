@@ -19,7 +19,7 @@ public final class WallpaperViewHolder extends RecyclerView.ViewHolder {
         this.previewView = (ImageView) view.findViewById(R.id.im_item_preview);
         
         // Action code 0 routes to preview, and code 1 routes to the favorite toggle.
-        this.previewView.setOnClickListener(new WallpaperClickListener2(this, 0));
-        this.loveButton.setOnClickListener(new WallpaperClickListener2(this, 1));
+        this.previewView.setOnClickListener(new WallpaperRowClickListener(this, 0));
+        this.loveButton.setOnClickListener(new WallpaperRowClickListener(this, 1));
     }
 }

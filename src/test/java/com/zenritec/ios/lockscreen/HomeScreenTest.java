@@ -52,8 +52,8 @@ import app.theme.ui.NestedListViewHolder;
 import app.theme.ui.PreviewViewHolder;
 import app.theme.ui.ThemePreviewHolder;
 import app.theme.ui.WallpaperViewHolder;
-import app.theme.ui.WallpaperViewHolder2;
-import app.theme.ui.WidgetViewHolder2;
+import app.theme.ui.WallpaperPageHolder;
+import app.theme.ui.StorePageHolder;
 import app.ui2.AnimationFragment;
 import app.ui2.StoreFragment;
 import app.ui2.WallpaperCategoryLoader;
@@ -118,7 +118,7 @@ public class HomeScreenTest {
         assertEquals(2, activity.themeFragment.pagerAdapter.getItemCount());
 
         // Unpaid: a "go premium" slot, then the two themes of the first category (shuffled)
-        WidgetViewHolder2 page = holder(activity.themeFragment.viewPager, 0, (WidgetViewHolder2 p) -> p.adapter.getItemCount() == 3);
+        StorePageHolder page = holder(activity.themeFragment.viewPager, 0, (StorePageHolder p) -> p.adapter.getItemCount() == 3);
         int pick = "101".equals(((ItemStore) ((ArrayList<?>) page.adapter.items).get(1)).id) ? 1 : 2;
         ((PreviewViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), pick)).previewView.performClick();
 
@@ -152,7 +152,7 @@ public class HomeScreenTest {
         // Category 53 is left out
         waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
 
-        WallpaperViewHolder2 page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperViewHolder2 p) -> p.adapter.getItemCount() == 2);
+        WallpaperPageHolder page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperPageHolder p) -> p.adapter.getItemCount() == 2);
         ((WallpaperViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 0)).previewView.performClick();
 
         Intent intent = nextScreen(activity);
@@ -165,7 +165,7 @@ public class HomeScreenTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.tabLabels[2].performClick();
         waitFor(() -> activity.wallpaperFragment.allWallpapers.size() == 2);
-        WallpaperViewHolder2 page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperViewHolder2 p) -> p.adapter.getItemCount() == 2);
+        WallpaperPageHolder page = holder(activity.wallpaperFragment.viewPager, 0, (WallpaperPageHolder p) -> p.adapter.getItemCount() == 2);
         WallpaperViewHolder tile = (WallpaperViewHolder) holder(page.itemView.findViewById(R.id.rv_widget), 0);
         SharedPreferences prefs = app.getSharedPreferences("preferences", 0);
 

@@ -198,7 +198,7 @@ public final class l_2 implements View.OnClickListener {
                 // A mask in the lock editors' mask strip: the editor page gets its path list
                 // (null for the first entry, no mask).
                 app.theme.ui.MaskPreviewHolder holder = (app.theme.ui.MaskPreviewHolder) b;
-                ((app.theme.ui.WallpaperListener) holder.adapter.listener).onItemsChanged((ArrayList) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition()));
+                ((app.theme.ui.MaskListener) holder.adapter.listener).onMaskSelected((ArrayList) ((ArrayList) holder.adapter.items).get(holder.getAdapterPosition()));
                 return;
             }
             case 16: {

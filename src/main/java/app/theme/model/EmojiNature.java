@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 1 of the emoji panel: animals and nature.
  */
-public final class ThemeType1 {
+public final class EmojiNature {
     public static final ActionItem[] ITEMS = {
             new ActionItem("🐶"),
             new ActionItem("🐱"),
@@ -17,6 +17,6 @@ public final class ThemeType1 {
             new ActionItem("🌵")
     };
 
-    private ThemeType1() {
+    private EmojiNature() {
     }
 }

@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 3 of the emoji panel: activities.
  */
-public final class ThemeType3 {
+public final class EmojiActivities {
     public static final ActionItem[] ITEMS = {
             new ActionItem("⚽"),
             new ActionItem("🏀"),
@@ -17,6 +17,6 @@ public final class ThemeType3 {
             new ActionItem("🎯")
     };
 
-    private ThemeType3() {
+    private EmojiActivities() {
     }
 }

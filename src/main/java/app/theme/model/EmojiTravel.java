@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 4 of the emoji panel: travel and places.
  */
-public final class ThemeType4 {
+public final class EmojiTravel {
     public static final ActionItem[] ITEMS = {
             new ActionItem("🚗"),
             new ActionItem("✈"),
@@ -17,6 +17,6 @@ public final class ThemeType4 {
             new ActionItem("🌋")
     };
 
-    private ThemeType4() {
+    private EmojiTravel() {
     }
 }

@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 5 of the emoji panel: objects.
  */
-public final class ThemeType5 {
+public final class EmojiObjects {
     public static final ActionItem[] ITEMS = {
             new ActionItem("💡"),
             new ActionItem("📱"),
@@ -17,6 +17,6 @@ public final class ThemeType5 {
             new ActionItem("📚")
     };
 
-    private ThemeType5() {
+    private EmojiObjects() {
     }
 }

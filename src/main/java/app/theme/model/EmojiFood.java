@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 2 of the emoji panel: food and drink.
  */
-public final class ThemeType2 {
+public final class EmojiFood {
     public static final ActionItem[] ITEMS = {
             new ActionItem("🍎"),
             new ActionItem("🍕"),
@@ -17,6 +17,6 @@ public final class ThemeType2 {
             new ActionItem("🍪")
     };
 
-    private ThemeType2() {
+    private EmojiFood() {
     }
 }

@@ -11,11 +11,11 @@ import java.util.Iterator;
  * Handles both buttons of a wallpaper row. Action 0 opens the preview, and any other value toggles
  * the favorite.
  */
-public final class WallpaperClickListener2 implements View.OnClickListener {
+public final class WallpaperRowClickListener implements View.OnClickListener {
     public final int action;
     public final WallpaperViewHolder holder;
 
-    public WallpaperClickListener2(WallpaperViewHolder holder, int action) {
+    public WallpaperRowClickListener(WallpaperViewHolder holder, int action) {
         this.action = action;
         this.holder = holder;
     }

@@ -5,7 +5,7 @@ import com.zenritec.ios.lockscreen.item.wallpaper.ItemWallpaper;
 /**
  * Selection passes whether to save the crop. A favorite change passes the new state.
  */
-public interface WallpaperListener2 {
+public interface WallpaperChoiceListener {
     void onWallpaperSelected(ItemWallpaper itemWallpaper, boolean isSaveCrop);
 
     void onWallpaperFavoriteChanged(ItemWallpaper itemWallpaper, boolean isFavorite);

@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 0 of the emoji panel: smileys.
  */
-public final class ThemeType0 {
+public final class EmojiSmileys {
     public static final ActionItem[] ITEMS = {
             new ActionItem("😀"),
             new ActionItem("😂"),
@@ -17,6 +17,6 @@ public final class ThemeType0 {
             new ActionItem("😇")
     };
 
-    private ThemeType0() {
+    private EmojiSmileys() {
     }
 }

@@ -7,16 +7,17 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zenritec.ios.lockscreen.R;
 
-public final class WallpaperViewHolder2 extends RecyclerView.ViewHolder {
+/**
+ * A row holding a nested two-column staggered grid. ThemeAnimAdapter refills adapter.items for
+ * each bound category.
+ */
+public final class StorePageHolder extends RecyclerView.ViewHolder {
 
-    public final WallpaperAdapter adapter;
+    public final HomeAdapter adapter;
 
-    public WallpaperViewHolder2(WallpaperAdapter wallpaperAdapter, View view) {
+    public StorePageHolder(View view, ItemStoreListener listener) {
         super(view);
-
-        // The nested adapter shares the parent's loved list and listener, runs in
-        // mode 2, and is laid out in a two-column staggered grid.
-        this.adapter = new WallpaperAdapter(wallpaperAdapter.favorites, wallpaperAdapter.listener, 2);
+        this.adapter = new HomeAdapter(listener);
 
         RecyclerView rvWidget = view.findViewById(R.id.rv_widget);
         rvWidget.setAdapter(this.adapter);

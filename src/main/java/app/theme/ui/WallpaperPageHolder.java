@@ -7,17 +7,16 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.zenritec.ios.lockscreen.R;
 
-/**
- * A row holding a nested two-column staggered grid. ThemeAnimAdapter refills adapter.items for
- * each bound category.
- */
-public final class WidgetViewHolder2 extends RecyclerView.ViewHolder {
+public final class WallpaperPageHolder extends RecyclerView.ViewHolder {
 
-    public final HomeAdapter adapter;
+    public final WallpaperAdapter adapter;
 
-    public WidgetViewHolder2(View view, ItemStoreListener listener) {
+    public WallpaperPageHolder(WallpaperAdapter wallpaperAdapter, View view) {
         super(view);
-        this.adapter = new HomeAdapter(listener);
+
+        // The nested adapter shares the parent's loved list and listener, runs in
+        // mode 2, and is laid out in a two-column staggered grid.
+        this.adapter = new WallpaperAdapter(wallpaperAdapter.favorites, wallpaperAdapter.listener, 2);
 
         RecyclerView rvWidget = view.findViewById(R.id.rv_widget);
         rvWidget.setAdapter(this.adapter);

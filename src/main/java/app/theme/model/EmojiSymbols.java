@@ -5,7 +5,7 @@ import action.ActionItem;
 /**
  * Page 6 of the emoji panel: symbols.
  */
-public final class ThemeType6 {
+public final class EmojiSymbols {
     public static final ActionItem[] ITEMS = {
             new ActionItem("❤"),
             new ActionItem("⭐"),
@@ -17,6 +17,6 @@ public final class ThemeType6 {
             new ActionItem("⚡")
     };
 
-    private ThemeType6() {
+    private EmojiSymbols() {
     }
 }
