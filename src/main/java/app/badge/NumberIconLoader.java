@@ -39,7 +39,7 @@ public final class NumberIconLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Subgroup get bitmap mask and icon
+        // The mask: drawn from the path list, or read from the mask image
         Bitmap mask = null;
         ItemNumber itemNumber = lock.itemNumber;
         if (itemNumber.arrMask != null) {
@@ -67,7 +67,7 @@ public final class NumberIconLoader implements Runnable {
                 mask = BitmapFactory.decodeFile(lock.itemNumber.mask);
         }
 
-        // Subgroup merge Icon with mask
+        // The digit image, kept only where the mask covers it
         Bitmap num = BitmapFactory.decodeFile(lock.itemNumber.pathNumber[number]);
         if (num != null) {
             Bitmap digit = Bitmap.createBitmap(num.getWidth(), num.getHeight(), Bitmap.Config.ARGB_8888);

@@ -11,9 +11,9 @@ public final class TorchStateCallback extends CameraManager.TorchCallback {
 
     public final FlashHelper owner;
 
-    public TorchStateCallback(FlashHelper s) {
+    public TorchStateCallback(FlashHelper owner) {
         super();
-        this.owner = s;
+        this.owner = owner;
     }
 
     @Override

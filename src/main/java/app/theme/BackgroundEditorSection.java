@@ -82,22 +82,22 @@ public final class BackgroundEditorSection extends ThemeEditorSection implements
         // side margins.
         int i11 = activityEditTheme.getResources().getDisplayMetrics().widthPixels / 70;
         styleSelectorView.setPadding(i11, 0, i11, 0);
-        boolean z10 = true;
+        boolean first = true;
         // Modes run 1..7, then 0, and only the first swatch (mode 1) starts selected. Width 0 with
         // weight 1 gives every swatch an equal share.
-        for (int i13 : new int[]{1, 2, 3, 4, 5, 6, 7, 0}) {
+        for (int mode : new int[]{1, 2, 3, 4, 5, 6, 7, 0}) {
             ColorSwatchView colorSwatchView = new ColorSwatchView(activityEditTheme);
-            if (z10) {
+            if (first) {
                 styleSelectorView.selectedSwatch = colorSwatchView;
             }
-            colorSwatchView.mode = i13;
-            colorSwatchView.selected = z10;
+            colorSwatchView.mode = mode;
+            colorSwatchView.selected = first;
             colorSwatchView.invalidate();
             LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(0, -1, 1.0f);
             layoutParams3.setMargins(i11, 0, i11, 0);
             styleSelectorView.addView(colorSwatchView, layoutParams3);
             colorSwatchView.setOnClickListener(new ModeClickListener(styleSelectorView, 3, colorSwatchView));
-            z10 = false;
+            first = false;
         }
         this.styleSelector = styleSelectorView;
         styleSelectorView.setOrientationResult(this);

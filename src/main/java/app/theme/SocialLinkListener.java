@@ -20,8 +20,8 @@ import app.browser.BrowserLauncher;
 public final class SocialLinkListener implements View.OnClickListener {
     public final int action;
 
-    public SocialLinkListener(int i10) {
-        this.action = i10;
+    public SocialLinkListener(int action) {
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener

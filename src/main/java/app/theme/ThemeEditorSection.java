@@ -13,7 +13,7 @@ import app.callback.ThemeTransitionReverser;
 
 /**
  * Base for a bottom panel in the theme editor. It inflates the shared layout, sets the title from
- * the string resource i10 and wires the close button.
+ * the string resource titleRes and wires the close button.
  */
 public abstract class ThemeEditorSection {
     public final ActivityEditTheme activity;
@@ -24,7 +24,7 @@ public abstract class ThemeEditorSection {
     public final Runnable onDismiss;
     public final RelativeLayout rootView;
 
-    public ThemeEditorSection(int i10, RelativeLayout relativeLayout, ItemLock itemLock, ActivityEditTheme activityEditTheme, ThemeTransitionReverser themeTransitionReverser) {
+    public ThemeEditorSection(int titleRes, RelativeLayout relativeLayout, ItemLock itemLock, ActivityEditTheme activityEditTheme, ThemeTransitionReverser themeTransitionReverser) {
         this.activity = activityEditTheme;
         this.lock = itemLock;
         this.container = relativeLayout;
@@ -35,7 +35,7 @@ public abstract class ThemeEditorSection {
         // area are consumed and do not reach views behind it.
         relativeLayout2.setOnClickListener(new SocialLinkListener(0));
         relativeLayout2.findViewById(R.id.im_close).setOnClickListener(new com.google.android.material.datepicker.l_2(18, this));
-        ((MyText) relativeLayout2.findViewById(R.id.tv_title)).setText(i10);
+        ((MyText) relativeLayout2.findViewById(R.id.tv_title)).setText(titleRes);
         this.closeButtonId = R.id.im_close;
     }
 

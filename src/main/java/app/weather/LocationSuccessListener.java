@@ -27,15 +27,15 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         }
         locator.handler.removeCallbacks(locator.timeoutTask);
         if (location == null) {
-            ConfigRequest bCallback = locator.callback;
-            if (bCallback != null) bCallback.onLocationUnavailable();
+            ConfigRequest callback = locator.callback;
+            if (callback != null) callback.onLocationUnavailable();
             return;
         }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
         if (WeatherLocator.isZeroCoordinate(lat) && WeatherLocator.isZeroCoordinate(lng)) {
-            ConfigRequest bCallback = locator.callback;
-            if (bCallback != null) bCallback.onLocationUnavailable();
+            ConfigRequest callback = locator.callback;
+            if (callback != null) callback.onLocationUnavailable();
             return;
         }
 

@@ -33,12 +33,9 @@ public final class WeatherFetcher implements Runnable {
 
     @Override
     public final void run() {
-        double a = latitude;
-        double b = longitude;
-
         String LoadData;
         // The host is a setting (system property "weather.host") whose default is the real one.
-        String url = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + a + "&lon=" + b + "&exclude=minutely&units=metric&appid=" + context.getSharedPreferences("preferences", 0).getString("key_weather", "");
+        String url = System.getProperty("weather.host", "https://api.openweathermap.org") + "/data/2.5/onecall?lat=" + latitude + "&lon=" + longitude + "&exclude=minutely&units=metric&appid=" + context.getSharedPreferences("preferences", 0).getString("key_weather", "");
         StringBuilder builder = new StringBuilder();
         try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
             while (true) {
@@ -72,7 +69,7 @@ public final class WeatherFetcher implements Runnable {
         // The one-call answer names no place, so a new location's name comes from the geocoder.
         if (city == null) {
             try {
-                List<Address> found = new Geocoder(context).getFromLocation(a, b, 1);
+                List<Address> found = new Geocoder(context).getFromLocation(latitude, longitude, 1);
                 if (found != null && !found.isEmpty()) city = found.get(0).getLocality();
             } catch (Exception ignored) {
             }

@@ -128,7 +128,7 @@ public final class FontAndPreviewAdapter extends RecyclerView.Adapter {
 
     /**
      * The old row is located before selected is overwritten, because the lookup needs the previous
-     * id. Both rows are then passed to e.
+     * id. Both rows are then passed to notifyItemChanged.
      */
     public final void selectLock(ItemLock style) {
         int previous = -1;

@@ -64,8 +64,7 @@ public final class NameWidget extends AbstractItemView {
         if (itemWidget != null && itemWidget.itemTextName != null) {
             final String fontQuery = itemWidget.itemTextName.fontQuery;
             if (fontQuery != null) {
-                // The provider certificates are not in the source (folded into the obfuscated request), so
-                // the list is empty.
+                // No provider certificates are given, so the list is empty.
                 final FontRequest fontRequest = new FontRequest("com.google.android.gms.fonts", "com.google.android.gms", fontQuery, java.util.Collections.<java.util.List<byte[]>>emptyList());
                 // The font is only requested on API 26 and up. Older devices keep the current
                 // typeface.
