@@ -24,9 +24,7 @@ public final class WeatherMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        int i = mode;
-        WeatherLoader host = this.host;
-        switch (i) {
+        switch (mode) {
 
             case 0:
                 Context context = host.context;

@@ -16,8 +16,6 @@ public final class PatternRefreshTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        int mode = this.mode;
-        PatternEditFragment owner = this.owner;
         switch (mode) {
             case 0:
                 owner.patternLockView.invalidate();

@@ -19,8 +19,6 @@ public final class DelayedFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        NotificationViewHolder panel = this.panel;
         switch (action) {
             // Action 0 is posted by NotificationClickListener case 3.
             case 0: // clearAllTopText

@@ -31,8 +31,6 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        NotificationViewHolder panel = this.panel;
         switch (action) {
             case 0:
                 NotificationEntry entry = (NotificationEntry) ((SortedList) panel.adapter.items).get(panel.getAdapterPosition());

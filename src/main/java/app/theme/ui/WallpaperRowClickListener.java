@@ -22,8 +22,6 @@ public final class WallpaperRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        WallpaperViewHolder holder = this.holder;
         switch (action) {
             case 0: // Preview Click
                 WallpaperAdapter adapter = holder.adapter;
