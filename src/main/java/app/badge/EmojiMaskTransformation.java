@@ -65,11 +65,11 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
 
                         while (column < 1000) {
                             int itemHorizontal = (column * width) + (width / 2);
-                            String emoji3 = arrEmoji.get(emojiIndex);
-                            paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
+                            String emoji = arrEmoji.get(emojiIndex);
+                            paint.getTextBounds(emoji, 0, emoji.length(), rect);
                             // Raising the baseline by half the gap between cell height and glyph
                             // height centres the glyph vertically in its cell.
-                            canvas.drawText(emoji3, (float) itemHorizontal, (float) itemVertical - (((float) (width - rect.height())) / 2.0f), paint);
+                            canvas.drawText(emoji, (float) itemHorizontal, (float) itemVertical - (((float) (width - rect.height())) / 2.0f), paint);
                             emojiIndex = nextIndex(emojiIndex, arrEmoji);
                             if ((itemHorizontal + (width / 2)) >= canvas.getWidth()) {
                                 break;
@@ -256,9 +256,9 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
 
                         while (column < 1000) {
                             int hCanvas = (column * itemSize) + (itemSize / 2);
-                            String emoji3 = arrEmoji.get(iEmoji);
-                            paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
-                            canvas.drawText(emoji3, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
+                            String emoji = arrEmoji.get(iEmoji);
+                            paint.getTextBounds(emoji, 0, emoji.length(), rect);
+                            canvas.drawText(emoji, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
                             iEmoji = nextIndex(iEmoji, arrEmoji);
                             if ((hCanvas + (itemSize / 2)) >= canvasW) {
                                 break;
@@ -323,13 +323,13 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                     Rect rect = new Rect();
                     int emojiIndex = 0;
                     for (int ring = 0; ring < 1000; ring++) {
-                        String emoji2 = arrEmoji.get(emojiIndex);
+                        String emoji = arrEmoji.get(emojiIndex);
                         emojiIndex = nextIndex(emojiIndex, arrEmoji);
                         if(ring == 0) {
                             float x = canvas.getWidth() / 2.0f;
                             float y = canvas.getHeight() / 2.0f;
-                            paint.getTextBounds(emoji2, 0, emoji2.length(), rect);
-                            canvas.drawText(emoji2, x, y + (((float) rect.height()) / 2.0f), paint);
+                            paint.getTextBounds(emoji, 0, emoji.length(), rect);
+                            canvas.drawText(emoji, x, y + (((float) rect.height()) / 2.0f), paint);
                         } else {
                             float cirRadius = ring * width;
                             // The angle step is 360/(6n) degrees, for example 60 degrees on ring 1
@@ -340,11 +340,11 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
                                 canvas.rotate(((float) indexItem) * angle, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
                                 float left = canvas.getWidth() / 2.0f;
                                 float top = (canvas.getHeight() / 2.0f) - cirRadius - (((float) width) / 2.0f);
-                                paint.getTextBounds(emoji2, 0, emoji2.length(), rect);
+                                paint.getTextBounds(emoji, 0, emoji.length(), rect);
                                 // This counter-rotation about the glyph's own position keeps each
                                 // glyph upright around the ring.
                                 canvas.rotate(-(((float) indexItem) * angle), left, top);
-                                canvas.drawText(emoji2, left, top + (((float) rect.height()) / 2.0f), paint);
+                                canvas.drawText(emoji, left, top + (((float) rect.height()) / 2.0f), paint);
                                 canvas.restore();
                             }
                             // Rings stop once the radius passes half the longer side plus one
@@ -369,9 +369,9 @@ public final class EmojiMaskTransformation extends BitmapTransformation {
 
                         while (column < 1000) {
                             int hCanvas = (column * itemSize) + (itemSize / 2);
-                            String emoji3 = arrEmoji.get(iEmoji);
-                            paint.getTextBounds(emoji3, 0, emoji3.length(), rect);
-                            canvas.drawText(emoji3, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
+                            String emoji = arrEmoji.get(iEmoji);
+                            paint.getTextBounds(emoji, 0, emoji.length(), rect);
+                            canvas.drawText(emoji, (float) hCanvas, (float) canvasV - (((float) (itemSize - rect.height())) / 2.0f), paint);
                             iEmoji = nextIndex(iEmoji, arrEmoji);
                             if ((hCanvas + (itemSize / 2)) >= canvas.getWidth()) {
                                 break;

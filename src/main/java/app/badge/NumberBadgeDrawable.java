@@ -26,8 +26,6 @@ public final class NumberBadgeDrawable extends Drawable {
     public int alpha;
     public final int size;
 
-    public static final int INIT_FLAG = 0;
-
     public NumberBadgeDrawable(Context ctx, String path, ArrayList<String> arrPath, String strPath, Runnable endTask) {
         super();
 

@@ -27,7 +27,6 @@ import java.util.ArrayList;
  */
 public class PasscodeEditFragment extends LockEditFragment {
 
-    public static final int DEFAULT_MODE = 0;
     public ImageView[] digitButtons;
     public CheckBox showNumberBox;
     public int selectedIndex;

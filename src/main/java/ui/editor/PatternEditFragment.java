@@ -31,7 +31,6 @@ import java.util.ArrayList;
  */
 public class PatternEditFragment extends LockEditFragment {
 
-    public static final int MODE_NONE = 0;
     public PatternLockView patternLockView;
     public ImageView defaultImage;
     public ImageView activeImage;
