@@ -26,8 +26,6 @@ public final class NumberBadgeDrawable extends Drawable {
     public int alpha;
     public final int size;
 
-    public static final int INIT_FLAG = 0;
-
     public NumberBadgeDrawable(Context ctx, String path, ArrayList<String> arrPath, String strPath, Runnable endTask) {
         super();
 
@@ -50,14 +48,14 @@ public final class NumberBadgeDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        int b_2 = this.getBounds().width();
+        int width = this.getBounds().width();
         if(this.bitmap != null) {
             this.paint.setAlpha(this.alpha);
             canvas.drawBitmap(this.bitmap, null, this.getBounds(), this.paint);
         } else {
             this.paint.setColor(Color.parseColor("#ffffff"));
             this.paint.setAlpha(this.alpha);
-            float floatSize = (float)b_2 / 2.0f;
+            float floatSize = (float)width / 2.0f;
             canvas.drawCircle(floatSize, floatSize, floatSize, this.paint);
         }
     }

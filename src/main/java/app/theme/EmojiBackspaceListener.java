@@ -28,7 +28,6 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WidgetPanel widgetPanel = this.panel;
-        widgetPanel.getClass();
         ItemBg itemBgCurrentBg = this.lock.itemBg;
         // Created on first use, so the isEmpty checks below never meet null.
         if (itemBgCurrentBg.arrEmoji == null) {
@@ -43,7 +42,7 @@ public final class EmojiBackspaceListener implements View.OnClickListener {
         this.text.setText(this.lock.itemBg.getEmojiText());
         // Once the list is empty the button is hidden. This listener never shows it again.
         if (this.lock.itemBg.arrEmoji.isEmpty()) {
-            this.backspaceView.setVisibility(8);
+            this.backspaceView.setVisibility(View.GONE);
         }
     }
 }

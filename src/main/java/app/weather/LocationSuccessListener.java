@@ -27,15 +27,15 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         }
         locator.handler.removeCallbacks(locator.timeoutTask);
         if (location == null) {
-            LocationRequestCallback bCallback = locator.callback;
-            if (bCallback != null) bCallback.onLocationUnavailable();
+            LocationRequestCallback callback = locator.callback;
+            if (callback != null) callback.onLocationUnavailable();
             return;
         }
         double lat = location.getLatitude();
         double lng = location.getLongitude();
         if (WeatherLocator.isZeroCoordinate(lat) && WeatherLocator.isZeroCoordinate(lng)) {
-            LocationRequestCallback bCallback = locator.callback;
-            if (bCallback != null) bCallback.onLocationUnavailable();
+            LocationRequestCallback callback = locator.callback;
+            if (callback != null) callback.onLocationUnavailable();
             return;
         }
 
@@ -44,18 +44,18 @@ public final class LocationSuccessListener implements OnSuccessListener, OnFailu
         LocationRequestCallback cb = locator.callback;
         if (cb == null) return;
 
-        Context ctx = cb.host.b;
+        Context ctx = cb.host.context;
         if (ctx instanceof Activity) {
             Activity activity = (Activity) ctx;
             if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations())
                 return;
         }
         WeatherLoader parent = cb.host;
-        if (parent.d == null)
-            parent.d = new ItemWeather();
+        if (parent.weather == null)
+            parent.weather = new ItemWeather();
 
-        cb.host.d.setLatitude(coords[0]);
-        cb.host.d.setLongitude(coords[1]);
+        cb.host.weather.setLatitude(coords[0]);
+        cb.host.weather.setLongitude(coords[1]);
 
         Handler handler = cb.handler;
         WeatherFetcher fetchTask = new WeatherFetcher(ctx, coords[0], coords[1], null, handler);

@@ -27,7 +27,6 @@ import java.util.ArrayList;
  */
 public class PasscodeEditFragment extends LockEditFragment {
 
-    public static final int DEFAULT_MODE = 0;
     public ImageView[] digitButtons;
     public CheckBox showNumberBox;
     public int selectedIndex;
@@ -35,7 +34,7 @@ public class PasscodeEditFragment extends LockEditFragment {
     public String pendingPath;
 
     @Override
-    public final void onItemsChanged(ArrayList masks) {
+    public final void onMaskSelected(ArrayList masks) {
         // The keypad's mask belongs to itemNumber, in the activity's lock and in this copy.
         ActivityEditTheme activity = this.host.activity;
         if (activity.itemLock.itemNumber == null) {

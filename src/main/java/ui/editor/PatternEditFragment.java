@@ -31,7 +31,6 @@ import java.util.ArrayList;
  */
 public class PatternEditFragment extends LockEditFragment {
 
-    public static final int MODE_NONE = 0;
     public PatternLockView patternLockView;
     public ImageView defaultImage;
     public ImageView activeImage;
@@ -43,8 +42,8 @@ public class PatternEditFragment extends LockEditFragment {
     public View titleView;
 
     @Override
-    public final void onItemsChanged(ArrayList masks) {
-        super.onItemsChanged(masks);
+    public final void onMaskSelected(ArrayList masks) {
+        super.onMaskSelected(masks);
         // super updated the activity's lock. This line updates the fragment's own copy, which
         // refreshPatterns reads.
         this.itemLock.itemPattern.arrMask = masks;
