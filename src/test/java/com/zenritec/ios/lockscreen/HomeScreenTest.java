@@ -143,6 +143,9 @@ public class HomeScreenTest {
         assertEquals(ActivityEditTheme.class.getName(), intent.getComponent().getClassName());
         ItemLock lock = new Gson().fromJson(intent.getStringExtra("data_intent"), ItemLock.class);
         assertEquals(server.url() + "/files/pulse.json", lock.itemBg.pathAnim);
+        // Both previews finish their downloads before the server closes, so none is cut off and fails a later test
+        holder(page.itemView.findViewById(R.id.rv_widget), 1, (AnimatedPreviewHolder h) -> h.previewView.getComposition() != null);
+        holder(page.itemView.findViewById(R.id.rv_widget), 2, (AnimatedPreviewHolder h) -> h.previewView.getComposition() != null);
     }
 
     @Test

@@ -228,6 +228,12 @@ public class ThemeEditorTest {
             shadowOf(editor).receiveResult(launched, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             idle();
             assertEquals(server.url() + "/files/pulse.json", editor.itemLock.itemBg.pathAnim);
+            // the previews finish their downloads before the server closes, so none is cut off and fails a later test
+            for (int i = 0; i < 500 && (((AnimatedPreviewHolder) tiles.findViewHolderForAdapterPosition(1)).previewView.getComposition() == null
+                    || ((AnimatedPreviewHolder) tiles.findViewHolderForAdapterPosition(2)).previewView.getComposition() == null); i++) {
+                Thread.sleep(10);
+                idle();
+            }
         } finally {
             server.close();
         }
